@@ -1,0 +1,15 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final MenuActivity activity;
+
+	CancelDialogListener(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+final class ChatGroupTabListener implements View.OnClickListener {
+	final IMClientActivity activity;
+
+	ChatGroupTabListener(IMClientActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Button button = (Button) paramView;
+		if (this.activity.selectedTab != button) {
+			ChatGroup.currentId().switchTab(
+					((Integer) button.getTag()).intValue());
+			this.activity.selectedTab.setSelected(false);
+			button.setSelected(true);
+			this.activity.selectedTab = button;
+		}
+		this.activity.contactPanel.setVisible(true);
+	}
+}

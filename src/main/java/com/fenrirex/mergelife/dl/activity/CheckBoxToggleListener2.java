@@ -1,0 +1,24 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+/**
+ * Turns the server fields on or off to match the checkbox.
+ */
+final class CheckBoxToggleListener2 implements Preference.OnPreferenceClickListener {
+   final  SettingActivity activity;
+
+    CheckBoxToggleListener2(SettingActivity settingactivity)
+    {
+        super();
+        activity = settingactivity;
+    }
+    
+    public boolean onPreferenceClick(Preference preference)
+    {
+        activity.setServerFieldsEnabled(((CheckBoxPreference)preference).isChecked());
+        // Returning false lets the preference's default click handling run as well.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.msg.ScheduleRequest;
+
+// 方向按键的监听类
+final class ControlCommandOneListener implements View.OnClickListener {
+	final HomeMonitorActivity activity;
+	
+    ControlCommandOneListener(HomeMonitorActivity activity)
+    {
+    	this.activity = activity;
+    }
+	public void onClick(View arg0)
+	{
+		// Sends command 1 once per tap. close() is called on the request before sendPacket.
+		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
+				activity.monitorObject, activity.getClientComponent().getSessionId(), 1);
+		request.close();
+		
+		activity.sendPacket(activity.getClientComponent().getControlClient(), request);
+	} 
+}

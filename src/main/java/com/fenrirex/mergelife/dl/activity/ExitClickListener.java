@@ -1,0 +1,24 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.ui.CustomDialog;
+
+final class ExitClickListener implements View.OnClickListener {
+	private final CustomDialog dialog;
+	final IMClientActivity activity;
+
+	ExitClickListener(IMClientActivity activity, CustomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.dialog.dismiss();
+		IMClientApp.getInstance().getChatManager().logout();
+		IMClientApp.getInstance().getChatManager().close();
+		this.activity.finish();
+	}
+}

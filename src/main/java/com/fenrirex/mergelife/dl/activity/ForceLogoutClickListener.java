@@ -1,0 +1,38 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.app.ActivityStack;
+import com.fenrirex.mergelife.dl.ui.CustomDialog;
+
+/**
+ * On a forced logout, closes every activity and returns to the login screen.
+ */
+final class ForceLogoutClickListener
+implements android.view.View.OnClickListener
+{
+
+	ForceLogoutClickListener(ForceLogoutActivity forcelogoutactivity, CustomDialog customdialog)
+	{
+		activity = forcelogoutactivity;
+		dialog = customdialog;
+	}
+
+	public final void onClick(View view)
+	{
+		dialog.dismiss();
+		// All tracked activities are finished before login starts, so Back cannot go back to a
+		// logged-in screen.
+		ActivityStack.getInstance().finishAll();
+		activity.finish();
+		Intent intent = new Intent(activity, LoginActivity.class);
+		// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, which clears any activities above an existing
+		// login screen.
+		intent.addFlags(0x4000000);
+		activity.startActivity(intent);
+	}
+
+	final ForceLogoutActivity activity;
+	private final CustomDialog dialog;
+}

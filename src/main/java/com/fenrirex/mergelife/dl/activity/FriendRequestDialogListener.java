@@ -1,0 +1,40 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.DialogInterface;
+
+import com.fenrirex.mergelife.dl.msg.StatusReport;
+import com.fenrirex.mergelife.dl.msg.TariffQuery;
+
+/**
+ * Sends a reply to a friend request depending on which of the two options was chosen.
+ */
+final class FriendRequestDialogListener
+implements android.content.DialogInterface.OnClickListener
+{
+
+	FriendRequestDialogListener(FriendRequestClickListener friendrequestclicklistener, String s)
+	{
+		listener = friendrequestclicklistener;
+		friendId = s;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Index 0 sends a StatusReport with value "1"; any other index sends a TariffQuery to the
+		// same friend.
+		if(i == 0)
+		{
+			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getCurrentUser().getAccount(), friendId, "1", "");
+			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnection(), statusreport);
+		} else
+		{
+			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getCurrentUser().getAccount(), friendId);
+			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnection(), variablequery);
+		}
+		// The dialog is closed after either request is sent.
+		dialoginterface.dismiss();
+	}
+
+	final FriendRequestClickListener listener;
+	private final String friendId;
+}

@@ -1,0 +1,32 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Expands or collapses one group, depending on the state captured when the row was bound.
+ */
+final class GroupToggleListener implements View.OnClickListener {
+    final  HomeMainListAdapter adapter;
+    private final boolean expanded;
+    private final int groupPosition;
+
+    GroupToggleListener(HomeMainListAdapter homemainlistadapter, boolean flag, int i)
+    {
+        super();
+        adapter = homemainlistadapter;
+        expanded = flag;
+        groupPosition = i;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Expects the row's direct parent to be the ExpandableListView; any other parent makes the
+        // cast fail.
+        if(expanded)
+            ((ExpandableListView)view.getParent()).collapseGroup(groupPosition);
+        else
+            ((ExpandableListView)view.getParent()).expandGroup(groupPosition);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class HomeMonitorTask extends TimerTask {
+	final HomeMonitorActivity activity;
+
+	HomeMonitorTask(HomeMonitorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the Timer thread, so it only counts seconds and posts message 60 to the
+		// activity's handler; UI work belongs there.
+		if (activity.recording) {
+			activity.recordSeconds++;
+			Message msg = Message.obtain();
+			msg.what = 60;
+			// The obtained Message is not the one sent; only the code 60 reaches the handler.
+			activity.handler.sendEmptyMessage(60);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+final class InfoCloseClickListener implements View.OnClickListener {
+	final InfoActivity activity;
+
+	InfoCloseClickListener(InfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.activity.finish();
+	}
+}

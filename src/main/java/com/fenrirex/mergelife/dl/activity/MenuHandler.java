@@ -1,0 +1,31 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class MenuHandler extends Handler {
+	final MenuActivity activity;
+	MenuHandler(MenuActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void handleMessage(Message msg) {
+		// 1001 logs out, closes the connection and returns to login; 67108864 is
+		// FLAG_ACTIVITY_CLEAR_TOP and 262144 is FLAG_ACTIVITY_NO_USER_ACTION.
+		switch (msg.what) {
+		case 1001:
+			activity.exitCode = 1001;
+			activity.getClientComponent().logout();
+			activity.getClientComponent().close();
+			Intent intent = new Intent(activity, LoginActivity.class);
+			intent.setFlags(67108864);
+			intent.addFlags(262144);
+			activity.startActivity(intent);
+			activity.finish();
+			break;
+		default:
+			super.handleMessage(msg);
+		}
+	}
+}

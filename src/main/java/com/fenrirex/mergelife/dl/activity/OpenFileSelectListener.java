@@ -1,0 +1,40 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.fenrirex.mergelife.util.FileUtils;
+
+/**
+ * 文件名：OpenFileSelectListener.java
+ * 功能：文件选择器监听器
+ * 
+ *
+ */
+final class OpenFileSelectListener implements Preference.OnPreferenceClickListener {
+    /**
+     * Opens the file picker for the ring file, starting in the current ring's folder when that
+     * file is on external storage.
+     */
+    final SettingActivity activity;
+
+    OpenFileSelectListener(SettingActivity settingactivity)
+    {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference)
+    {
+        Intent intent = new Intent(activity, FileSelectActivity.class);
+        // getRingPath must not be null, or startsWith throws.
+        String s = activity.alarmConfig.getRingPath();
+        // Other paths get no start folder, and the picker falls back to its own default.
+        if(s.startsWith(FileUtils.externalDir))
+            intent.putExtra("InitFilePath", s.substring(0, s.lastIndexOf("/")));
+        // Request code 10 is how this result is recognised when it comes back to the activity.
+        activity.startActivityForResult(intent, 10);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenInfoClickListener implements View.OnClickListener {
+	final IMClientActivity activity;
+
+	OpenInfoClickListener(IMClientActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.activity, InfoActivity.class);
+		intent.putExtra("account", this.activity.app.getChatManager().getUserInfo()
+				.getAccount());
+		// 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
+		intent.addFlags(262144);
+		this.activity.startActivity(intent);
+	}
+}

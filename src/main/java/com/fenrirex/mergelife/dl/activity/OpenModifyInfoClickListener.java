@@ -1,0 +1,24 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class OpenModifyInfoClickListener implements View.OnClickListener {
+	final InfoActivity activity;
+
+	OpenModifyInfoClickListener(InfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent intent1 = new Intent(this.activity, ModifyInfoActivity.class);
+		Bundle bundle1 = new Bundle();
+		bundle1.putParcelable("Account", this.activity.account);
+		intent1.putExtras(bundle1);
+		// Request code 3 lets the info screen recognise the result coming back from the edit
+		// screen.
+		this.activity.startActivityForResult(intent1, 3);
+	}
+}

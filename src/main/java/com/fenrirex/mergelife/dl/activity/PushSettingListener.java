@@ -1,0 +1,28 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+
+/**
+ * Saves the push setting for this account as soon as it is toggled.
+ */
+final class PushSettingListener implements Preference.OnPreferenceClickListener {
+    final SettingActivity activity;
+
+    PushSettingListener(SettingActivity settingactivity)
+    {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference)
+    {
+        activity.alarmConfig.setPushEnabled(((CheckBoxPreference)preference).isChecked());
+        // Saves the whole alarmConfig under the current account, not just the changed flag.
+        SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
+        return false;
+    }
+}

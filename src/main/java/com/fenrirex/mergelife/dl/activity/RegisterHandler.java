@@ -1,0 +1,79 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.model.Account;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles connect results for registration. What 500 is the connect outcome, with arg1 0 for
+ * success and -2 for timeout.
+ */
+final class RegisterHandler
+  extends Handler
+{
+  RegisterHandler(RegisterActivity paramRegisterActivity)
+  {
+    activity = paramRegisterActivity;
+  }
+  
+  public final void handleMessage(Message msg)
+  {
+    int result = msg.arg1;
+    switch (msg.what)
+    {
+    default: 
+      break;
+    case 500: 
+      // On failure, the waiting dialog is closed and a timeout or failure toast is shown.
+      if (result != 0) {
+    	  WaitingDialog.dismissCurrent();
+          if (result == -2) {
+            Toast.makeText(activity, "连接服务器超时", 0).show();
+          } else {
+        	  Toast.makeText(activity, "连接服务器失败", 0).show();
+          }
+      } else {
+    	  LogoutRequest packet = new LogoutRequest();
+    	  Account accVal = activity.account;
+          String pwd = activity.pwd.getText().toString();
+          // The order of these fields is the order they are joined into the request, so it must
+          // match what the receiver parses.
+          List list = new ArrayList();
+          
+          list.add(accVal.getGender());
+          list.add(accVal.getAccountType()+"");
+          list.add(accVal.getAccountLevel()+"");
+          list.add(accVal.getAddress());
+          list.add(accVal.getLanguage());
+          list.add(accVal.getNation());
+          list.add(accVal.getProvince());
+          list.add(accVal.getRegionCode());
+          list.add(accVal.getBirthday());
+          list.add(accVal.getNickname());
+          list.add(accVal.getSignature());
+          
+          // The payload is built as "[accountId#(" + password + ")#" + joined fields + "]".
+          String src = "[" + accVal.getAccountId() + "#(";
+          
+          packet.setText(src);
+          packet.appendPassword(pwd);
+          packet.appendText(")#" + LogoutRequest.joinFields(list)+ "]");
+          packet.accept(activity);
+          packet.setRetries(1);
+          packet.stopTimer();
+          
+          activity.netTask.sendPacket(packet);
+      }
+    }
+    super.handleMessage(msg);
+  }
+  
+  final RegisterActivity activity;
+}

@@ -1,0 +1,153 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.connection.TcpConnector;
+import com.fenrirex.mergelife.dl.connection.UdpConnector;
+import com.fenrirex.mergelife.dl.prefs.ServerConfig;
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+import com.fenrirex.mergelife.util.AppUtils;
+import com.fenrirex.mergelife.util.Logger;
+import com.fenrirex.mergelife.util.RegionData;
+
+/**
+ * Checks the form, fills the account, then connects; RegisterHandler sends the request once
+ * connected.
+ */
+final class RegisterSubmitListener implements View.OnClickListener {
+	final RegisterActivity activity;
+
+	RegisterSubmitListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		String str = activity.nickname.getText().toString().trim();
+
+		// The nickname is trimmed before the checks, but the untrimmed text is stored later.
+		if (str.length() <= 0) {
+			Toast.makeText(activity, "昵称长度不能少于1个字符", 0).show();
+			return;
+		}
+		if (AppUtils.hasSpecialChar(str)) {
+			Toast.makeText(activity, "昵称含有保留字符", 0).show();
+			return;
+		}
+		// The password must be at least 6 characters and match the confirmation field.
+		if (activity.pwd.getText().toString().length() < 6) {
+			Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+			return;
+		}
+		if (!activity.pwd.getText().toString()
+				.equals(activity.pwdAgain.getText().toString())) {
+			Toast.makeText(activity, "两次输入的密码不一致", 0).show();
+			return;
+		}
+		
+		str = activity.signature.getText().toString();
+		if (AppUtils.hasSpecialChar(str)) {
+			Toast.makeText(activity, "个性签名含有保留字符", 0).show();
+			return;
+		}
+
+		// pendingNumber is set only by BirthdayDateSetListener, so a birthday must have been
+		// picked.
+		if (activity.pendingNumber == null) {
+			Toast.makeText(activity, "请选择生日日期", 0).show();
+			return;
+		}
+
+		str = activity.address.getText().toString();
+		if (AppUtils.hasSpecialChar(str)) {
+			Toast.makeText(activity, "地址含有保留字符", 0).show();
+			return;
+		}
+
+		String mail = activity.email.getText().toString();
+		// Empty optional fields are replaced with a single space, as are the signature and address
+		// below, so no joined field is empty.
+		if (mail.equals("")) {
+			mail = " ";
+		} else if (!AppUtils.isEmail(mail)) {
+			Toast.makeText(activity, "您输入的邮箱格式不正确", 0).show();
+			return;
+		}
+
+		ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
+		if (netInfo == null || !netInfo.isAvailable()) {
+			AppUtils.showNetworkDialog(activity);
+			return;
+		}
+
+		activity.account
+				.setNickname(activity.nickname.getText().toString());
+		
+		str = activity.signature.getText().toString();
+		if (str.equals(""))
+			str = " ";
+		activity.account
+				.setSignature(str);
+		
+		// Any selection other than male, including none, is stored as "F".
+		int i = activity.genderGroup.getCheckedRadioButtonId();
+		
+		if (i == R.id.rbRegMale) {
+			activity.account.setGender("M");
+		} else {
+			activity.account.setGender("F");
+		}
+
+		str = activity.address.getText().toString();
+		if (str.equals(""))
+			str = " ";
+		activity.account.setAddress(str);
+
+		
+		activity.account.setEmail(mail);
+
+		
+		activity.account.setNation(activity.nationSpinner.getSelectedItem().toString());
+		activity.account.setProvince(activity.provinceSpinner.getSelectedItem().toString());
+		activity.account.setLanguage(activity.languageSpinner.getSelectedItem().toString());
+		activity.account.setAccountType(1);
+		activity.account.setAccountLevel(0);
+		activity.account.setBirthday(activity.pendingNumber);
+
+		Logger.debug("RegisterActivity", "ProvIndex:"
+				+ activity.provinceSpinner.getSelectedItemPosition()
+				+ "  CityIndex:"
+				+ activity.citySpinner.getSelectedItemPosition());
+		// Region code comes from the province and city spinner positions, which must line up with
+		// RegionData.
+		String regionCode = RegionData.getCode(
+				activity.provinceSpinner.getSelectedItemPosition(),
+				activity.citySpinner.getSelectedItemPosition());
+
+		activity.account.setRegionCode(regionCode);
+
+		WaitingDialog.showDimmed(activity, "正在注册,请稍候...", false, null, true);
+
+		ServerConfig config = SettingsManager.getInstance().loadServerConfig();
+
+		// The connector is created only once and reused on later submits; reconnect is turned off.
+		if (activity.netTask == null) {
+			if (config.isUdpConnect()) {
+				activity.netTask = new UdpConnector(null);
+			} else {
+				activity.netTask = new TcpConnector(null);
+			}
+			activity.netTask.disableReconnect();
+		}
+		activity.netTask.setServer(config.getHomeServerIp(),
+				config.getHomeServerPort());
+		// The connect result arrives at activity.handler as message 500.
+		activity.netTask.connect(activity.handler);
+	}
+}

@@ -1,0 +1,46 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.msg.MultiTargetRequest;
+import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+
+/**
+ * Checks the new password and sends it together with the account and the three stored answers.
+ */
+final class ResetPasswordListener
+  implements View.OnClickListener
+{
+  ResetPasswordListener(RetrievePwdActivity paramRetrievePwdActivity)
+  {
+    activity = paramRetrievePwdActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+	String newPwd = activity.newPwdEdit.getText().toString();
+    String newPwdAgain = activity.newPwdAgainEdit.getText().toString();
+    // Both fields need at least 6 characters and must be equal before anything is sent.
+    if ((newPwd.length() < 6) || (newPwdAgain.length() < 6))
+    {
+	  Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+      return;
+    }
+    if (!newPwd.equals(newPwdAgain))
+    {
+	  Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", 0).show();
+    }
+    else
+    {
+      WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
+      
+      MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
+      packet.accept(activity);
+      packet.setRetries(1);
+      activity.netTask.sendPacket(packet);
+    }
+  }
+  
+  final RetrievePwdActivity activity;
+}

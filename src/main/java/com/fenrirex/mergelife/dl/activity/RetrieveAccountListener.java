@@ -1,0 +1,53 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.connection.TcpConnector;
+import com.fenrirex.mergelife.dl.connection.UdpConnector;
+import com.fenrirex.mergelife.dl.prefs.ServerConfig;
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+
+/**
+ * Saves the entered account and connects; RetrievePwdHandler continues when the connection
+ * succeeds.
+ */
+final class RetrieveAccountListener
+  implements View.OnClickListener
+{
+  RetrieveAccountListener(RetrievePwdActivity paramRetrievePwdActivity)
+  {
+    activity = paramRetrievePwdActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+	  activity.dialogTitle = activity.accountEdit.getEditableText().toString();
+	    // An empty account shows a toast and does not connect.
+	    if ((activity.dialogTitle == null) || (activity.dialogTitle.isEmpty()))
+	    {
+	      Toast.makeText(activity, "请输入帐号!", Toast.LENGTH_SHORT).show();
+	    }
+	    else
+	    {
+	      WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
+	      ServerConfig config = SettingsManager.getInstance().loadServerConfig();
+	      // The connector is created only once per activity and reused on later clicks; reconnect
+	      // is turned off.
+	      if (activity.netTask == null)
+	      {
+	        if (config.isUdpConnect()) {
+	          activity.netTask = new UdpConnector(null);
+	        } else {
+	          activity.netTask = new TcpConnector(null);
+	        }
+	        activity.netTask.disableReconnect();
+	      }
+	      activity.netTask.setServer(config.getHomeServerIp(), config.getHomeServerPort());
+	      activity.netTask.connect(activity.handler);
+	    }
+  }
+  
+  final RetrievePwdActivity activity;
+}

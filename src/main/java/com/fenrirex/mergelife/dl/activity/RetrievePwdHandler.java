@@ -1,0 +1,51 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.msg.SingleRequest;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
+import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+
+/**
+ * Handles connect results for password retrieval. On success it sends the account lookup request.
+ */
+final class RetrievePwdHandler
+  extends Handler
+{
+  RetrievePwdHandler(RetrievePwdActivity paramRetrievePwdActivity)
+  {
+    activity = paramRetrievePwdActivity;
+  }
+  
+  public final void handleMessage(Message msg)
+  {
+    int result = msg.arg1;
+    OutPacket outPacket;
+    switch (msg.what)
+    {
+    default: 
+      break;
+    case 500: 
+      // On success the waiting dialog stays open while the request is pending.
+      if (result == 0)
+      {
+        outPacket = new SingleRequest(activity.dialogTitle);
+        outPacket.accept(activity);
+        outPacket.setRetries(1);
+        activity.netTask.sendPacket(outPacket);
+      } else {
+	    WaitingDialog.dismissCurrent();
+	    if (result == -2) {
+	      Toast.makeText(activity, "连接服务器超时", 0).show();
+	    } else {
+	      Toast.makeText(activity, "连接服务器失败", 0).show();
+	    }
+      }
+    }
+    super.handleMessage(msg);
+  }
+  
+  final RetrievePwdActivity activity;
+}

@@ -1,0 +1,49 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.model.LinkageItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 显示集控设置界面
+ */
+final class ShowMapClickListener implements View.OnClickListener {
+    private final HomeManageActivity activity;
+
+    /**
+     * 显示集控设置界面
+     * 
+     * @param activity
+     */
+    ShowMapClickListener(HomeManageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 显示集控设置界面
+     */
+    @Override
+    public void onClick(View arg0) {
+        // 生成映射
+        if (!activity.linkageInfo.isEmpty()) {
+            if (null == activity.unusedMap) {
+                activity.unusedMap = new HashMap<Integer, Integer>();
+            }
+            for (LinkageItem trigger : (List<LinkageItem>) activity.linkageInfo.getItems()) {
+                // Overwrites each trigger's state by id, so the map reflects current states;
+                // entries for ids no longer present remain.
+                activity.unusedMap.put(trigger.getId(), trigger.getState());
+            }
+            // 切换界面
+            activity.group2Layout.setVisibility(View.VISIBLE);
+            activity.group1Layout.setVisibility(View.GONE);
+
+            // Set before notifying so the redrawn rows use the new mode.
+            activity.pendingGroupSwitch = true;
+            ((LinkageViewAdapter) (activity.triggerListView.getAdapter())).notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+
+/**
+ * Saves the sound setting for this account as soon as it is toggled.
+ */
+final class SoundSettingListener implements Preference.OnPreferenceClickListener {
+    final SettingActivity activity;
+
+    SoundSettingListener(SettingActivity settingactivity)
+    {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference)
+    {
+        activity.alarmConfig.setSoundEnabled(((CheckBoxPreference)preference).isChecked());
+        // Saves the whole alarmConfig for the account every time the box is toggled.
+        SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+/**
+ * Lowers the shown temperature by one, down to a minimum of 18.
+ */
+final class TempDecreaseListener implements View.OnClickListener {
+
+    final DeviceListAdapter adapter;
+    private final HomeManageFullHolder holder;
+
+    TempDecreaseListener(DeviceListAdapter ad, HomeManageFullHolder fullholder) {
+        adapter = ad;
+        holder = fullholder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Throws if the text is not an integer.
+        int temp = Integer.parseInt(holder.titleText.getText().toString());
+        if (temp > 18) {
+            holder.titleText.setText((temp - 1) + "");
+            adapter.temperatures.put(holder.titleView.getText().toString(), (temp - 1));
+        }
+    }
+}

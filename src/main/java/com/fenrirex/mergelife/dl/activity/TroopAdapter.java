@@ -1,0 +1,65 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.model.Troop;
+
+import java.util.List;
+
+/**
+ * List adapter for troops; each row shows the troop name and a head image that opens the troop's
+ * info screen.
+ */
+final class TroopAdapter extends BaseAdapter
+{
+
+	public TroopAdapter(TroopActivity activity1, Context context, List list)
+	{
+		super();
+		activity = activity1;
+		troops = list;
+		// The "layout_inflater" key is the platform's LAYOUT_INFLATER_SERVICE, so this yields the
+		// inflater used for every row.
+		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+	}
+
+	public final int getCount()
+	{
+		return troops.size();
+	}
+
+	public final Object getItem(int i)
+	{
+		return troops.get(i);
+	}
+
+	public final long getItemId(int i)
+	{
+		// Ids are simply row positions, so they shift whenever the list changes.
+		return (long)i;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		if(view == null)
+		{
+			// The head-image listener is attached only when a row is first inflated, so it keeps
+			// the position it was created with.
+			view = inflater.inflate(R.layout.troop_list_item, null);
+			((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, i));
+		}
+		((TextView)view.findViewById(R.id.tvTroopName)).setText(((Troop)troops.get(i)).getName());
+		return view;
+	}
+
+	final TroopActivity activity;
+	private List troops;
+	private LayoutInflater inflater;
+}

@@ -1,0 +1,93 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.packet2.Packet;
+import com.fenrirex.mergelife.dl.network.Task;
+import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.msg.VerifyRequest;
+
+/**
+ * Display all members in a troop
+ * 
+ */
+public class TroopMemberActivity extends ObserverActivity {
+    ListView memberList;
+    TroopMemberAdapter adapter;
+    ImageView backButton;
+    TextView titleView;
+    /** Remember the current displayed group id. */
+    String friendId;
+
+    /**
+     * Open a member's info activity.
+     * 
+     * @param account
+     */
+    public final void openMemberInfo(String account) {
+        Intent openIntent = new Intent(this, InfoActivity.class);
+        openIntent.putExtra("account", account);
+        startActivity(openIntent);
+    }
+
+    @Override
+    public final boolean handleServerPacket(Packet pkt) {
+        // Every FriendListReply counts as handled, even one for another group or an invalid one.
+        boolean filtered = true;
+
+        if (pkt instanceof FriendListReply) {
+            FriendListReply packet = (FriendListReply) pkt;
+            // Replies for other groups are ignored; friendId comes from the "friend_id" extra and
+            // must not be null.
+            if (packet.isValid() && friendId.equals(packet.getTitle())) {
+                ((IMClientApp) getApplication()).getChatManager()
+                        .saveFriendGroup(packet.getTitle(),
+                                packet.getFriends());
+                adapter.setMembers(packet.getFriends());
+                adapter.notifyDataSetChanged();
+            }
+        } else {
+            filtered = super.handleServerPacket(pkt);
+        }
+
+        return filtered;
+    }
+
+    @Override
+    public final boolean handleTaskEvent(Task pkt) {
+        if (pkt instanceof VerifyRequest) {
+            Toast.makeText(this, "获取群成员列表超时", Toast.LENGTH_SHORT).show();
+        }
+        return super.handleTaskEvent(pkt);
+    }
+
+    /** Called when the activity is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.troop_member_list);
+        Intent intent = getIntent();
+        friendId = intent.getStringExtra("friend_id");
+        memberList = (ListView) findViewById(R.id.lvTroopMemberList);
+        backButton = (ImageView) findViewById(R.id.ivTitleBtnLeft);
+        titleView = (TextView) findViewById(R.id.tvTitleName);
+        backButton.setOnClickListener(new TroopMemberCloseListener(this));
+        titleView.setText("群成员信息");
+        // Construct adapter.
+        adapter = new TroopMemberAdapter(this, this, getClientComponent()
+                .getGroupMembers(friendId));
+        // Set the directly accessed list view.
+        memberList.setAdapter(adapter);
+        // Request all members' info.
+        VerifyRequest request = new VerifyRequest(getClientComponent()
+                .getUser().getAccount(), friendId);
+        sendRequest(getClientComponent().getSender(), request);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.model.MessageItem;
+
+/**
+ * Opens the info screen of the member at a fixed row position.
+ */
+final class TroopMemberItemClickListener
+implements android.view.View.OnClickListener
+{
+
+	TroopMemberItemClickListener(TroopMemberAdapter troopmemberadapter, int i)
+	{
+		adapter = troopmemberadapter;
+		position = i;
+	}
+
+	public final void onClick(View view)
+	{
+		// The member is read from the adapter's current list when clicked, so it follows any list
+		// swapped in by setMembers.
+		adapter.activity.openMemberInfo(((MessageItem)adapter.members.get(position)).getId());
+	}
+
+	final TroopMemberAdapter adapter;
+	private final int position;
+}

@@ -1,0 +1,398 @@
+package com.fenrirex.mergelife.dl.app;
+
+import com.fenrirex.mergelife.dl.connection.Connector;
+import com.fenrirex.mergelife.dl.connection.SegmentCodec;
+import com.fenrirex.mergelife.dl.connection.TcpConnector;
+import com.fenrirex.mergelife.dl.connection.UdpConnector;
+import com.fenrirex.mergelife.dl.model.Account;
+import com.fenrirex.mergelife.dl.model.Group;
+import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.model.SimpleAccount;
+import com.fenrirex.mergelife.dl.model.Troop;
+import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
+import com.fenrirex.mergelife.dl.packet2.ParserFactory;
+import com.fenrirex.mergelife.dl.task.MessageCache;
+import com.fenrirex.mergelife.util.AppUtils;
+import com.fenrirex.mergelife.util.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Owns the two connectors, the logged-in account and the per-account caches; switching to a
+ * different account number clears every cache and both message caches.
+ */
+public final class ClientManager {
+	int sessionState;
+	boolean autoReconnect;//自动连接标志
+	String serverUrl;//连接Url
+	Connector homeConnector;//移动版Connector
+	Connector sharedConnector;//公用版Connector
+	boolean sharedServer;//是否是公用版
+	boolean useSecure;
+	MessageCache friendMessages;//好友消息管理
+	MessageCache troopMessages;//部落消息管理
+	Account account;//当前登录的账号信息
+	List pendingFriends;
+	List groups;
+	List accountGroups;
+	List troops;
+	Map cachedLists;
+
+	/**
+	 * Starts in session state 1 with auto-reconnect on, the shared server mode on and plain
+	 * (non-UDP) transport, with empty caches.
+	 */
+	public ClientManager() {
+		sessionState = 1;
+		autoReconnect = true;
+		homeConnector = null;
+		sharedConnector = null;
+		sharedServer = true;
+		useSecure = false;
+		friendMessages = new MessageCache();
+		troopMessages = new MessageCache();
+		account = new Account();
+		pendingFriends = new ArrayList();
+		groups = new ArrayList();
+		accountGroups = new ArrayList();
+		troops = new ArrayList();
+		cachedLists = new HashMap();
+		ParserFactory.useVersionOne();
+	}
+
+	private void clearCaches() {
+		cachedLists.clear();
+		troops.clear();
+		accountGroups.clear();
+		groups.clear();
+		pendingFriends.clear();
+		friendMessages.reset();
+		troopMessages.reset();
+	}
+
+	private void sendToConnector(Connector connector) {
+		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getAccountNo());
+		deviceListQuery.prepare();
+		deviceListQuery.send(connector);
+	}
+
+	public final int getSessionState() {
+		return sessionState;
+	}
+
+	public final void setSessionState(int i) {
+		sessionState = i;
+	}
+
+	public final boolean isAutoReconnect() {
+		return autoReconnect;
+	}
+
+	public final void setAutoReconnect(boolean flag) {
+		autoReconnect = flag;
+	}
+
+	public final String getServerUrl() {
+		return serverUrl;
+	}
+
+	public final void setServerUrl(String url) {
+		serverUrl = url;
+	}
+
+	/**
+	 * While sharedServer is true this returns the home connector and no separate one is created;
+	 * otherwise a TCP connector with a SharedListener is created once and reused.
+	 */
+	public final Connector getConnector() {
+		Connector connector = sharedServer ? getHomeConnector() : null;
+		if (sharedServer)
+			return connector;
+		if (sharedConnector == null) {
+			sharedConnector = new TcpConnector(this);
+			sharedConnector.setListener(new SharedListener(this));
+			Logger.log("MergeClient", "HomeConnector create");
+		}
+		return sharedConnector;
+	}
+
+	/**
+	 * Created lazily; useSecure picks UDP over TCP at creation time only, so setUseSecure drops
+	 * the existing connector to force re-creation.
+	 */
+	public final Connector getHomeConnector() {
+		if (homeConnector == null) {
+			if (useSecure)
+				homeConnector = new UdpConnector(this);
+			else
+				homeConnector = new TcpConnector(this);
+			homeConnector.setListener(new HomeListener(this));
+		}
+		return homeConnector;
+	}
+
+	/**
+	 * Assumes both connectors already exist; call after getConnector and getHomeConnector, or a
+	 * null connector throws.
+	 */
+	public final void closeConnectors() {
+		if (!sharedServer)
+			sharedConnector.close();
+		homeConnector.close();
+	}
+
+	public final Account getAccount() {
+		return account;
+	}
+
+	/**
+	 * Caches are cleared only when the account number changes; the message caches then also reset
+	 * through setCurrentKey when the key differs.
+	 */
+	public final void setAccount(Account a) {
+		if (!account.getAccountNo().equals(a.getAccountNo())) {
+			clearCaches();
+		}
+		account = a;
+		friendMessages.setCurrentKey(account.getAccountNo());
+		troopMessages.setCurrentKey(account.getAccountNo());
+	}
+
+	/**
+	 * Sends a device-list query on both connectors, then blocks the caller for 400 ms so the
+	 * outgoing packets can be written; when sharedServer is true both sends go to the same home
+	 * connector.
+	 */
+	public final void startConnectors() {
+		sendToConnector(getConnector());
+		sendToConnector(getHomeConnector());
+		try {
+			Logger.log("MergeClient", "waiting OutPacket send finish...");
+			Thread.sleep(400L, 0);
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public final Group getGroup(int groupIndex) {
+		if (groupIndex >= 0 && groups.size() > groupIndex) {
+			return (Group) groups.get(groupIndex);
+		}
+		return null;
+	}
+
+	public final List getAccountGroup(int aGrpIndex) {
+		if (aGrpIndex >= 0 && accountGroups.size() > aGrpIndex) {
+			return (List) accountGroups.get(aGrpIndex);
+		}
+		return null;
+	}
+
+	/**
+	 * No bounds check, unlike getAccountGroup: out-of-range indexes throw.
+	 */
+	public final SimpleAccount getGroupAccount(int grpNo, int childNo) {
+		return (SimpleAccount) ((List) accountGroups.get(grpNo)).get(childNo);
+	}
+
+	public final Troop getTroop(int childNo) {
+		List list = troops;
+		if (childNo >= 0 && childNo < list.size()) {
+			int counter = 0;
+			for (Iterator iterator = troops.iterator(); iterator.hasNext();) {
+				Troop troop = (Troop) iterator.next();
+				if (childNo == counter)
+					return troop;
+				counter++;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * getCachedList never returns null and creates an empty list for an unknown key, so looking up
+	 * a new sender also registers it.
+	 */
+	public final String findMessageText(String from, String tag) {
+		List list = getCachedList(from);
+		if (list != null) {
+			Iterator item = list.iterator();
+			while (item.hasNext()) {
+				MessageItem msgItem = (MessageItem) item.next();
+				if (msgItem.getTag().equals(tag))
+					return msgItem.getText();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Special codes map to the system-message label; otherwise returns the friend's nickname, or
+	 * null if no group holds the account.
+	 */
+	public final String getDisplayName(String name) {
+		if (AppUtils.isSpecialCode(name))
+			return "系统消息";// "系统消息"
+		
+			SimpleAccount simpleAcc;
+			simpleAcc = findAccount(name);
+			String accName = null;
+			if (simpleAcc != null) {
+				accName = simpleAcc.getNickname();
+				return accName;
+			}
+
+		return null;
+	}
+
+	/**
+	 * Throws NumberFormatException if index is not a decimal integer, but only when at least one
+	 * group exists.
+	 */
+	public final Group findGroup(String index) {
+		List groupList = getGroups();
+		Iterator groupLte = groupList.iterator();
+		while (groupLte.hasNext()) {
+			Group gp = (Group) groupLte.next();
+			if (gp.getId() == Integer.parseInt(index))
+				return gp;
+		}
+		return null;
+	}
+
+	public final SimpleAccount findAccount(String account) {
+		int size = accountGroups.size();
+		for (int index = 0; index < size; index++) {
+			List accGroup = (List) accountGroups.get(index);
+			Iterator iterator = accGroup.iterator();
+			while (iterator.hasNext()) {
+				SimpleAccount simpleAcc = (SimpleAccount) iterator.next();
+				if (simpleAcc.getAccountNo().equals(account))
+					return simpleAcc;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Relies on accountGroups and groups sharing indexes: the member's list position selects the
+	 * Group whose counts are decremented, and online members also lower the online count.
+	 */
+	public final boolean removeAccount(String account) {
+		Iterator accountGroupList = accountGroups.iterator();
+		while (accountGroupList.hasNext()) {
+			List accGroup = (List) accountGroupList.next();
+			Iterator iterator = accGroup.iterator();
+			while (iterator.hasNext()) {
+				SimpleAccount simpleAcc = (SimpleAccount) iterator.next();
+				if (!simpleAcc.getAccountNo().equals(account))
+					continue;
+				boolean exists = accGroup.remove(simpleAcc);
+				int index = accountGroups.indexOf(accGroup);
+				Group grp = getGroup(index);
+				grp.decreaseMemberCount();
+				int status = simpleAcc.getStatus();
+				if (SegmentCodec.isStatusFlagOn(status))
+					grp.decreaseOnlineCount();
+				return exists;
+			}
+		}
+		return false;
+	}
+
+	public final List getGroups() {
+		return groups;
+	}
+
+	public final void setGroups(List groups) {
+		this.groups = groups;
+	}
+
+	public final List getAccountGroups() {
+		return accountGroups;
+	}
+
+	public final void clearAccountGroups() {
+		accountGroups.clear();
+	}
+
+	public final List getTroops() {
+		return troops;
+	}
+
+	public final void setTroops(List g) {
+		troops = g;
+	}
+
+	public final Troop findTroop(String troopNo) {
+		Iterator troopIterator = troops.iterator();
+		while (troopIterator.hasNext()) {
+			Troop troop = (Troop) troopIterator.next();
+			if (troop.getTroopNo().equals(troopNo))
+				return troop;
+		}
+		return null;
+	}
+
+	public final List getCachedList(String key) {
+		List list = (List) cachedLists.get(key);
+		if (list == null) {
+			list = new ArrayList();
+			cachedLists.put(key, list);
+		}
+		return list;
+	}
+
+	public final void putCachedList(String key, List messageList) {
+		cachedLists.put(key, messageList);
+	}
+
+	/**
+	 * Unlike setAccount, this always clears the caches and changes the number on the current
+	 * Account object in place.
+	 */
+	public final void switchAccount(String account) {
+		clearCaches();
+		this.account.setAccountNo(account);
+		friendMessages.setCurrentKey(account);
+		troopMessages.setCurrentKey(account);
+	}
+
+	public final MessageCache getMessageCache(boolean troop) {
+		return troop ? troopMessages : friendMessages;
+	}
+
+	public final boolean hasUnread() {
+		return friendMessages.hasUnread() || troopMessages.hasUnread();
+	}
+
+	public final int getUnreadCount(boolean troop, String from) {
+		return troop ? troopMessages.getUnreadCount(from) : friendMessages.getUnreadCount(from);
+	}
+
+	/**
+	 * Takes effect on the next getHomeConnector call; an unchanged value leaves the open connector
+	 * alone.
+	 */
+	public final void setUseSecure(boolean useSecure) {
+		if (this.useSecure != useSecure) {
+			if (homeConnector != null) {
+				homeConnector.close();
+				homeConnector = null;
+			}
+			this.useSecure = useSecure;
+		}
+	}
+
+	public final boolean isSharedServer() {
+		return sharedServer;
+	}
+
+	public final void setSharedServer(boolean sharedServer) {
+		this.sharedServer = sharedServer;
+	}
+}

@@ -1,0 +1,90 @@
+package com.fenrirex.mergelife.dl.app;
+
+import com.fenrirex.mergelife.dl.activity.SmartHomeActivity;
+import com.fenrirex.mergelife.dl.connection.ConnectionListener;
+import com.fenrirex.mergelife.dl.msg.BalanceQuery;
+import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
+import com.fenrirex.mergelife.dl.msg.ListQuery;
+import com.fenrirex.mergelife.dl.msg.TripleQuery;
+import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
+import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.NicknamePacket;
+import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet2.Packet;
+import com.fenrirex.mergelife.util.Logger;
+
+/**
+ * Listener for the home connector; reacts to login and to the signature, nickname, notice-list,
+ * key-exchange and forced-logout packets.
+ */
+final class HomeListener implements ConnectionListener {
+
+	final ClientManager owner;
+
+	HomeListener(ClientManager manager) {
+		owner = manager;
+	}
+
+	@Override
+	public final void onLoggedIn(ClientManager manager) {
+		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getAccountNo());
+		balanceQuery.send(owner.homeConnector);
+		ListQuery listQuery = new ListQuery(manager.account.getAccountNo());
+		listQuery.send(owner.homeConnector);
+	}
+
+	@Override
+	public final void onPacketReceived(ClientManager manager, Packet packet) {
+		switch (packet.getType()) {
+		case 503:
+			SignaturePacket spkt = (SignaturePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(spkt.getSignature(), 0);
+			break;
+			
+		case 504:
+			NicknamePacket npkt = (NicknamePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(npkt.getNickname(), 1);
+			break;
+		
+		// Friend requests and notices are forwarded only when non-empty.
+		case 123:
+			GetFriendNoticeListInPacket pkt = (GetFriendNoticeListInPacket) packet;
+			if(pkt.getFriendRequests().size() > 0) {
+				IMClientApp.getInstance().onMessagesReceived(pkt.getFriendRequests());
+			}
+			if(pkt.getNotices().size() > 0) {
+				IMClientApp.getInstance().saveAlarms(pkt.getNotices());
+			}
+			break;
+			
+		// The key-exchange reply is always sent on the home connector.
+		case 911:
+			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
+			IMClientApp.getInstance().onAlarmReceived(alarmKey);
+			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
+			tripleQuery.prepare();
+			tripleQuery.send(manager.getHomeConnector());
+			break;
+			
+		// Type 24 means the account logged in elsewhere: each connector queues a final device-list
+		// query before closing, then the app forces logout.
+		case 24:
+			Logger.log("MergeClient", "该帐号已在异处登录");
+			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+			manager.homeConnector.close();
+			if (!manager.sharedServer && manager.sharedConnector != null) {
+				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+				manager.sharedConnector.close();
+			}
+			IMClientApp.getInstance().forceLogout();
+			break;
+			
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public final void onConnectionLost() {
+	}
+}

@@ -1,0 +1,117 @@
+package com.fenrirex.mergelife.dl.connection;
+
+import com.fenrirex.mergelife.dl.packet.SocketErrorPacket;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
+import com.fenrirex.mergelife.util.Logger;
+
+import java.util.LinkedList;
+
+/**
+ * Sends queued packets in FIFO order with a 50 ms gap, and waits on this object while the queue is
+ * empty.
+ */
+public final class PacketWriter
+implements Runnable
+{
+private boolean running = true;
+private Thread thread;
+private LinkedList queue;
+private Connector connector;
+
+public PacketWriter(Connector paramConnector)
+{
+this.queue = new LinkedList();
+this.connector = paramConnector;
+this.thread = new Thread(this);
+this.thread.setName(paramConnector.getClass().getSimpleName() + "-" + "PacketOutThread");
+}
+
+private OutPacket nextPacket()
+{
+synchronized (this.queue)
+{
+  return (OutPacket)this.queue.poll();
+}
+}
+
+public final void wakeUp()
+{
+// wakeUp and enqueue both notify on this, the same monitor that run() waits on.
+synchronized (this)
+{
+notify();
+return;
+}
+}
+
+/**
+ * The queue lock and the wait monitor are different objects, so a notify that comes between poll
+ * and wait can be missed until the next enqueue.
+ */
+public final void enqueue(OutPacket paramOutPacket)
+{
+synchronized (this.queue)
+{
+this.queue.add(paramOutPacket);
+}
+synchronized (this)
+{
+notify();
+}
+}
+
+public final void setRunning(boolean paramBoolean)
+{
+this.running = paramBoolean;
+}
+
+public final void startThread()
+{
+this.thread.start();
+}
+
+@Override
+public final void run()
+{
+Logger.log("PacketOutThread", "start PacketOutThread...");
+try
+{
+while (this.running)
+{
+  OutPacket localOutPacket = nextPacket();
+  if (localOutPacket != null)
+  {
+    // A failed send dispatches an error packet, but the writer keeps running and still registers
+    // the packet below.
+    if (-1 == this.connector.send(localOutPacket)) {
+      this.connector.dispatchPacket(new SocketErrorPacket());
+    }
+    // Packets that expect a reply are added to pending after they are sent. Their timer then
+    // reports timeouts to the connector.
+    if (localOutPacket.isOpen())
+    {
+      this.connector.addPending(localOutPacket);
+      localOutPacket.setTimerListener(this.connector);
+    }
+    Logger.log("PacketOutThread", "send packet finish.");
+    Thread.sleep(50L);
+  }
+  else
+  {
+    Logger.log("PacketOutThread", "Not packet out,Thread will wait...");
+    synchronized (this)
+    {
+      // Wakes up on enqueue or wakeUp. After wakeUp from disconnect the loop sees running == false
+      // and ends.
+      wait();
+    }
+  }
+}
+}
+catch (InterruptedException localInterruptedException)
+{
+localInterruptedException.printStackTrace();
+}
+Logger.log("PacketOutThread", "PacketOutThread end...");
+}
+}

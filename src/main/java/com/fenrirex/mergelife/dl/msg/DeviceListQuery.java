@@ -1,0 +1,13 @@
+package com.fenrirex.mergelife.dl.msg;
+
+import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
+
+public final class DeviceListQuery extends FramedOutPacket {
+
+    public DeviceListQuery(String sessionId) {
+        // Type 0x1E. close() is called once the body is set.
+        super(0x1E);
+        setBody(joinStringsBracketed(sessionId));
+        close();
+    }
+}

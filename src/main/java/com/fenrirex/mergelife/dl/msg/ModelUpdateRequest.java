@@ -1,0 +1,26 @@
+package com.fenrirex.mergelife.dl.msg;
+
+import com.fenrirex.mergelife.dl.model.Linkage;
+import com.fenrirex.mergelife.dl.model.LinkageItem;
+import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
+
+import java.util.List;
+
+public final class ModelUpdateRequest extends FramedOutPacket {
+
+    public ModelUpdateRequest(String sessionId, String model, Linkage linkage) {
+        // Type 0x23D. "#0" is appended to the model. Each linkage item adds a group of key, value,
+        // type, count and an enabled flag ("1" or "0"), in list order.
+        super(0x23D);
+        setBody(joinWithDollar(sessionId, model + "#0")
+                + joinStringsBracketed(linkage.getId() + "", linkage.getVersion() + ""));
+
+        List<LinkageItem> items = linkage.getItems();
+        for (LinkageItem item : items) {
+            String str = joinStringsBracketed(item.getKey() + "", item.getValue() + "", item
+                    .getType() + "", item.getCount() + "", item.isEnabled() ? "1" : "0");
+
+            appendText(str);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenrirex.mergelife.dl.msg;
+
+import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
+
+public final class ResetRequest extends FramedOutPacket {
+
+    public ResetRequest() {
+        // Type 0x3A with no body.
+        super(0x3A);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+import java.util.ArrayList;
+
+/**
+ * [Token] [[Code] ...]
+ *
+ */
+public final class ClearCodeInPacket extends TextPacket {
+	String code;
+
+	public ClearCodeInPacket(final int length) {
+		setType(160);
+		setLength(length);
+	}
+
+
+	@Override
+	public final boolean validate(final String data) {
+		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
+		
+		code = list.get(1).get(0);
+		if(getLength() == 161){
+			// Got the match length.
+			setValid(true);
+		}
+
+		return true;
+	}
+}

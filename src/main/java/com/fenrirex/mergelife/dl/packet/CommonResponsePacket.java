@@ -1,0 +1,45 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+public final class CommonResponsePacket extends TextPacket {
+	private String uid;
+	private String errorMessage;
+	
+	/**
+	 * Type 10. Only a length of 11 is a success, where the first field is the uid; otherwise the
+	 * first field is the error text.
+	 */
+	public CommonResponsePacket(int paramInt) {
+		this.setType(10);
+		this.setLength(paramInt);
+		if(paramInt == 11)
+			this.setValid(true);
+	}
+	
+	@Override
+	public final boolean validate(String data)
+	{
+		ArrayList parsedData = PacketParserV1.parseList(data);
+		
+		if(this.isValid()) {
+			this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.errorMessage = "No Error";
+		} else {
+			this.errorMessage = (String) ((ArrayList)parsedData.get(0)).get(0);
+		}
+		
+		return super.validate(data);
+	}
+	
+	public final String getUid() {
+		return this.uid;
+	}
+	
+	public final String getErrorMessage() {
+		return this.errorMessage;
+	}
+}

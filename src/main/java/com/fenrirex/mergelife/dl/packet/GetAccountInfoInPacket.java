@@ -1,0 +1,57 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.model.Account;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+import java.util.ArrayList;
+
+/**
+ * [To: Token [FriendInfo]] [Success]
+ *
+ */
+public final class GetAccountInfoInPacket extends TextPacket {
+	Account account = new Account();
+
+	public GetAccountInfoInPacket(final int length) {
+		setType(25);
+		setLength(length);
+	}
+
+	public final Account getAccount() {
+		return account;
+	}
+
+	/**
+	 * [To: Token [Info]] [State]
+	 */
+	@Override
+	public final boolean validate(final String data) {
+		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
+		
+		if (getLength() == 26) {
+			account.setAccount(list.remove(0).get(0));
+			
+			ArrayList<String> tmp = list.get(0);
+			
+			account.setNickname(tmp.get(0));
+			account.setRemark(tmp.get(1));
+			account.setGender(Integer.parseInt(tmp.get(2)));
+			account.setAge(Integer.parseInt(tmp.get(3)));
+			account.setPhone(tmp.get(4));
+			account.setEmail(tmp.get(5));
+			account.setAddress(tmp.get(6));
+			account.setCity(tmp.get(7));
+			// Unlike the detail reply, index 8 here is company, with no level field.
+			account.setCompany(tmp.get(8));
+			account.setJob(tmp.get(9));
+			account.setWebsite(tmp.get(10));
+			account.setSignature(tmp.get(11));
+			
+			// Got the match length.
+			setValid(true);
+		} 	
+
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+import com.fenrirex.mergelife.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * [To: Token [[minUserId [[GroupId] ...]] ...]] [Success]
+ *
+ */
+public final class GetFriendListInPacket extends TextPacket {
+	String token;
+	ArrayList friends = new ArrayList();
+
+	public GetFriendListInPacket(final int length) {
+		setType(140);
+		setLength(length);
+	}
+
+	public final ArrayList getFriends() {
+		return friends;
+	}
+
+	@Override
+	public final boolean validate(final String data) {
+		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
+		
+		token = list.remove(0).get(0);
+		
+		if (getLength() == 141) {
+			// Got the match length.
+			friends = list;
+			Logger.d("GetFriendListInPacket", "FriendList size:" + friends.size());
+			setValid(true);
+		} 	
+
+		return true;
+	}
+}

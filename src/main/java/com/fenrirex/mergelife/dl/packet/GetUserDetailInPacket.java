@@ -1,0 +1,60 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.model.Account;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+import java.util.ArrayList;
+
+/**
+ * [Token [Field Field]]
+ *
+ */
+public final class GetUserDetailInPacket extends TextPacket {
+	String token, extra;
+	Account account = new Account();
+
+	public GetUserDetailInPacket(final int length) {
+		setType(143);
+		setLength(length);
+	}
+
+	public final Account getAccount() {
+		return account;
+	}
+
+	@Override
+	public final boolean validate(final String data) {
+		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
+		
+		token = list.remove(0).get(0);
+		
+		// The account id is read before the length check, while the remaining 13 fields only count
+		// when the length code is 144.
+		ArrayList<String> tmp = list.get(0);
+		account.setAccount(tmp.get(0));
+		
+		if (getLength() == 144) {
+			
+			account.setNickname(tmp.get(1));
+			account.setRemark(tmp.get(2));
+			account.setGender(Integer.parseInt(tmp.get(3)));
+			account.setAge(Integer.parseInt(tmp.get(4)));
+			account.setLevel(Integer.parseInt(tmp.get(5)));
+			account.setPhone(tmp.get(6));
+			account.setEmail(tmp.get(7));
+			account.setAddress(tmp.get(8));
+			// Index 9 goes to extra, not Account, so city starts at index 10.
+			extra = tmp.get(9);
+			account.setCity(tmp.get(10));
+			account.setJob(tmp.get(11));
+			account.setWebsite(tmp.get(12));
+			account.setSignature(tmp.get(13));
+			
+			// Got the match length.
+			setValid(true);
+		} 	
+
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.connection.SegmentCodec;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * Type 540. Validity depends on a length of 541, and the content is taken from the first item of
+ * the second list.
+ */
+public final class GroupListPacket extends TextPacket {
+	String content;
+	
+	public GroupListPacket(int paramInt) {
+		this.setType(540);
+		this.setLength(paramInt);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		
+		if(this.getLength() == 541)
+			this.setValid(true);
+		
+		this.content = (String) ((ArrayList)parsedData.get(1)).get(0);
+		
+		return true;
+	}
+	
+	@Override
+	protected final byte[] decode(byte[] in) {
+		return SegmentCodec.decodeEmbedded(in);
+	}
+	
+	public final String getContent() {
+		return this.content;
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * 服务器端心跳回应包，单向，客户端只解析就可以
+ *
+ */
+public final class HeartbeatPacket extends TextPacket {
+	/**
+	 * Type 16. A length of 17 marks a valid server reply, which is only parsed here.
+	 */
+	public HeartbeatPacket(int paramInt) {
+		this.setType(16);
+		this.setLength(paramInt);
+		if(paramInt == 17)
+			this.setValid(true);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		PacketParserV1.parseList(data);
+		return true;
+	}
+}

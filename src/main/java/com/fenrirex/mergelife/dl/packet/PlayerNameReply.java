@@ -1,0 +1,51 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import com.fenrirex.mergelife.dl.connection.SegmentCodec;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The name is taken from the second nested list, which must hold either 1 or 3 entries.
+ */
+public final class PlayerNameReply extends TextPacket {
+String name;
+
+public PlayerNameReply(int i) {
+  setType(916);
+  setLength(i);
+}
+
+public final String getName() {
+  return this.name;
+}
+
+@Override
+public final boolean validate(String paramString) {
+  List localList = PacketParserV1.parseNestedLists(paramString);
+  ArrayList localArrayList = (ArrayList)localList.get(1);
+  if (localArrayList.size() == 1) {
+    this.name = ((String)localArrayList.get(0));
+  }
+  else {
+    if (localArrayList.size() != 3) {
+      // Any size other than 1 or 3 rejects the packet, and the name is left as it was.
+      return false;
+    }
+    this.name = ((String)localArrayList.get(2));
+  }
+  // Valid only when the length given at construction is 917. Otherwise the name is parsed but the
+  // packet stays invalid.
+  if (getLength() == 917) {
+    setValid(true);
+  }
+  return true;
+}
+
+@Override
+protected final byte[] decode(byte[] paramArrayOfByte) {
+  return SegmentCodec.decodeEmbedded(paramArrayOfByte);
+}
+}

@@ -1,0 +1,56 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.connection.SegmentCodec;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * Type 550. A length of 551 marks the packet as a valid reply.
+ */
+public final class QueryUserPacket extends TextPacket {
+	int status;
+	String nickname;
+	
+	public QueryUserPacket(int paramInt) {
+		this.setType(550);
+		this.setLength(paramInt);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		ArrayList param = (ArrayList) parsedData.get(1);
+		// A two-item list holds nickname and status; a four-item list has them at positions 2 and
+		// 3. Any other size fails validation.
+		if (param.size() == 2) {
+			this.nickname = (String) param.get(0);
+			this.status = Integer.parseInt((String) param.get(1));
+		}
+		else if (param.size() == 4) {
+			this.nickname = (String) param.get(2);
+			this.status = Integer.parseInt((String) param.get(3));
+		}
+		else {
+			return false;
+		}
+		if (this.getLength() == 551) {
+			this.setValid(true);
+		}
+		return true;
+	}
+	
+	@Override
+	protected final byte[] decode(byte[] in) {
+		return SegmentCodec.decodeEmbedded(in);
+	}
+	
+	public final int getStatus() {
+		return this.status;
+	}
+	
+	public final String getNickname() {
+		return this.nickname;
+	}
+}

@@ -1,0 +1,36 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * Type 146. Both uid and name are required; validity depends on a length of 147.
+ */
+public final class SearchUserPacket extends TextPacket {
+	String uid;
+	String name;
+	
+	public SearchUserPacket(int paramInt) {
+		this.setType(146);
+		this.setLength(paramInt);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseList(data);
+		
+		this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.name = (String) ((ArrayList)parsedData.get(1)).get(0);
+		
+		if(this.getLength() == 147)
+			this.setValid(true);
+		
+		return true;
+	}	
+	
+	public final String getName() {
+		return this.name;
+	}
+}

@@ -1,0 +1,38 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+import com.fenrirex.mergelife.util.Logger;
+
+/**
+ * 客户端发送消息请求(120,121 类型)包
+ *
+ */
+public final class SendChatPacket extends TextPacket {
+	String senderId;
+	String content;
+	
+	public SendChatPacket(int paramInt) {
+		this.setType(120);
+		this.setLength(paramInt);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		// Removing the header list leaves only the message items in parsedData.
+		ArrayList codeinlist = (ArrayList) parsedData.remove(0);
+		Logger.info("SendChatMsgInPacket", "chat parse list size:" + codeinlist.size() + "  " + (String)codeinlist.get(0));
+		
+		// senderId
+		this.senderId = (String) codeinlist.get(0);
+		// Requires at least two fields in the header list.
+		this.content = (String) codeinlist.get(1);
+		if(this.getLength() == 121) {
+			this.setValid(true);
+		}
+		return true;
+	}
+}

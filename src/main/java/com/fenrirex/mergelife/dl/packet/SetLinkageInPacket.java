@@ -1,0 +1,53 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import android.util.Log;
+
+import com.fenrirex.mergelife.dl.model.Linkage;
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+import java.util.ArrayList;
+
+/**
+ * [Token [UserID] [Flag]] [Linkage Category] [Linkage SubCategory]
+ *
+ */
+public final class SetLinkageInPacket extends TextPacket {
+	String token, userId;
+	Linkage linkage = new Linkage();
+
+	public SetLinkageInPacket(final int length) {
+		setType(573);
+		setLength(length);
+	}
+
+	public final Linkage getLinkage() {
+		return linkage;
+	}
+
+	@Override
+	public final boolean validate(final String data) {
+		final ArrayList<ArrayList<String>> list = PacketParserV1.parseNestedLists(data);
+		Log.d("SetLinkageInPacket", "data:" + data);
+		
+		if (list.size() >= 2) {
+			token = list.get(0).get(0);
+			userId = list.get(0).get(1);
+			
+			int len = Integer.parseInt(list.get(0).get(2));
+			if (len == 1) {
+				setValid(true);
+			} 
+			
+			// Dropping the header list makes index 0 the category list for the next reads.
+			list.remove(0);
+			
+			linkage.setCategory(Integer.parseInt(list.get(0).get(0)));
+			linkage.setSubCategory(Integer.parseInt(list.get(0).get(1)));
+			
+			list.remove(0);
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * Type 503. The signature is the first field of the first list.
+ */
+public final class SignaturePacket extends TextPacket {
+	String signature;
+	
+	public SignaturePacket() {
+		this.setType(503);
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		
+		this.signature = (String) ((ArrayList)parsedData.get(0)).get(0);
+		
+		return true;
+	}
+	
+	public final String getSignature() {
+		return this.signature;
+	}
+}

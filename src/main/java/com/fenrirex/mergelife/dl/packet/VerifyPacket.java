@@ -1,0 +1,41 @@
+package com.fenrirex.mergelife.dl.packet;
+
+import java.util.ArrayList;
+
+import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
+import com.fenrirex.mergelife.dl.packet2.TextPacket;
+
+/**
+ * 验证（13，14类型）包
+ *
+ */
+public final class VerifyPacket extends TextPacket {
+	private String uid;
+	private String password = "";
+	
+	public VerifyPacket(int paramInt) {
+		this.setType(13);
+		this.setLength(paramInt);
+		// Type 14 replies are valid and carry no password. Other replies take the password from
+		// the second list.
+		if(paramInt == 14) {
+			this.setValid(true);
+		}
+	}
+	
+	@Override
+	public final boolean validate(String data) {
+		ArrayList parsedData = PacketParserV1.parseList(data);
+		
+		
+		this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
+		if(!this.isValid()) {
+			this.password = (String) ((ArrayList)parsedData.get(1)).get(0);
+		}
+		return super.validate(data);
+	}
+	
+	public final String getPassword() {
+		return this.password;
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenrirex.mergelife.dl.service;
+
+import android.os.Binder;
+
+public final class ServiceBinder extends Binder
+{
+	final FenrirexService service;
+
+	public ServiceBinder(FenrirexService paramJokeWifiService)
+	{
+		// Clients cast the returned IBinder to this class to reach the service. The cast works
+		// only for a binding within the same process.
+		service = paramJokeWifiService;
+	}
+
+	public final FenrirexService getService()
+	{
+		return this.service;
+	}
+}

@@ -1,0 +1,48 @@
+package com.fenrirex.mergelife.widget;
+
+public final class MenuItem2 
+{
+    private int id;
+    private String text;
+    private int imageRes;
+    private boolean enabled;
+    
+    /**
+     * New items start enabled; call setEnabled(false) to draw them dimmed.
+     */
+    public MenuItem2(int id, String text, int imageRes) 
+    {
+        this.id = id;
+        this.text = text;
+        this.imageRes = imageRes;
+        this.enabled = true;
+    }
+    
+    /**
+     * Returned as the adapter's row id through getItemId.
+     */
+    public final int getId() 
+    {
+        return this.id;
+    }
+    
+    public final void setEnabled(boolean enabled) 
+    {
+    	this.enabled = enabled;
+    }
+    
+    public final String getText() 
+    {
+    	return this.text;
+    }
+    
+    public final int getImageRes() 
+    {
+    	return this.imageRes;
+    }
+    
+    public final boolean isEnabled() 
+    {
+        return this.enabled;
+    }
+}
