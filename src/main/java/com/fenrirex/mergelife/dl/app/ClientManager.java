@@ -28,7 +28,9 @@ import java.util.Map;
 public final class ClientManager {
 	int sessionState;
 	boolean autoReconnect;//自动连接标志
-	String serverUrl;//连接Url
+	String password;//登录密码，重连时再次发送
+	String token;//登录应答中的令牌
+	String sessionId;//登录应答中的会话密钥
 	Connector homeConnector;//移动版Connector
 	Connector sharedConnector;//公用版Connector
 	boolean sharedServer;//是否是公用版
@@ -75,9 +77,9 @@ public final class ClientManager {
 	}
 
 	private void sendToConnector(Connector connector) {
-		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getAccountNo());
-		deviceListQuery.prepare();
-		deviceListQuery.send(connector);
+		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getId());
+		deviceListQuery.close();
+		deviceListQuery.accept(connector);
 	}
 
 	public final int getSessionState() {
@@ -96,12 +98,28 @@ public final class ClientManager {
 		autoReconnect = flag;
 	}
 
-	public final String getServerUrl() {
-		return serverUrl;
+	public final String getPassword() {
+		return password;
 	}
 
-	public final void setServerUrl(String url) {
-		serverUrl = url;
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
+	public final String getToken() {
+		return token;
+	}
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	public final String getSessionId() {
+		return sessionId;
+	}
+
+	public final void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
 	/**
@@ -154,12 +172,12 @@ public final class ClientManager {
 	 * through setCurrentKey when the key differs.
 	 */
 	public final void setAccount(Account a) {
-		if (!account.getAccountNo().equals(a.getAccountNo())) {
+		if (!account.getId().equals(a.getId())) {
 			clearCaches();
 		}
 		account = a;
-		friendMessages.setCurrentKey(account.getAccountNo());
-		troopMessages.setCurrentKey(account.getAccountNo());
+		friendMessages.setCurrentKey(account.getId());
+		troopMessages.setCurrentKey(account.getId());
 	}
 
 	/**
@@ -223,8 +241,8 @@ public final class ClientManager {
 			Iterator item = list.iterator();
 			while (item.hasNext()) {
 				MessageItem msgItem = (MessageItem) item.next();
-				if (msgItem.getTag().equals(tag))
-					return msgItem.getText();
+				if (msgItem.getId().equals(tag))
+					return msgItem.getName();
 			}
 		}
 		return null;
@@ -242,7 +260,7 @@ public final class ClientManager {
 			simpleAcc = findAccount(name);
 			String accName = null;
 			if (simpleAcc != null) {
-				accName = simpleAcc.getNickname();
+				accName = simpleAcc.getName();
 				return accName;
 			}
 
@@ -271,7 +289,7 @@ public final class ClientManager {
 			Iterator iterator = accGroup.iterator();
 			while (iterator.hasNext()) {
 				SimpleAccount simpleAcc = (SimpleAccount) iterator.next();
-				if (simpleAcc.getAccountNo().equals(account))
+				if (simpleAcc.getId().equals(account))
 					return simpleAcc;
 			}
 		}
@@ -289,15 +307,15 @@ public final class ClientManager {
 			Iterator iterator = accGroup.iterator();
 			while (iterator.hasNext()) {
 				SimpleAccount simpleAcc = (SimpleAccount) iterator.next();
-				if (!simpleAcc.getAccountNo().equals(account))
+				if (!simpleAcc.getId().equals(account))
 					continue;
 				boolean exists = accGroup.remove(simpleAcc);
 				int index = accountGroups.indexOf(accGroup);
 				Group grp = getGroup(index);
-				grp.decreaseMemberCount();
-				int status = simpleAcc.getStatus();
-				if (SegmentCodec.isStatusFlagOn(status))
-					grp.decreaseOnlineCount();
+				grp.removeMember();
+				int status = simpleAcc.getState();
+				if (SegmentCodec.isStatusVisible(status))
+					grp.removeOnlineMember();
 				return exists;
 			}
 		}
@@ -332,7 +350,7 @@ public final class ClientManager {
 		Iterator troopIterator = troops.iterator();
 		while (troopIterator.hasNext()) {
 			Troop troop = (Troop) troopIterator.next();
-			if (troop.getTroopNo().equals(troopNo))
+			if (troop.getId().equals(troopNo))
 				return troop;
 		}
 		return null;
@@ -357,7 +375,7 @@ public final class ClientManager {
 	 */
 	public final void switchAccount(String account) {
 		clearCaches();
-		this.account.setAccountNo(account);
+		this.account.setId(account);
 		friendMessages.setCurrentKey(account);
 		troopMessages.setCurrentKey(account);
 	}

@@ -27,10 +27,10 @@ final class HomeListener implements ConnectionListener {
 
 	@Override
 	public final void onLoggedIn(ClientManager manager) {
-		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getAccountNo());
-		balanceQuery.send(owner.homeConnector);
-		ListQuery listQuery = new ListQuery(manager.account.getAccountNo());
-		listQuery.send(owner.homeConnector);
+		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getId());
+		balanceQuery.accept(owner.homeConnector);
+		ListQuery listQuery = new ListQuery(manager.account.getId());
+		listQuery.accept(owner.homeConnector);
 	}
 
 	@Override
@@ -62,18 +62,18 @@ final class HomeListener implements ConnectionListener {
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
 			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.prepare();
-			tripleQuery.send(manager.getHomeConnector());
+			tripleQuery.close();
+			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			
 		// Type 24 means the account logged in elsewhere: each connector queues a final device-list
 		// query before closing, then the app forces logout.
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
 			manager.homeConnector.close();
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
 				manager.sharedConnector.close();
 			}
 			IMClientApp.getInstance().forceLogout();

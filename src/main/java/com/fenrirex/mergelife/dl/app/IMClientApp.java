@@ -105,14 +105,14 @@ public class IMClientApp extends Application {
 		// Muted records go into troopMessages, others into friendMessages; listeners receive the
 		// map that the store returns.
 		if (record.isMuted) {
-			msg = cm.troopMessages.addRecord(record);
+			msg = cm.troopMessages.appendMessage(record);
 		} else {
-			msg = cm.friendMessages.addRecord(record);
+			msg = cm.friendMessages.appendMessage(record);
 		}
 		// Iterates the Vector directly, so a listener that adds or removes listeners during
 		// dispatch will trigger a ConcurrentModificationException.
 		for (PacketListener msgListener : (Vector<PacketListener>) messageListeners) {
-			msgListener.handleStatefully(msg);
+			msgListener.handle(msg);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class IMClientApp extends Application {
 			// and PhoneCallListener.
 			if (isRing && isPhoneIdle) {
 				UserConfig userconfig = SettingsManager.getInstance().loadUserConfig(
-						chatManager.account.getUserId());
+						chatManager.account.getId());
 				String ringPath = userconfig.getAlarmRingPath();
 				if (userconfig.isAlarmRingSet() && FileUtils.fileExists(ringPath)) {
 					try {
@@ -473,7 +473,7 @@ public class IMClientApp extends Application {
 	private ChatTable chatDb;
 	public final void createUserDb() {
 		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "createUserDataDB");
-		userDb = new UserDataHelper(getApplicationContext(), chatManager.account.getUserId());
+		userDb = new UserDataHelper(getApplicationContext(), chatManager.account.getId());
 	}
 
 	public final UserDataHelper getUserDb() {
@@ -630,9 +630,9 @@ public class IMClientApp extends Application {
 			dispatchMessage(info);
 		}
 		if (info != null) {
-			UserConfig config = SettingsManager.getInstance().loadUserConfig(cm.account.getUserId());
-			boolean isRing = config.isMsgSound();
-			boolean isVibrate = config.isMsgVibrate();
+			UserConfig config = SettingsManager.getInstance().loadUserConfig(cm.account.getId());
+			boolean isRing = config.isChatMsgSound();
+			boolean isVibrate = config.isChatMsgVibrate();
 			// 在前台运行
 			if (inForeground) {
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

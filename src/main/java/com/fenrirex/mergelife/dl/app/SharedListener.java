@@ -32,17 +32,17 @@ final class SharedListener implements ConnectionListener {
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
 			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.prepare();
+			tripleQuery.close();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
-			tripleQuery.send(manager.getHomeConnector());
+			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
 			manager.homeConnector.close();//注销
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getAccountNo()));
+				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
 				manager.sharedConnector.close();
 				Logger.log("MergeClient", "HomeConnector close.");
 			}

@@ -187,7 +187,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 		if (outPacket.hasRetries()) {
 			// retries left: send the packet again through this connector
-			outPacket.send(this);
+			outPacket.accept(this);
 			return;
 		}
 

@@ -24,9 +24,9 @@ final class HeartbeatTask extends TimerTask
     if (!this.connector.hasPacketType(58))
     {
       ResetRequest localResetRequest = new ResetRequest();
-      localResetRequest.setBody(ResetRequest.joinStringsBracketed(new String[] { this.connector.getApp().getAccount().getToken() }));
+      localResetRequest.setBody(ResetRequest.joinStringsBracketed(new String[] { this.connector.getApp().getAccount().getId() }));
       localResetRequest.setRetries(3);
-      localResetRequest.send(this.connector);
+      localResetRequest.accept(this.connector);
     }
     else
     {

@@ -48,7 +48,7 @@ final class InboundHandler extends Handler
       if (message.arg1 == 0) {
         this.connector.cancelReconnect();
         Logger.log(this.connector.logTag, "ReLogin send login packet, isLogined:" + this.connector.loggedIn);
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getToken(), this.connector.getApp().getServerUrl());
+        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       else
@@ -82,6 +82,8 @@ final class InboundHandler extends Handler
     				// are dropped.
     				this.connector.removePacketsByType(lp.getType());
     				this.connector.loggedIn = true;
+    				this.connector.app.setToken(lp.getToken());
+    				this.connector.app.setSessionId(lp.getSessionKey());
     				this.connector.stopHeartbeat();
     				// Heartbeat every 30 s, first one after 30 s. The old timer was stopped just
     				// above, so only one is ever active.
@@ -170,7 +172,7 @@ final class InboundHandler extends Handler
       if ((outPacket != null) &&
           ((outPacket instanceof SubscribeRequest)) && 
           (!this.connector.hasPacketType(outPacket.getType()))) {
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getToken(), this.connector.getApp().getServerUrl());
+        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       

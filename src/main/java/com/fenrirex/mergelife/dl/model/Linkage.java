@@ -5,10 +5,11 @@ import java.util.List;
 
 public final class Linkage {
 	/**
-	 * The page fields are only stored. The default constructor leaves both at 0.
+	 * The device id and the name (version) value that the server sends back. The default
+	 * constructor leaves both at 0.
 	 */
-	int pageIndex;
-	int pageSize;
+	int id;
+	int name;
 	/**
 	 * 这个items可能用作二维表格使用.
 	 */
@@ -18,18 +19,18 @@ public final class Linkage {
 		super();
 	}
 
-	public Linkage(int pageIndex, int pageSize) {
+	public Linkage(int id, int name) {
 		super();
-		this.pageIndex = pageIndex;
-		this.pageSize = pageSize;
+		this.id = id;
+		this.name = name;
 	}
 
-	public final int getPageIndex() {
-		return pageIndex;
+	public final int getId() {
+		return id;
 	}
 
-	public final void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	public final void addItem(LinkageItem item) {
@@ -41,12 +42,12 @@ public final class Linkage {
 		this.items = items;
 	}
 
-	public final int getPageSize() {
-		return pageSize;
+	public final int getName() {
+		return name;
 	}
 
-	public final void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public final void setName(int name) {
+		this.name = name;
 	}
 
 	public final List getItems() {

@@ -2,69 +2,70 @@ package com.fenrirex.mergelife.dl.model;
 
 public final class LinkageItem {
 	/**
-	 * Grid position and span of one cell. Spans default to 0, not 1.
+	 * One linkage target: the device or mode id, the action, the type (0 device, 1 mode), the delay
+	 * in seconds and the enabled flag. Numbers default to 0.
 	 */
-	int column; // eg. 0 1 2 3
-	int colSpan;
-	int row; // eg. 0 1 2 3
-	int rowSpan;
+	int id;
+	int action;
+	int type; // 0 设备, 1 模式
+	int delay;
 	/**
-	 * New items start visible.
+	 * New items start enabled.
 	 */
-	boolean visible = true;
+	boolean enabled = true;
 
 	public LinkageItem() {
 		super();
-		row = colSpan = rowSpan = column = 0;
+		type = action = delay = id = 0;
 	}
 
-	public final int getColumn() {
-		return column;
+	public final int getId() {
+		return id;
 	}
 
-	public final void setColumn(int column) {
-		this.column = column;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	public final void copyFrom(LinkageItem item) {
-		// Copies all five fields, so both items describe the same cell afterwards. item must be
+		// Copies all five fields, so both items describe the same target afterwards. item must be
 		// non-null.
-		row = item.row;
-		column = item.column;
-		rowSpan = item.rowSpan;
-		colSpan = item.colSpan;
-		visible = item.visible;
+		type = item.type;
+		id = item.id;
+		delay = item.delay;
+		action = item.action;
+		enabled = item.enabled;
 	}
 
-	public final void setVisible(boolean visible) {
-		this.visible = visible;
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
-	public final int getRow() {
-		return row;
+	public final int getType() {
+		return type;
 	}
 
-	public final void setRow(int row) {
-		this.row = row;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
-	public final int getRowSpan() {
-		return rowSpan;
+	public final int getDelay() {
+		return delay;
 	}
 
-	public final void setRowSpan(int rowSpan) {
-		this.rowSpan = rowSpan;
+	public final void setDelay(int delay) {
+		this.delay = delay;
 	}
 
-	public final int getColSpan() {
-		return colSpan;
+	public final int getAction() {
+		return action;
 	}
 
-	public final void setColSpan(int colSpan) {
-		this.colSpan = colSpan;
+	public final void setAction(int action) {
+		this.action = action;
 	}
 
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isEnabled() {
+		return enabled;
 	}
 }

@@ -9,16 +9,16 @@ import java.util.List;
 public final class ModelUpdateRequest extends FramedOutPacket {
 
     public ModelUpdateRequest(String sessionId, String model, Linkage linkage) {
-        // Type 0x23D. "#0" is appended to the model. Each linkage item adds a group of key, value,
-        // type, count and an enabled flag ("1" or "0"), in list order.
+        // Type 0x23D. "#0" is appended to the model. Each linkage item adds a group of id, action,
+        // type, delay and an enabled flag ("1" or "0"), in list order.
         super(0x23D);
         setBody(joinWithDollar(sessionId, model + "#0")
-                + joinStringsBracketed(linkage.getId() + "", linkage.getVersion() + ""));
+                + joinStringsBracketed(linkage.getId() + "", linkage.getName() + ""));
 
         List<LinkageItem> items = linkage.getItems();
         for (LinkageItem item : items) {
-            String str = joinStringsBracketed(item.getKey() + "", item.getValue() + "", item
-                    .getType() + "", item.getCount() + "", item.isEnabled() ? "1" : "0");
+            String str = joinStringsBracketed(item.getId() + "", item.getAction() + "", item
+                    .getType() + "", item.getDelay() + "", item.isEnabled() ? "1" : "0");
 
             appendText(str);
         }

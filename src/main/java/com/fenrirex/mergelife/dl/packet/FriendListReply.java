@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reply whose rows become MessageItems. Items whose content decodes as text are kept ahead of the
- * rest, in arrival order.
+ * Reply whose rows become MessageItems (troop members). Members whose state is visible (online) are
+ * kept ahead of the rest, in arrival order.
  */
 public final class FriendListReply extends TextPacket {
 String title;
@@ -39,15 +39,15 @@ public final boolean validate(String paramString) {
       ArrayList localArrayList3 = (ArrayList)localIterator.next();
       MessageItem localMessageItem = new MessageItem();
       localMessageItem.setId((String)localArrayList3.get(0));
-      localMessageItem.setType(Integer.parseInt((String)localArrayList3.get(1)));
+      localMessageItem.setState(Integer.parseInt((String)localArrayList3.get(1)));
       // Indexes 2 and 4 of each row are skipped on purpose, so the column positions must stay as
       // they are.
-      localMessageItem.setSender((String)localArrayList3.get(3));
-      localMessageItem.setContent((String)localArrayList3.get(5));
-      if (SegmentCodec.decodeToText(localMessageItem.getContent())) {
+      localMessageItem.setName((String)localArrayList3.get(3));
+      localMessageItem.setSignature((String)localArrayList3.get(5));
+      if (SegmentCodec.isStatusVisible(localMessageItem.getState())) {
         List localList = this.friends;
-        // i counts the text items added so far, so each new text item goes right after them. With
-        // text, other, text the list ends up as text, text, other.
+        // i counts the online items added so far, so each new online item goes right after them.
+        // With online, offline, online the list ends up as online, online, offline.
         int j = i++;
         localList.add(j, localMessageItem);
       }

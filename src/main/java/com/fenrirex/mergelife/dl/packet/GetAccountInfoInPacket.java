@@ -30,23 +30,23 @@ public final class GetAccountInfoInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		
 		if (getLength() == 26) {
-			account.setAccount(list.remove(0).get(0));
+			account.setId(list.remove(0).get(0));
 			
 			ArrayList<String> tmp = list.get(0);
 			
-			account.setNickname(tmp.get(0));
+			account.setName(tmp.get(0));
 			account.setRemark(tmp.get(1));
-			account.setGender(Integer.parseInt(tmp.get(2)));
-			account.setAge(Integer.parseInt(tmp.get(3)));
-			account.setPhone(tmp.get(4));
+			account.setGender(tmp.get(2));
+			account.setType(Integer.parseInt(tmp.get(3)));
+			account.setBirth(tmp.get(4));
 			account.setEmail(tmp.get(5));
-			account.setAddress(tmp.get(6));
+			account.setAddr(tmp.get(6));
 			account.setCity(tmp.get(7));
-			// Unlike the detail reply, index 8 here is company, with no level field.
-			account.setCompany(tmp.get(8));
-			account.setJob(tmp.get(9));
-			account.setWebsite(tmp.get(10));
-			account.setSignature(tmp.get(11));
+			// Unlike the detail reply, index 8 here is the province, with no pay-type field.
+			account.setProvince(tmp.get(8));
+			account.setNation(tmp.get(9));
+			account.setLang(tmp.get(10));
+			account.setSign(tmp.get(11));
 			
 			// Got the match length.
 			setValid(true);

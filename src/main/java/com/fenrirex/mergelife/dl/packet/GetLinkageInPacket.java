@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * [Token [UserID]] [Linkage Category] [Linkage SubCategory] [[Id] [ParentId] [Sort] [Level] [Enabled]] ...
+ * [Token [UserID]] [Linkage Id] [Linkage Name] [[Id] [Action] [Type] [Delay] [Enabled]] ...
  *
  */
 public final class GetLinkageInPacket extends TextPacket {
@@ -38,8 +38,8 @@ public final class GetLinkageInPacket extends TextPacket {
 			
 			list.remove(0);
 			
-			linkage.setCategory(Integer.parseInt(list.get(0).get(0)));
-			linkage.setSubCategory(Integer.parseInt(list.get(0).get(1)));
+			linkage.setId(Integer.parseInt(list.get(0).get(0)));
+			linkage.setName(Integer.parseInt(list.get(0).get(1)));
 			
 			list.remove(0);
 			
@@ -55,9 +55,9 @@ public final class GetLinkageInPacket extends TextPacket {
 					// value.
 					LinkageItem _item = new LinkageItem();
 					_item.setId(Integer.parseInt(item.get(0)));
-					_item.setParentId(Integer.parseInt(item.get(1)));
-					_item.setSort(Integer.parseInt(item.get(2)));
-					_item.setLevel(Integer.parseInt(item.get(3)));
+					_item.setAction(Integer.parseInt(item.get(1)));
+					_item.setType(Integer.parseInt(item.get(2)));
+					_item.setDelay(Integer.parseInt(item.get(3)));
 					_item.setEnabled(Integer.parseInt(item.get(4)) != 0);
 					
 					items.add(_item);

@@ -32,24 +32,24 @@ public final class GetUserDetailInPacket extends TextPacket {
 		// The account id is read before the length check, while the remaining 13 fields only count
 		// when the length code is 144.
 		ArrayList<String> tmp = list.get(0);
-		account.setAccount(tmp.get(0));
+		account.setId(tmp.get(0));
 		
 		if (getLength() == 144) {
 			
-			account.setNickname(tmp.get(1));
+			account.setName(tmp.get(1));
 			account.setRemark(tmp.get(2));
-			account.setGender(Integer.parseInt(tmp.get(3)));
-			account.setAge(Integer.parseInt(tmp.get(4)));
-			account.setLevel(Integer.parseInt(tmp.get(5)));
-			account.setPhone(tmp.get(6));
+			account.setGender(tmp.get(3));
+			account.setType(Integer.parseInt(tmp.get(4)));
+			account.setPayType(Integer.parseInt(tmp.get(5)));
+			account.setBirth(tmp.get(6));
 			account.setEmail(tmp.get(7));
-			account.setAddress(tmp.get(8));
+			account.setAddr(tmp.get(8));
 			// Index 9 goes to extra, not Account, so city starts at index 10.
 			extra = tmp.get(9);
 			account.setCity(tmp.get(10));
-			account.setJob(tmp.get(11));
-			account.setWebsite(tmp.get(12));
-			account.setSignature(tmp.get(13));
+			account.setNation(tmp.get(11));
+			account.setLang(tmp.get(12));
+			account.setSign(tmp.get(13));
 			
 			// Got the match length.
 			setValid(true);

@@ -9,7 +9,7 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [Token [UserID] [Flag]] [Linkage Category] [Linkage SubCategory]
+ * [Token [UserID] [Flag]] [Linkage Id] [Linkage Name]
  *
  */
 public final class SetLinkageInPacket extends TextPacket {
@@ -42,8 +42,8 @@ public final class SetLinkageInPacket extends TextPacket {
 			// Dropping the header list makes index 0 the category list for the next reads.
 			list.remove(0);
 			
-			linkage.setCategory(Integer.parseInt(list.get(0).get(0)));
-			linkage.setSubCategory(Integer.parseInt(list.get(0).get(1)));
+			linkage.setId(Integer.parseInt(list.get(0).get(0)));
+			linkage.setName(Integer.parseInt(list.get(0).get(1)));
 			
 			list.remove(0);
 		}

@@ -40,11 +40,11 @@ public final boolean validate(String paramString) {
     Troop localTroop = new Troop();
     localTroop.setId((String)localArrayList3.get(0));
     localTroop.setName((String)localArrayList3.get(1));
-    localTroop.setType(Integer.parseInt((String)localArrayList3.get(2)));
+    localTroop.setGroup(Integer.parseInt((String)localArrayList3.get(2)));
     localTroop.setOwner((String)localArrayList3.get(3));
     // Boolean.parseBoolean yields true only for "true", ignoring case, so any other text, "1"
     // included, gives false.
-    localTroop.setVerified(Boolean.parseBoolean((String)localArrayList3.get(4)));
+    localTroop.setManager(Boolean.parseBoolean((String)localArrayList3.get(4)));
     this.troops.add(localTroop);
   }
   return true;

@@ -1,52 +1,52 @@
 package com.fenrirex.mergelife.dl.packet2;
 
-import com.fenrirex.mergelife.dl.packet.InPacket11;
-import com.fenrirex.mergelife.dl.packet.InPacket120;
-import com.fenrirex.mergelife.dl.packet.InPacket121;
-import com.fenrirex.mergelife.dl.packet.InPacket124;
-import com.fenrirex.mergelife.dl.packet.InPacket125;
-import com.fenrirex.mergelife.dl.packet.InPacket126;
-import com.fenrirex.mergelife.dl.packet.InPacket14;
-import com.fenrirex.mergelife.dl.packet.InPacket141;
-import com.fenrirex.mergelife.dl.packet.InPacket144;
-import com.fenrirex.mergelife.dl.packet.InPacket147;
-import com.fenrirex.mergelife.dl.packet.InPacket151;
-import com.fenrirex.mergelife.dl.packet.InPacket154;
-import com.fenrirex.mergelife.dl.packet.InPacket159;
-import com.fenrirex.mergelife.dl.packet.InPacket160;
-import com.fenrirex.mergelife.dl.packet.InPacket161;
-import com.fenrirex.mergelife.dl.packet.InPacket163;
-import com.fenrirex.mergelife.dl.packet.InPacket164;
-import com.fenrirex.mergelife.dl.packet.InPacket17;
-import com.fenrirex.mergelife.dl.packet.InPacket187;
-import com.fenrirex.mergelife.dl.packet.InPacket188;
-import com.fenrirex.mergelife.dl.packet.InPacket189;
-import com.fenrirex.mergelife.dl.packet.InPacket21;
-import com.fenrirex.mergelife.dl.packet.InPacket24;
-import com.fenrirex.mergelife.dl.packet.InPacket26;
-import com.fenrirex.mergelife.dl.packet.InPacket27;
-import com.fenrirex.mergelife.dl.packet.InPacket28;
-import com.fenrirex.mergelife.dl.packet.InPacket29;
-import com.fenrirex.mergelife.dl.packet.InPacket31;
-import com.fenrirex.mergelife.dl.packet.InPacket32;
-import com.fenrirex.mergelife.dl.packet.InPacket34;
-import com.fenrirex.mergelife.dl.packet.InPacket44;
-import com.fenrirex.mergelife.dl.packet.InPacket501;
-import com.fenrirex.mergelife.dl.packet.InPacket503;
-import com.fenrirex.mergelife.dl.packet.InPacket504;
-import com.fenrirex.mergelife.dl.packet.InPacket511;
-import com.fenrirex.mergelife.dl.packet.InPacket521;
-import com.fenrirex.mergelife.dl.packet.InPacket541;
-import com.fenrirex.mergelife.dl.packet.InPacket551;
-import com.fenrirex.mergelife.dl.packet.InPacket561;
-import com.fenrirex.mergelife.dl.packet.InPacket571;
-import com.fenrirex.mergelife.dl.packet.InPacket573;
-import com.fenrirex.mergelife.dl.packet.InPacket576;
-import com.fenrirex.mergelife.dl.packet.InPacket58;
-import com.fenrirex.mergelife.dl.packet.InPacket911;
-import com.fenrirex.mergelife.dl.packet.InPacket914;
-import com.fenrirex.mergelife.dl.packet.InPacket917;
-import com.fenrirex.mergelife.dl.packet.InPacket921;
+import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
+import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
+import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
+import com.fenrirex.mergelife.dl.packet.CheckResultInPacket;
+import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.FriendAcceptPacket;
+import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.FriendStatusPacket;
+import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
+import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
+import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
+import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
+import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.GetStatusInPacket;
+import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
+import com.fenrirex.mergelife.dl.packet.GetUserInfoInPacket;
+import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
+import com.fenrirex.mergelife.dl.packet.GroupListPacket;
+import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
+import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
+import com.fenrirex.mergelife.dl.packet.HeartbeatPacket;
+import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.LoginPacket;
+import com.fenrirex.mergelife.dl.packet.LoginReply;
+import com.fenrirex.mergelife.dl.packet.NicknamePacket;
+import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
+import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
+import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
+import com.fenrirex.mergelife.dl.packet.QueryRequest;
+import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
+import com.fenrirex.mergelife.dl.packet.RejectFriendPacket;
+import com.fenrirex.mergelife.dl.packet.RoomPacket;
+import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
+import com.fenrirex.mergelife.dl.packet.SendChatPacket;
+import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
+import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet.TroopListReply;
+import com.fenrirex.mergelife.dl.packet.UpdateCheckPacket;
+import com.fenrirex.mergelife.dl.packet.VerifyPacket;
+import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -157,10 +157,10 @@ public final class PacketParserV1 implements PacketParser {
 	 * The first group is split on both '$' and '#'. Later groups are split on '#' only. For
 	 * example "[a$b]#[c#d]" gives [[a,b],[c,d]].
 	 */
-	public static ArrayList<Object> parseNestedLists(String gameRoles){
+	public static ArrayList<ArrayList<String>> parseNestedLists(String gameRoles){
 		
 		ArrayList<String> roleStrs;
-		ArrayList<Object> roles = new ArrayList<Object>();
+		ArrayList<ArrayList<String>> roles = new ArrayList<ArrayList<String>>();
 		
 		if(!gameRoles.startsWith("[") || !gameRoles.endsWith("]")){
 			
@@ -239,167 +239,167 @@ public final class PacketParserV1 implements PacketParser {
         switch (type) {
             case 11:
             case 12:
-                packet = new InPacket11(type);
+                packet = new CommonResponsePacket(type);
                 break;
             case 14:
             case 15:
-                packet = new InPacket14(type);
+                packet = new VerifyPacket(type);
                 break;
             case 17:
             case 18:
-                packet = new InPacket17(type);
+                packet = new HeartbeatPacket(type);
                 break;
             case 21:
             case 22:
             case 23:
-                packet = new InPacket21(type);
+                packet = new LoginPacket(type);
                 break;
             case 24:
-                packet = new InPacket24();
+                packet = new HeartbeatInPacket();
                 break;
             case 26:
-                packet = new InPacket26(type);
+                packet = new GetAccountInfoInPacket(type);
                 break;
             case 27:
-                packet = new InPacket27();
+                packet = new CheckFriendNamesInPacket();
                 break;
             case 28:
-                packet = new InPacket28();
+                packet = new VerifyPwdAnswersInPacket();
                 break;
             case 29:
-                packet = new InPacket29();
+                packet = new CheckFriendPacket();
                 break;
             case 31:
-                packet = new InPacket31();
+                packet = new GetResultCodeInPacket();
                 break;
             case 32:
-                packet = new InPacket32();
+                packet = new GetStatusInPacket();
                 break;
             case 34:
-                packet = new InPacket34();
+                packet = new CheckResultInPacket();
                 break;
             case 44:
-                packet = new InPacket44();
+                packet = new OnlineStatusPacket();
                 break;
             case 58:
-                packet = new InPacket58(type);
+                packet = new QueryRequest(type);
                 break;
             case 120:
-                packet = new InPacket120();
+                packet = new GetUserInfoInPacket();
                 break;
             case 121:
             case 122:
-                packet = new InPacket121(type);
+                packet = new SendChatPacket(type);
                 break;
             case 124:
-                packet = new InPacket124(type);
+                packet = new GetFriendNoticeListInPacket(type);
                 break;
             case 125:
-                packet = new InPacket125(type);
+                packet = new GroupNoticeListInPacket(type);
                 break;
             case 126:
-                packet = new InPacket126();
+                packet = new FriendStatusPacket();
                 break;
             case 141:
             case 142:
-                packet = new InPacket141(type);
+                packet = new GetFriendListInPacket(type);
                 break;
             case 144:
             case 145:
-                packet = new InPacket144(type);
+                packet = new GetUserDetailInPacket(type);
                 break;
             case 147:
             case 148:
-                packet = new InPacket147(type);
+                packet = new SearchUserPacket(type);
                 break;
             case 151:
             case 152:
-                packet = new InPacket151(type);
+                packet = new GetGroupListInPacket(type);
                 break;
             case 154:
             case 155:
-                packet = new InPacket154(type);
+                packet = new GetFriendGroupInPacket(type);
                 break;
             case 159:
-                packet = new InPacket159();
+                packet = new GetVerifyCodeInPacket();
                 break;
             case 160:
-                packet = new InPacket160();
+                packet = new AddFriendRequestInPacket();
                 break;
             case 161:
             case 162:
-                packet = new InPacket161(type);
+                packet = new ClearCodeInPacket(type);
                 break;
             case 163:
-                packet = new InPacket163();
+                packet = new FriendAcceptPacket();
                 break;
             case 164:
-                packet = new InPacket164();
+                packet = new RejectFriendPacket();
                 break;
             case 187:
-                packet = new InPacket187();
+                packet = new TroopListReply();
                 break;
             case 188:
-                packet = new InPacket188();
+                packet = new LoginReply();
                 break;
             case 189:
-                packet = new InPacket189();
+                packet = new FriendListReply();
                 break;
             case 501:
             case 502:
-                packet = new InPacket501(type);
+                packet = new RoomPacket(type);
                 break;
             case 503:
-                packet = new InPacket503();
+                packet = new SignaturePacket();
                 break;
             case 504:
-                packet = new InPacket504();
+                packet = new NicknamePacket();
                 break;
             case 511:
             case 512:
-                packet = new InPacket511(type);
+                packet = new GetGroupMessageInPacket(type);
                 break;
             case 521:
             case 522:
-                packet = new InPacket521(type);
+                packet = new GetGroupAnnounceInPacket(type);
                 break;
             case 541:
             case 542:
-                packet = new InPacket541(type);
+                packet = new GroupListPacket(type);
                 break;
             case 551:
             case 552:
-                packet = new InPacket551(type);
+                packet = new QueryUserPacket(type);
                 break;
             case 561:
             case 562:
-                packet = new InPacket561(type);
+                packet = new GetGroupMembersInPacket(type);
                 break;
             case 571:
             case 572:
-                packet = new InPacket571(type);
+                packet = new GroupInfoInPacket(type);
                 break;
             case 573:
-                packet = new InPacket573(type);
+                packet = new SetLinkageInPacket(type);
                 break;
             case 576:
             case 577:
-                packet = new InPacket576(type);
+                packet = new GetLinkageInPacket(type);
                 break;
             case 911:
-                packet = new InPacket911();
+                packet = new KeyExchangeInPacket();
                 break;
             case 914:
             case 915:
-                packet = new InPacket914(type);
+                packet = new PlayerNameAck(type);
                 break;
             case 917:
             case 918:
-                packet = new InPacket917(type);
+                packet = new PlayerNameReply(type);
                 break;
             case 921:
             case 922:
-                packet = new InPacket921(type);
+                packet = new UpdateCheckPacket(type);
                 break;
             default:
                 break;

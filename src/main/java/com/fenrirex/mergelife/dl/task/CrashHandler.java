@@ -64,9 +64,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		sb.append(buildStackTrace(ex)+"\n\n");
 		
 		// start a fresh log once it grows beyond 1 MB
-		if(FileUtils.getFileLength("CrashLog.txt", FileUtils.appDir) > 1048576L)
-			FileUtils.deleteFile("CrashLog.txt", FileUtils.appDir);
-		FileUtils.appendFile("CrashLog.txt", FileUtils.appDir, sb.toString());
+		if(FileUtils.getFileLength("CrashLog.txt", FileUtils.tiantuDir) > 1048576L)
+			FileUtils.deleteFile("CrashLog.txt", FileUtils.tiantuDir);
+		FileUtils.appendFile("CrashLog.txt", FileUtils.tiantuDir, sb.toString());
 
 		IMClientApp.getInstance().cancelAlarmNotification();
 		
