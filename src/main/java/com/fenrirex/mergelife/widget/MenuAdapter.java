@@ -35,9 +35,18 @@ public final class MenuAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int position) 
+    public final MenuItem2 getItem(int position) 
     {
-        return this.items.get(position);
+        return (MenuItem2) this.items.get(position);
+    }
+
+    /**
+     * Disabled items take no clicks.
+     */
+    @Override
+    public final boolean isEnabled(int position) 
+    {
+        return getItem(position).isEnabled();
     }
 
     @Override

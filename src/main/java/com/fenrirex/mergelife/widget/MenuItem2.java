@@ -6,6 +6,7 @@ public final class MenuItem2
     private String text;
     private int imageRes;
     private boolean enabled;
+    private boolean visible;
     
     /**
      * New items start enabled; call setEnabled(false) to draw them dimmed.
@@ -16,6 +17,7 @@ public final class MenuItem2
         this.text = text;
         this.imageRes = imageRes;
         this.enabled = true;
+        this.visible = true;
     }
     
     /**
@@ -44,5 +46,18 @@ public final class MenuItem2
     public final boolean isEnabled() 
     {
         return this.enabled;
+    }
+
+    /**
+     * A hidden item is left out of the menu when it is shown.
+     */
+    public final void setVisible(boolean visible) 
+    {
+        this.visible = visible;
+    }
+    
+    public final boolean isVisible() 
+    {
+        return this.visible;
     }
 }

@@ -16,8 +16,8 @@ final class MenuHandler extends Handler {
 		switch (msg.what) {
 		case 1001:
 			activity.exitCode = 1001;
-			activity.getClientComponent().logout();
-			activity.getClientComponent().close();
+			activity.getClientComponent().startConnectors();
+			activity.getClientComponent().closeConnectors();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.setFlags(67108864);
 			intent.addFlags(262144);

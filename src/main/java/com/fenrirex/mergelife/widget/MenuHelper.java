@@ -1,0 +1,129 @@
+package com.fenrirex.mergelife.widget;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The options menu of a screen: a grid of MenuItem2 shown in a popup at the bottom of the window.
+ * run() shows the visible items; a tap closes the popup and goes on to the listener.
+ */
+public final class MenuHelper implements Runnable, AdapterView.OnItemClickListener 
+{
+    private final List items = new ArrayList();
+    /** The visible items, refilled by run(); the adapter shows this list. */
+    private final List shown = new ArrayList();
+    private final MenuAdapter adapter;
+    private final PopupWindow popup;
+    private final View anchor;
+    private final AdapterView.OnItemClickListener listener;
+
+    public MenuHelper(Activity activity, AdapterView.OnItemClickListener listener) 
+    {
+        this.listener = listener;
+        this.anchor = activity.getWindow().getDecorView();
+        this.adapter = new MenuAdapter(this, activity, shown);
+        GridView grid = new GridView(activity);
+        grid.setNumColumns(4);
+        grid.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(this);
+        popup = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // A background lets a touch outside the popup close it.
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public final MenuAdapter getAdapter() 
+    {
+        return adapter;
+    }
+
+    public final void addItem(MenuItem2 item) 
+    {
+        items.add(item);
+    }
+
+    public final void clearItems() 
+    {
+        items.clear();
+    }
+
+    /**
+     * Makes every item enabled and visible again.
+     */
+    public final void resetItems() 
+    {
+        for (int i = 0; i < items.size(); i++) 
+        {
+            MenuItem2 item = (MenuItem2) items.get(i);
+            item.setEnabled(true);
+            item.setVisible(true);
+        }
+    }
+
+    public final List getItems() 
+    {
+        return items;
+    }
+
+    /**
+     * Returns null when no item has that id.
+     */
+    public final MenuItem2 findItem(int id) 
+    {
+        for (int i = 0; i < items.size(); i++) 
+        {
+            MenuItem2 item = (MenuItem2) items.get(i);
+            if (item.getId() == id)
+                return item;
+        }
+        return null;
+    }
+
+    public final boolean isShowing() 
+    {
+        return popup.isShowing();
+    }
+
+    public final void dismiss() 
+    {
+        popup.dismiss();
+    }
+
+    /**
+     * Shows the visible items; with none visible the menu stays closed.
+     */
+    @Override
+    public final void run() 
+    {
+        shown.clear();
+        for (int i = 0; i < items.size(); i++) 
+        {
+            MenuItem2 item = (MenuItem2) items.get(i);
+            if (item.isVisible())
+                shown.add(item);
+        }
+        adapter.notifyDataSetChanged();
+        if (shown.isEmpty())
+            popup.dismiss();
+        else if (!popup.isShowing())
+            popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+    {
+        popup.dismiss();
+        listener.onItemClick(parent, view, position, id);
+    }
+}
