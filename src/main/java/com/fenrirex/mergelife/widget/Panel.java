@@ -9,16 +9,20 @@ import android.view.animation.Interpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.StyleableIds;
 
 /**
- * Sliding panel: a handle child (attribute panel_handle, else the last child) that stays shown,
- * and the other children as content that a tap on the handle opens or closes. Starts closed.
+ * Sliding panel: the handle child stays shown and a tap on it opens or closes the content child.
+ * Reads StyleableIds.customAttrs: 0 animationDuration, 1 position (top, bottom, left, right),
+ * 2 handle and 3 content (child ids). Starts closed.
  */
 public final class Panel extends LinearLayout 
 {
-    private int handleId;
-    private View handle;
+    private final int duration;
+    private final int position;
+    private final int handleId;
+    private final int contentId;
+    private View content;
     private boolean open;
     private WidgetListener listener;
     private Interpolator interpolator;
@@ -26,8 +30,11 @@ public final class Panel extends LinearLayout
     public Panel(Context context, AttributeSet attrs) 
     {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { R.attr.panel_handle });
-        handleId = a.getResourceId(0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.customAttrs);
+        duration = a.getInteger(0, 300);
+        position = a.getInt(1, 0);
+        handleId = a.getResourceId(2, 0);
+        contentId = a.getResourceId(3, 0);
         a.recycle();
     }
 
@@ -35,33 +42,24 @@ public final class Panel extends LinearLayout
     protected void onFinishInflate() 
     {
         super.onFinishInflate();
-        handle = handleId != 0 ? findViewById(handleId) : null;
-        if (handle == null && getChildCount() > 0)
-            handle = getChildAt(getChildCount() - 1);
-        if (handle != null)
-            handle.setOnClickListener(new HandleClickListener(this));
-        showContent(false, false);
+        content = findViewById(contentId);
+        content.setVisibility(GONE);
+        findViewById(handleId).setOnClickListener(new HandleClickListener(this));
     }
 
-    private void showContent(boolean show, boolean animate) 
+    private void slide(boolean show, boolean animate) 
     {
-        for (int i = 0; i < getChildCount(); i++) 
+        content.setVisibility(show ? VISIBLE : GONE);
+        if (animate && show) 
         {
-            View child = getChildAt(i);
-            if (child == handle)
-                continue;
-            child.setVisibility(show ? VISIBLE : GONE);
-            if (animate && show) 
-            {
-                // Slides in from the handle's side along the panel's orientation.
-                boolean vertical = getOrientation() == VERTICAL;
-                Animation slide = new TranslateAnimation(
-                        vertical ? 0 : -getWidth(), 0, vertical ? -getHeight() : 0, 0);
-                slide.setDuration(300);
-                if (interpolator != null)
-                    slide.setInterpolator(interpolator);
-                child.startAnimation(slide);
-            }
+            // The content comes in from the side the panel is anchored to.
+            float dx = position == 2 ? -getWidth() : position == 3 ? getWidth() : 0;
+            float dy = position == 0 ? -getHeight() : position == 1 ? getHeight() : 0;
+            Animation animation = new TranslateAnimation(dx, 0, dy, 0);
+            animation.setDuration(duration);
+            if (interpolator != null)
+                animation.setInterpolator(interpolator);
+            content.startAnimation(animation);
         }
     }
 
@@ -75,7 +73,7 @@ public final class Panel extends LinearLayout
         if (open)
             return;
         open = true;
-        showContent(true, animate);
+        slide(true, animate);
         if (listener != null)
             listener.onPanelOpened(this);
     }
@@ -85,7 +83,7 @@ public final class Panel extends LinearLayout
         if (!open)
             return;
         open = false;
-        showContent(false, animate);
+        slide(false, animate);
         if (listener != null)
             listener.onPanelClosed(this);
     }
