@@ -19,6 +19,6 @@ final class CancelConnectClickListener implements View.OnClickListener {
 		activity.setContentView(activity.loginLayout);
 		activity.connecting = false;
 		Logger.log("LoginActivity", "close connector");
-		IMClientApp.getInstance().getChatManager().close();
+		IMClientApp.getInstance().getChatManager().closeConnectors();
 	}
 }

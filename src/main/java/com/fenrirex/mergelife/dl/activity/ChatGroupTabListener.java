@@ -13,13 +13,13 @@ final class ChatGroupTabListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		Button button = (Button) paramView;
-		if (this.activity.selectedTab != button) {
-			ChatGroup.currentId().switchTab(
+		if (this.activity.btnCurrentTab != button) {
+			ChatGroup.getInstance().switchTab(
 					((Integer) button.getTag()).intValue());
-			this.activity.selectedTab.setSelected(false);
+			this.activity.btnCurrentTab.setSelected(false);
 			button.setSelected(true);
-			this.activity.selectedTab = button;
+			this.activity.btnCurrentTab = button;
 		}
-		this.activity.contactPanel.setVisible(true);
+		this.activity.mPanel.setVisible(true);
 	}
 }

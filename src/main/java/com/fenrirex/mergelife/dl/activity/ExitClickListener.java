@@ -17,8 +17,8 @@ final class ExitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		this.dialog.dismiss();
-		IMClientApp.getInstance().getChatManager().logout();
-		IMClientApp.getInstance().getChatManager().close();
+		IMClientApp.getInstance().getChatManager().startConnectors();
+		IMClientApp.getInstance().getChatManager().closeConnectors();
 		this.activity.finish();
 	}
 }

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.fenrirex.mergelife.dl.service.FenrirexBinder;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
+import com.fenrirex.mergelife.dl.service.ServiceBinder;
 import com.fenrirex.mergelife.util.Logger;
 
 final class FenrirexServiceConnection implements ServiceConnection {
@@ -18,7 +18,7 @@ final class FenrirexServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		Logger.log("IMClientActivity", "onServiceConnected");
-		FenrirexBinder binder = (FenrirexBinder) service;
+		ServiceBinder binder = (ServiceBinder) service;
 		activity.app.setService(binder.getService());
 	}
 

@@ -12,6 +12,6 @@ final class FocusRequestListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus)
-			activity.tab1Icon.requestFocus();
+			activity.tab1.requestFocus();
 	}
 }

@@ -36,7 +36,7 @@ public class IMClientActivity$ConnectionChangeReceiver extends BroadcastReceiver
                 Logger.debug(TAG,
                         network.getType() + " is available.");
                 ((IMClientApp) activity.getApplication()).getChatManager()
-                        .setNetworkAvailable(true);
+                        .setAutoReconnect(true);
             } else {
                 Logger.debug(TAG, network.getType()
                         + " is unavailable.");
@@ -44,7 +44,7 @@ public class IMClientActivity$ConnectionChangeReceiver extends BroadcastReceiver
         } else {
             Logger.debug(TAG, "---------------No active network--------------");
             ((IMClientApp) activity.getApplication()).getChatManager()
-                    .setNetworkAvailable(false);
+                    .setAutoReconnect(false);
         }
     }
 }

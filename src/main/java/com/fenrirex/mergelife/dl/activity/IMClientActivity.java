@@ -36,6 +36,8 @@ import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.callback.PacketListener;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
+import com.fenrirex.mergelife.dl.prefs.ServerConfig;
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 import com.fenrirex.mergelife.jni.JLTun;
@@ -87,7 +89,7 @@ public class IMClientActivity extends TabActivity implements
         // 根据是否有未读消息显示或隐藏提示图标
         ImageView img = (ImageView) (rlLayout3.findViewById(R.id.txtCount));
         if (!currentTabTag.equals("session")) {
-            if (app.getChatManager().hasUnreadMessages()) {
+            if (app.getChatManager().hasUnread()) {
                 Log.d(TAG, "has unread msg,so will change tab4 icon.");
                 img.setVisibility(View.VISIBLE);
             } else {
@@ -156,19 +158,17 @@ public class IMClientActivity extends TabActivity implements
             if (savedInstanceState != null) {
                 SimpleAccount tempAccount = savedInstanceState
                         .getParcelable("Account");
-                Account restoredAccount = new Account(tempAccount.getAccountId());
-                app.getChatManager().setAccount(restoredAccount);
+                app.getChatManager().switchAccount(tempAccount.getId());
                 app.getChatManager().setPassword(
                         savedInstanceState.getString("Password"));
                 app.getChatManager()
-                        .getConnection()
+                        .getConnector()
                         .setServer(savedInstanceState.getString("ServerIP"),
                                 savedInstanceState.getInt("ServerPort"));
                 app.getChatManager()
-                        .setState(savedInstanceState.getInt("State"));
+                        .setSessionState(savedInstanceState.getInt("State"));
                 Logger.debug(TAG, "savedInstanceState restore.");
 
-                app.getChatManager().getConnection().setHandler(null);
                 currentClickTabId = savedInstanceState.getInt("CurrentTab");
                 Logger.debug(TAG, "restore currentTab:" + currentClickTabId);
                 app.clearForeground();
@@ -177,22 +177,26 @@ public class IMClientActivity extends TabActivity implements
                 Logger.debug(TAG, "savedInstanceState is null.");
             }
         }
-        JLTun.initEnv("203.0.113.10", 7000, "203.0.113.11", 7001, app
-                .getChatManager().getAccount().getUserName(), app.getChatManager().getPassword());
+        ServerConfig serverConfig = SettingsManager.getInstance().loadServerConfig();
+        JLTun.initEnv(serverConfig.getHomeServerIp(), serverConfig.getHomeServerPort(),
+                serverConfig.getHomeServerIp(), 7001, app.getChatManager().getAccount().getId(),
+                app.getChatManager().getPassword());
         Account account = app.getChatManager().getAccount();
         tvUserID = (TextView) this.findViewById(R.id.curUserID);
         tvSigature = (TextView) this.findViewById(R.id.signature);
 
-        tvUserID.setText(account.getDisplayName());
-        tvSigature.setText(account.getSignature());
+        tvUserID.setText(account.getName());
+        tvSigature.setText(account.getSign());
 
         mTabHost = getTabHost();
+        // 联系人面板浮在标签内容之上
+        mTabHost.getTabContentView().addView(panelView);
 
         /*
          * 首页：设置首页的intent
          */
         Intent newsGroup = new Intent().setClass(this, HomeGroup.class);
-        newsGroup.putExtra("USERNAME", account.getUserName());
+        newsGroup.putExtra("USERNAME", account.getId());
 
         mTabHost.addTab(mTabHost.newTabSpec("home").setIndicator("home")
                 .setContent(newsGroup));
@@ -404,9 +408,9 @@ public class IMClientActivity extends TabActivity implements
         Log.d(TAG, "onSaveInstanceState");
 
         outState.putParcelable("Account", app.getChatManager().getAccount());
-        outState.putString("ServerIP", app.getChatManager().getConnection().getServerIp());
-        outState.putInt("ServerPort", app.getChatManager().getConnection().getServerPort());
-        outState.putInt("State", app.getChatManager().getState());
+        outState.putString("ServerIP", app.getChatManager().getConnector().getServerIp());
+        outState.putInt("ServerPort", app.getChatManager().getConnector().getPort());
+        outState.putInt("State", app.getChatManager().getSessionState());
         outState.putString("Password", app.getChatManager().getPassword());
         outState.putInt("CurrentTab", currentClickTabId);
 
@@ -563,7 +567,7 @@ public class IMClientActivity extends TabActivity implements
      */
     public final void updateStateIcon() {
         int state = IMClientApp.getInstance().getChatManager()
-                .getState();
+                .getSessionState();
         int iconId;
         switch (state) {
             case 0:
@@ -591,8 +595,8 @@ public class IMClientActivity extends TabActivity implements
         IMClientApp mApp = IMClientApp
                 .getInstance();
         Account account = mApp.getChatManager().getAccount();
-        tvSigature.setText(account.getSignature());
-        tvUserID.setText(account.getDisplayName());
+        tvSigature.setText(account.getSign());
+        tvUserID.setText(account.getName());
     }
 
     @Override
@@ -615,8 +619,8 @@ public class IMClientActivity extends TabActivity implements
             mCustomDialog.setTitleText("提示");
             mCustomDialog.setDimmed();
             mCustomDialog.setCustomView(layout);
-            buttonMemu.setOnClickListener(new BackgroundClick(mCustomDialog));
-            buttonHidden.setOnClickListener(new ExitClick(mCustomDialog));
+            buttonMemu.setOnClickListener(new MinimizeClickListener(this, mCustomDialog));
+            buttonHidden.setOnClickListener(new ExitClickListener(this, mCustomDialog));
             buttonCancel.setOnClickListener(new CancelClick(mCustomDialog));
             mCustomDialog.show();
             return true;

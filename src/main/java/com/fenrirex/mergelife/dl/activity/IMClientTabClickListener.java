@@ -15,22 +15,22 @@ final class IMClientTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab1:
-			activity.pendingTabIndex = 0;
-			activity.tabHost.setCurrentTabByTag("home");
+			activity.remember = 0;
+			activity.mTabHost.setCurrentTabByTag("home");
 			break;
 		case R.id.tab2:
-			activity.pendingTabIndex = 1;
-			activity.tabHost.setCurrentTabByTag("chat");
+			activity.remember = 1;
+			activity.mTabHost.setCurrentTabByTag("chat");
 			break;
 		case R.id.tab3:
-			activity.pendingTabIndex = 2;
-			activity.tabHost.setCurrentTabByTag("session");
+			activity.remember = 2;
+			activity.mTabHost.setCurrentTabByTag("session");
 			break;
 		default:
 			return;
 		}
 
-		activity.switchTab(activity.pendingTabIndex);
+		activity.switchTab(activity.remember);
 		v.requestFocus();
 	}
 }

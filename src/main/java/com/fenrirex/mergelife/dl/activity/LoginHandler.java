@@ -88,11 +88,11 @@ final class LoginHandler extends Handler {
 				SubscribeRequest sign = new SubscribeRequest(account, password);
 				// The account and password are stored on the chat manager before the login request
 				// is sent.
-				IMClientApp.getInstance().getChatManager().setAccount(account);
+				IMClientApp.getInstance().getChatManager().switchAccount(account);
 				IMClientApp.getInstance().getChatManager()
 						.setPassword(password);
 
-				sign.setContext(this.activity);
+				sign.setListener(this.activity);
 				sign.setType(1);
 				IMClientApp.getInstance().getChatManager().getConnector()
 						.sendLogin(sign);

@@ -33,7 +33,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
 		// Clears the saved password for the current user, so the next login will not be filled in
 		// from it.
 		SettingsManager.getInstance().loadUserConfig(
-				activity.getClientComponent().getCurrentAccount().getUserId()).setPassword("");
+				activity.getClientComponent().getAccount().getId()).saveString("Password", "");
 		// Finishes every stacked activity, then this one, before starting the login screen with
 		// CLEAR_TOP.
 		ActivityStack.getInstance().finishAll();

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
         // Returns true only when a saved account exists and its user config has auto login on; an
         // empty account gives false.
         SettingsManager settingsManager = SettingsManager.getInstance();
-        String account = settingsManager.loadServerConfig().getAccount();
+        String account = settingsManager.loadServerConfig().getLastUser();
         boolean needAutoLogin = false;
         if (!account.equals("")) {
             UserConfig config = settingsManager.loadUserConfig(account);
