@@ -20,6 +20,10 @@ public final class FileUtils {
     public static final String externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final String tiantuDir = externalDir + "/Tiantu/";
     public static final String msgRecordDir = tiantuDir + "MsgRecord/";
+    /** 用户目录的根，录像和截图都在其下，回放从 tiantuDir 下查找 */
+    public static final String rootDir = tiantuDir;
+    /** 程序日志目录 */
+    public static final String appDir = tiantuDir;
 
     public static long getAvailableSpace() {
         StatFs statFs = new StatFs(externalDir);

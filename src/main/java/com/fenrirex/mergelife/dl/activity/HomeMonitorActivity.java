@@ -49,9 +49,9 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	String monitorObject;
 	String monitorUser;
 	long monitorHandle;
-	ConnectionState state;
+	ConnectState state;
 	
-	Handler handler = new MonitorHandler(this);
+	Handler handler = new MonitorMessageHandler(this);
 	SoundPlayer keepAliveHelper;
 	
 	ISdkPlayer player = null;
@@ -61,7 +61,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	int recordSeconds;
 	Timer connectTimeoutTimer;
 	
-	MonitorHelper monitorHelper;
+	TransVideoReceiveThread monitorHelper;
 	
 	private String imageDir;
 	private String videoDir;
@@ -79,13 +79,13 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	private int connectAttempts = 0;
 	
 	final void confirmExit() {
-		if (state == ConnectionState.Success) {
+		if (state == ConnectState.Success) {
 			CustomDialog dialog = new CustomDialog(this);
 			
 			dialog.setTitleText("视频监控");
 			dialog.setMessage("您确定要退出视频监控?");
-			dialog.setPositiveButton("确定", new StopMonitorConfirmListener(this, dialog));
-			dialog.setNegativeButton("取消", new StopMonitorCancelListener(this, dialog));
+			dialog.setPositiveButton("确定", new ExitDialogConfirmListener(this, dialog));
+			dialog.setNegativeButton("取消", new DialogDismissListener(this, dialog));
 			dialog.setDimmed();
 			
 			dialog.show();
@@ -111,16 +111,16 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	 * Changes the UI for the new state before storing it, so the Ready case can still see the
 	 * previous state and show the "disconnected" text when coming from Success.
 	 */
-	final void updateState(ConnectionState state2) {
+	final void updateState(ConnectState state2) {
 		switch (state2) {
 		case Ready:
 			progressBar.setVisibility(View.GONE);
-			if (state == ConnectionState.Success)
+			if (state == ConnectState.Success)
 				statusText.setText("网络不稳定，监控已断开\n请点击开始远程监控");
 			else
 				statusText.setText("请点击开始远程监控");
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new RetryClickListener(this));
+			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		case Requesting:
@@ -144,13 +144,13 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(failedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new RetryClickListener(this));
+			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
 			break;
 		case Interrupt:
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(interruptedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new RetryClickListener(this));
+			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		}
@@ -160,7 +160,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	
 	final void toggleRecording() {
 		if (!recording) {
-			if (state == ConnectionState.Success) {
+			if (state == ConnectState.Success) {
 				long avail = FileUtils.getAvailableSpace();
 				
 				// Recording is refused at 1 MiB (1048576 bytes) of free space or less; between 1
@@ -186,7 +186,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 					// The first tick comes after 1 s and then every 1 s, counting the elapsed time
 					// shown from 00:00:00.
 					recordTimer = new Timer();
-					recordTimer.schedule(new RecordTimerTask(this), 1000, 1000);
+					recordTimer.schedule(new HomeMonitorTask(this), 1000, 1000);
 				
 				}
 			}
@@ -249,22 +249,22 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		exitButton = (Button) findViewById(R.id.btnExit);
 		
 		captureButton.setOnClickListener(new CaptureClickListener(this));
-		ctrlUpButton.setOnClickListener(new CtrlUpClickListener(this));
-		ctrlDownButton.setOnClickListener(new CtrlDownClickListener(this));
-		ctrlLeftButton.setOnClickListener(new CtrlLeftClickListener(this));
-		ctrlRightButton.setOnClickListener(new CtrlRightClickListener(this));
-		MonitorLongClickListener longClickListener = new MonitorLongClickListener(this);
+		ctrlUpButton.setOnClickListener(new ControlCommandThreeListener(this));
+		ctrlDownButton.setOnClickListener(new ControlCommandFourListener(this));
+		ctrlLeftButton.setOnClickListener(new ControlCommandOneListener(this));
+		ctrlRightButton.setOnClickListener(new ControlCommandTwoListener(this));
+		ControlLongPressListener longClickListener = new ControlLongPressListener(this);
 		ctrlUpButton.setOnLongClickListener(longClickListener);
 		ctrlDownButton.setOnLongClickListener(longClickListener);
 		ctrlLeftButton.setOnLongClickListener(longClickListener);
 		ctrlRightButton.setOnLongClickListener(longClickListener);
-		MonitorTouchListener touchListener = new MonitorTouchListener(this);
+		ControlTouchReleaseListener touchListener = new ControlTouchReleaseListener(this);
 		ctrlUpButton.setOnTouchListener(touchListener);
 		ctrlDownButton.setOnTouchListener(touchListener);
 		ctrlLeftButton.setOnTouchListener(touchListener);
 		ctrlRightButton.setOnTouchListener(touchListener);
-		recordButton.setOnClickListener(new RecordClickListener(this));
-		exitButton.setOnClickListener(new ExitClickListener(this));
+		recordButton.setOnClickListener(new MonitorToggleListener(this));
+		exitButton.setOnClickListener(new MonitorRefreshListener(this));
 		
 		final Intent monitorIntent = this.getIntent();
 		monitorObject = monitorIntent.getStringExtra("MonitorObject");
@@ -281,9 +281,9 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		videoArea.addView(player, 0);
 		player.setCapStoredPath(this.imageDir);
 		
-		JLTun.setMonitorCallback(new MonitorCallback(this));
+		JLTun.setMonitorCallback(new TunMonitorCallback2(this));
 		
-		this.updateState(ConnectionState.Requesting);
+		this.updateState(ConnectState.Requesting);
 		// The 15 s timeout is armed after the monitor request starts; cancelConnectTimeout must
 		// run once connected, or the task still fires.
 		monitorHandle = JLTun.startMonitor(monitorObject);
@@ -344,17 +344,17 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		
 		// Leaving the screen ends any session in progress (stopping recording before stopping the
 		// player) and shows Interrupt, so returning offers a reconnect.
-		if (state == ConnectionState.Requesting || state == ConnectionState.Connecting) {
+		if (state == ConnectState.Requesting || state == ConnectState.Connecting) {
 			this.cancelConnectTimeout();
 			JLTun.stopMonitor(monitorHandle, monitorObject);
-			updateState(ConnectionState.Interrupt);
-		} else if (state == ConnectionState.Success) {
+			updateState(ConnectState.Interrupt);
+		} else if (state == ConnectState.Success) {
 			this.stopRecording();
 			player.StopPlayer();
 			player.clearVideo();
 			videoPlaying = false;
 			JLTun.stopMonitor(monitorHandle, monitorObject);
-			updateState(ConnectionState.Interrupt);
+			updateState(ConnectState.Interrupt);
 		}
 	}
 
