@@ -32,7 +32,7 @@ final class ChatMessageAdapter extends BaseAdapter
 
 	public final int getCount()
 	{
-		return messages.getMessageCount();
+		return messages.size2();
 	}
 
 	public final Object getItem(int i)
@@ -124,7 +124,7 @@ final class ChatMessageAdapter extends BaseAdapter
 		{
 			chatviewholder.nameView.setVisibility(View.VISIBLE);
 			String s2 = messages.getSender(i);
-			String s3 = activity.getClientComponent().getMemberName(messages.getCurrentFriend(), s2);
+			String s3 = activity.getClientComponent().findMessageText(messages.getCurrentFriend(), s2);
 			String s4;
 			if(s3 != null)
 				s4 = s3;

@@ -24,30 +24,33 @@ implements android.view.View.OnClickListener
 		if(!s.equals(""))
 		{
 			// The one shared message object is filled again on every send; sender and owner are
-			// both the current user.
-			activity.message.peerId = activity.friendId;
-			activity.message.ownerId = activity.getClientComponent().getCurrentUser().getAccount();
-			activity.message.senderId = activity.getClientComponent().getCurrentUser().getAccount();
-			activity.message.fromSelf = true;
-			activity.message.read = true;
-			activity.message.time = System.currentTimeMillis();
-			activity.message.troop = activity.isTroop;
-			activity.message.content = s;
+			// both the current user. RecordInfo's fields are the chat table's columns: nick is the
+			// peer, remark the sender, isTop "sent", isTroop "read", isMuted "troop" and
+			// unreadCount the message type.
+			activity.message.nick = activity.friendId;
+			activity.message.account = activity.getClientComponent().getAccount().getId();
+			activity.message.remark = activity.getClientComponent().getAccount().getId();
+			activity.message.isTop = true;
+			activity.message.isTroop = true;
+			activity.message.lastTime = System.currentTimeMillis();
+			activity.message.isMuted = activity.isTroop;
+			activity.message.lastMsg = s;
 			if(activity.isTroop)
 			{
 				// Troop and friend messages use different type codes and different send calls.
-				activity.message.type = 130;
-				activity.sendTroopMessage(activity.getClientComponent().getCurrentUser().getAccount(), activity.friendId, s);
+				activity.message.unreadCount = 130;
+				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
 			} else
 			{
-				activity.message.type = 30;
-				activity.sendFriendMessage(activity.getClientComponent().getCurrentUser().getAccount(), activity.friendId, s);
+				activity.message.unreadCount = 30;
+				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
 			}
 			activity.inputEdit.setText("");
 			activity.getClientApp().saveMessage(activity.message);
+			// Cached before the list is told, so the list's count matches the adapter's.
+			activity.messages.appendMessage(activity.message);
 			activity.chatAdapter.notifyDataSetChanged();
 			activity.messageList.setSelection(activity.messageList.getAdapter().getCount() - 1);
-			activity.messages.addMessage(activity.message);
 			// 0 is View.VISIBLE; the tip is shown once any message has been sent.
 			if(activity.tipView.getVisibility() != 0)
 				activity.tipView.setVisibility(View.VISIBLE);

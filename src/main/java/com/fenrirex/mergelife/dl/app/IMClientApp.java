@@ -613,6 +613,13 @@ public class IMClientApp extends Application {
 	}
 
 	/**
+	 * Stores a message that this user sent in the peer's chat table.
+	 */
+	public final void saveMessage(RecordInfo info) {
+		new ChatTable(userDb, RecordInfo.buildKey(info.isMuted, info.nick)).insert(info);
+	}
+
+	/**
 	 * Each record is stored in the table named by its muted flag and nick, then dispatched; sound,
 	 * vibration and notice use only the last one, and an empty list does nothing.
 	 */
