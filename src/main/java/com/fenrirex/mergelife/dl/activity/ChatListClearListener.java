@@ -2,10 +2,12 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
+import com.fenrirex.mergelife.dl.cache.AlarmLogDao;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 
 /**
- * Reloads the chat list from the message store, refreshes it, and then closes the dialog.
+ * Confirm button of the alarm-log clear dialog: deletes the current user's alarm log, reloads the
+ * list and closes the dialog.
  */
 final class ChatListClearListener
   implements View.OnClickListener
@@ -21,11 +23,11 @@ final class ChatListClearListener
   
   public final void onClick(View paramView)
   {
-    // The list is cleared first so addAll does not duplicate records.
-    parent.activity.chatList.clear();
-    parent.activity.chatList.addAll(parent.activity.getClientComponent().getMessageStore().getRecords());
-    parent.activity.chatList.refresh();
-    parent.activity.updateView();
+    AlarmLogDao dao = parent.activity.database;
+    dao.open();
+    dao.deleteByUser(parent.activity.getClientComponent().getAccount().getId());
+    dao.close();
+    parent.activity.reloadLog();
     dialog.dismiss();
   }
 }

@@ -30,7 +30,7 @@ final class DeleteChatConfirmListener implements View.OnClickListener {
 		
 		// Deletes the stored record, then empties the shown list and refreshes it before finishing
 		// with result code 40.
-		parent.activity.deleteRecord();
+		MsgRecordActivity.deleteAllRecords(parent.activity);
 		parent.activity.records.clear();
 		parent.activity.recordAdapter.notifyDataSetChanged();
 		parent.activity.setResult(40);

@@ -42,7 +42,7 @@ final class ExportChatClickListener implements View.OnClickListener {
             if (!AppUtils.isSpecialCode(activity.friendId)) {
                 SimpleAccount account = client.findAccount(activity.friendId);
                 if (account != null) {
-                    nick = account.getDisplayName();
+                    nick = account.getName();
                 }
             } else {
                 nick = "系统消息";

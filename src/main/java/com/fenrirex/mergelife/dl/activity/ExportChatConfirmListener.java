@@ -35,7 +35,7 @@ final class ExportChatConfirmListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Writes the record text as it is at confirm time into msgRecordDir under the chosen name.
 		boolean ok = FileUtils.writeFile(filePath, FileUtils.msgRecordDir,
-				parent.activity.recordToString());
+				MsgRecordActivity.buildExportText(parent.activity));
 		// The toast reports only the boolean returned by writeFile.
 		if (ok) {
 			Toast.makeText(parent.activity, "聊天记录导出成功", 0).show();

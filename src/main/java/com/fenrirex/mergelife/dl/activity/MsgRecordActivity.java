@@ -56,13 +56,13 @@ public class MsgRecordActivity extends BaseActivity {
 				((IMClientApp) activity.getApplication()).getUserDb(),
 				RecordInfo.buildKey(activity.isTroop, activity.friendId));
 		// Passing the total count as the limit reads every record for this chat at once.
-		List<RecordInfo> list = dao.queryRecords(dao.count2(), false);
+		List<RecordInfo> list = dao.queryRecent(dao.count2(), false);
 		StringBuilder builder = new StringBuilder();
 		for (RecordInfo record : list)
 		{
 			// Each record is written as its date, three spaces and the remark, then the message,
 			// then a blank line.
-			builder.append(DateUtils.formatFullDate(record.lastTime));
+			builder.append(DateUtils.formatDateTime(record.lastTime));
 			builder.append("   " + record.remark + "\n");
 			builder.append(record.lastMsg + "\n\n");
 		}
@@ -75,7 +75,7 @@ public class MsgRecordActivity extends BaseActivity {
 	static void deleteAllRecords(MsgRecordActivity activity) {
 		new ChatTable(
 				((IMClientApp) activity.getApplication()).getUserDb(),
-				RecordInfo.buildKey(activity.isTroop, activity.friendId)).deleteAll();
+				RecordInfo.buildKey(activity.isTroop, activity.friendId)).clear();
 	}
 	
 	/**
@@ -94,14 +94,14 @@ public class MsgRecordActivity extends BaseActivity {
 			
 			// A remark equal to our own user id marks a message we sent. Other messages use the
 			// group member name or the friend name, falling back to the remark.
-			if(record.remark.equals(getClientComponent().getAccount().getUserId())){
-				name = getClientComponent().getAccount().getNickName();
+			if(record.remark.equals(getClientComponent().getAccount().getId())){
+				name = getClientComponent().getAccount().getName();
 			}
 			else{
 				if(record.isMuted)
-					name = getClientComponent().getMemberName(record.nick, record.remark);
+					name = getClientComponent().findMessageText(record.nick, record.remark);
 				else
-					name = getClientComponent().getFriendName(record.nick);
+					name = getClientComponent().getDisplayName(record.nick);
 				if (name == null) 
 					name = record.remark;
 			}

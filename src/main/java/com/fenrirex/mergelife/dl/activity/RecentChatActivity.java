@@ -97,19 +97,19 @@ public class RecentChatActivity extends MenuActivity implements
 			{
 				userName = "系统消息";
 			}
-			else if (getClientComponent().getAccount().getUid()
+			else if (getClientComponent().getAccount().getId()
 					.equals(account))
 			{
 				userName = getClientComponent().getAccount()
-						.getNickName();
+						.getName();
 			}
 			else
 			{
 				SimpleAccount localAccount = getClientComponent()
-						.getFriend(account);
+						.findAccount(account);
 				if (localAccount != null)
 				{
-					userName = localAccount.getNickName();
+					userName = localAccount.getName();
 				}
 				else
 					userName = null;
@@ -118,7 +118,7 @@ public class RecentChatActivity extends MenuActivity implements
 		else
 		{
 			String troopId = localHashMap.get("msg_friend");
-			Troop localTroop = getClientComponent().getTroop(troopId);
+			Troop localTroop = getClientComponent().findTroop(troopId);
 			if (localTroop != null)
 			{
 				userName = localTroop.getName();

@@ -28,21 +28,21 @@ final class RecentChatItemClickListener implements AdapterView.OnItemClickListen
 	 */
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The chat id, troop flag and name all come from the adapter at this position.
-		String friendId = activity.adapter.getChatId(position);
+		String friendId = activity.adapter.getFriendId(position);
 		Log.d("RecentChatActivity", "聊天对象：" + friendId);
 		Intent newIntent = new Intent(activity, ChatWindowActivity.class);
 		newIntent.putExtra("friend_id", friendId);
 		String nick = null;
-		boolean isTroop = activity.adapter.isTroop(position);
+		boolean isTroop = activity.adapter.isTroopAt(position);
 		if (!isTroop) {
 			// Special-code ids are not looked up as friends and get a fixed name.
 			if (!AppUtils.isSpecialCode(friendId)) {
-				nick = activity.getClientComponent().getFriendName(friendId);
+				nick = activity.getClientComponent().getDisplayName(friendId);
 			} else {
 				nick = "系统消息";
 			}
 		} else {
-			nick = activity.adapter.getTroopName(position);
+			nick = activity.adapter.getFriendName(position);
 		}
 		
 		Log.d("RecentChatActivity", "名称：" + nick);

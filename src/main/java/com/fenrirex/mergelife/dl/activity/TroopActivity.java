@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.network.Task;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
 import com.fenrirex.mergelife.dl.msg.SessionRequest;
 
@@ -21,10 +21,10 @@ public class TroopActivity extends MenuActivity {
     ListView listView;
     LinearLayout refreshTip;
 
-    TroopListAdapter adapter = null;
+    TroopAdapter adapter = null;
 
     @Override
-    public final boolean handleServerPacket(Packet pkt) {
+    public final boolean filterPacket(Packet pkt) {
         boolean handled = false;
         if (pkt instanceof TroopListReply) {
             TroopListReply packet = (TroopListReply) pkt;
@@ -33,9 +33,9 @@ public class TroopActivity extends MenuActivity {
                 // troop list.
                 getClientComponent().setTroops(packet.getTroops());
                 if (adapter == null) {
-                    adapter = new TroopListAdapter(this, this,
+                    adapter = new TroopAdapter(this, this,
                             ((IMClientApp) getApplication()).getChatManager()
-                                    .getTroopList());
+                                    .getTroops());
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -54,14 +54,14 @@ public class TroopActivity extends MenuActivity {
             handled = true;
 
         } else {
-            handled = super.handleServerPacket(pkt);
+            handled = super.filterPacket(pkt);
         }
 
         return handled;
     }
 
     @Override
-    public final boolean handleTaskEvent(Task pkt) {
+    public final boolean filterRequest(OutPacket pkt) {
         // The timeout toast shows only while the tip is visible, so it fires once per refresh.
         if (pkt instanceof SessionRequest) {
             if (refreshTip.getVisibility() == View.VISIBLE) {
@@ -69,7 +69,7 @@ public class TroopActivity extends MenuActivity {
                 Toast.makeText(this, "获取群列表超时", Toast.LENGTH_SHORT).show();
             }
         }
-        return super.handleTaskEvent(pkt);
+        return super.filterRequest(pkt);
     }
 
     @Override
@@ -78,10 +78,10 @@ public class TroopActivity extends MenuActivity {
         if (refreshTip.getVisibility() != View.VISIBLE) {
             refreshTip.setVisibility(View.VISIBLE);
             SessionRequest request = new SessionRequest(getClientComponent()
-                    .getUser().getAccount());
+                    .getAccount().getId());
             // Type 3 selects this request's troop-list variant.
             request.setType(3);
-            sendRequest(getClientComponent().getSender(), request);
+            dispatchRequest(getClientComponent().getConnector(), request);
         }
         super.onRefresh();
     }

@@ -34,7 +34,7 @@ final class TroopItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ChatWindowActivity.class);
         // The list position must match the troop list order, because the troop is looked up by
         // that index.
-        Troop troop = activity.getSession().getTroopList().getTroop(position);
+        Troop troop = activity.getClientComponent().getTroop(position);
         intent.putExtra("friend_id", troop.getId());
         intent.putExtra("friend_name", troop.getName());
         // isTroop tells the chat window that the id is a group, not a friend.

@@ -22,7 +22,7 @@ implements android.view.View.OnClickListener
 		Intent intent = new Intent(adapter.activity, InfoActivity.class);
 		// The account is looked up from the client's troop list by position at click time, not
 		// from the adapter's list.
-		intent.putExtra("account", adapter.activity.getClientApp().getTroopList().getTroop(position).getAccount());
+		intent.putExtra("account", adapter.activity.getClientComponent().getTroop(position).getId());
 		intent.putExtra("isTroop", true);
 		adapter.activity.startActivity(intent);
 	}

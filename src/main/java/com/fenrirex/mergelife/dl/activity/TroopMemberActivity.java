@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.network.Task;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.FriendListReply;
 import com.fenrirex.mergelife.dl.msg.VerifyRequest;
 
@@ -38,7 +38,7 @@ public class TroopMemberActivity extends ObserverActivity {
     }
 
     @Override
-    public final boolean handleServerPacket(Packet pkt) {
+    public final boolean filterPacket(Packet pkt) {
         // Every FriendListReply counts as handled, even one for another group or an invalid one.
         boolean filtered = true;
 
@@ -48,24 +48,24 @@ public class TroopMemberActivity extends ObserverActivity {
             // must not be null.
             if (packet.isValid() && friendId.equals(packet.getTitle())) {
                 ((IMClientApp) getApplication()).getChatManager()
-                        .saveFriendGroup(packet.getTitle(),
+                        .putCachedList(packet.getTitle(),
                                 packet.getFriends());
                 adapter.setMembers(packet.getFriends());
                 adapter.notifyDataSetChanged();
             }
         } else {
-            filtered = super.handleServerPacket(pkt);
+            filtered = super.filterPacket(pkt);
         }
 
         return filtered;
     }
 
     @Override
-    public final boolean handleTaskEvent(Task pkt) {
+    public final boolean filterRequest(OutPacket pkt) {
         if (pkt instanceof VerifyRequest) {
             Toast.makeText(this, "获取群成员列表超时", Toast.LENGTH_SHORT).show();
         }
-        return super.handleTaskEvent(pkt);
+        return super.filterRequest(pkt);
     }
 
     /** Called when the activity is first created. */
@@ -78,16 +78,16 @@ public class TroopMemberActivity extends ObserverActivity {
         memberList = (ListView) findViewById(R.id.lvTroopMemberList);
         backButton = (ImageView) findViewById(R.id.ivTitleBtnLeft);
         titleView = (TextView) findViewById(R.id.tvTitleName);
-        backButton.setOnClickListener(new TroopMemberCloseListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         titleView.setText("群成员信息");
         // Construct adapter.
         adapter = new TroopMemberAdapter(this, this, getClientComponent()
-                .getGroupMembers(friendId));
+                .getCachedList(friendId));
         // Set the directly accessed list view.
         memberList.setAdapter(adapter);
         // Request all members' info.
         VerifyRequest request = new VerifyRequest(getClientComponent()
-                .getUser().getAccount(), friendId);
-        sendRequest(getClientComponent().getSender(), request);
+                .getAccount().getId(), friendId);
+        dispatchRequest(getClientComponent().getConnector(), request);
     }
 }

@@ -66,7 +66,7 @@ final class TroopMemberAdapter extends BaseAdapter
 		// The id goes through setText as a CharSequence, not as a resource id.
 		textview1.setText(((MessageItem)members.get(i)).getId());
 		// Members whose status flag is set get the normal head image, the rest a gray one
-		if(SegmentCodec.isStatusFlagSet(((MessageItem)members.get(i)).getStatus()))
+		if(SegmentCodec.isStatusVisible(((MessageItem)members.get(i)).getState()))
 			imageview.setImageResource(R.drawable.head_image);
 		else
 			imageview.setImageDrawable(StatusAvatarCache.getGrayHead(activity));

@@ -95,15 +95,15 @@ public final class ChatTable {
 	}
 	
 	/**
-	 * The RecordInfo fields go by position into the eight listed columns. Reordering either list
-	 * shifts the data into the wrong columns.
+	 * The RecordInfo fields go by position into the nine listed columns, in the order that the
+	 * queries read them back (isTroop is "read", isTop "sent", isMuted "troop").
 	 */
 	public final void insert(RecordInfo param) {
 		String sql = "INSERT INTO " + this.tableName + 
-				"(selfid,friendid,senderid,time,msg,msgtype,isread,issend) "+
-				"values(?,?,?,?,?,?,?,?)";
+				"(selfid,friendid,senderid,time,msg,msgtype,isread,issend,istroop) "+
+				"values(?,?,?,?,?,?,?,?,?)";
 		this.dbHelper.getReadableDatabase().execSQL(sql, new Object[]{param.account, 
-				param.nick, param.remark, param.lastTime, param.lastMsg, param.unreadCount, param.isTroop, param.isTop});
+				param.nick, param.remark, param.lastTime, param.lastMsg, param.unreadCount, param.isTroop, param.isTop, param.isMuted});
 	}
 	
 	/**
