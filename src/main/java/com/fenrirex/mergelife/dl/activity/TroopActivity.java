@@ -24,7 +24,7 @@ public class TroopActivity extends MenuActivity {
     TroopAdapter adapter = null;
 
     @Override
-    public final boolean filterPacket(Packet pkt) {
+    public final boolean handleServerPacket(Packet pkt) {
         boolean handled = false;
         if (pkt instanceof TroopListReply) {
             TroopListReply packet = (TroopListReply) pkt;
@@ -54,14 +54,14 @@ public class TroopActivity extends MenuActivity {
             handled = true;
 
         } else {
-            handled = super.filterPacket(pkt);
+            handled = super.handleServerPacket(pkt);
         }
 
         return handled;
     }
 
     @Override
-    public final boolean filterRequest(OutPacket pkt) {
+    public final boolean handleTaskEvent(OutPacket pkt) {
         // The timeout toast shows only while the tip is visible, so it fires once per refresh.
         if (pkt instanceof SessionRequest) {
             if (refreshTip.getVisibility() == View.VISIBLE) {
@@ -69,7 +69,7 @@ public class TroopActivity extends MenuActivity {
                 Toast.makeText(this, "获取群列表超时", Toast.LENGTH_SHORT).show();
             }
         }
-        return super.filterRequest(pkt);
+        return super.handleTaskEvent(pkt);
     }
 
     @Override
