@@ -58,7 +58,7 @@ final class DeviceActionListener implements View.OnClickListener {
                 // The linkage path returns early, so it skips the send time and the wait layout
                 // used below.
                 adapter.activity.sendPacket(adapter.activity.getClientComponent()
-                        .getSession(), op);
+                        .getConnector(), op);
 
                 WaitingDialog
                         .showWithId(adapter.activity.getParent(), "正在获取联动信息...",
@@ -72,7 +72,7 @@ final class DeviceActionListener implements View.OnClickListener {
         }
         op.setRetries(1);
         adapter.activity.sendPacket(
-                adapter.activity.getClientComponent().getSession(), op);
+                adapter.activity.getClientComponent().getConnector(), op);
         // Records when the command was sent and shows the wait layout until a reply arrives.
         adapter.activity.sendTimeMillis = System.currentTimeMillis();
         adapter.activity.waitLayout.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ final class ExitOkClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 设置返回码
-        listener.activity.resultCode = 1003;
+        listener.activity.exitCode = 1003;
         // 退出当前控制
-        HomeGroup.getInstance().popActivity();
+        HomeGroup.currentId().popActivity();
         // 退出主页控制
-        HomeGroup.getInstance().destroyActivity("HomeManageActivity");
+        HomeGroup.currentId().destroyActivity2("HomeManageActivity");
     }
 }

@@ -134,11 +134,11 @@ public class HomeManageActivity extends MenuActivity
     //控制命令发送时间,用于计算响应时间
     long sendTimeMillis = 0;
     
-    int touchStartX;
-    int touchLastX;
-    int scrollState;
-    Map extraDeviceInfo;
-    int selectedIndex;
+    int unusedCountT;
+    int unusedCountU;
+    int unusedCountV;
+    Map unusedMap;
+    int unusedCountW;
     
     Handler activityHandler = new HomeManageHandler(this);
 
@@ -386,7 +386,7 @@ public class HomeManageActivity extends MenuActivity
     private boolean sendDeviceQuery(String username, String receiver)
     {
         KeyValueRequest querys = new KeyValueRequest(username, receiver);
-        return sendPacket(getClient().getConnection(), querys);
+        return sendPacket(getClientComponent().getConnector(), querys);
     }
 
     /**
@@ -440,7 +440,7 @@ public class HomeManageActivity extends MenuActivity
     /**
      * 显示设备列表
      */
-    private void showDeviceList(DeviceType type)
+    final void showDeviceList(DeviceType type)
     {
         if (deviceAdapter != null)
         {
@@ -456,7 +456,7 @@ public class HomeManageActivity extends MenuActivity
     private boolean sendCancelRequest(String username, String receiver)
     {
         KeyValueQuery querys = new KeyValueQuery(username, receiver);
-        return sendPacket(getClient().getConnection(), querys);
+        return sendPacket(getClientComponent().getConnector(), querys);
     }
 
     private void showMessageDialog(String message)
@@ -801,7 +801,7 @@ public class HomeManageActivity extends MenuActivity
     public final boolean sendControl(String command)
     {
         ExtendedRequest controls = new ExtendedRequest(username, authPwd, receiver, command);
-        return sendPacket(getClient().getConnection(), controls);
+        return sendPacket(getClientComponent().getConnector(), controls);
     }
 
     @Override

@@ -27,8 +27,8 @@ final class LinkInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TypedRequest tunMessage = new TypedRequest(
                 activity.username, activity.receiver, activity.linkageInfo.getId() + "");
-        tunMessage.setType(1);
-        activity.sendRequest(activity.getClientComponent().getSecondaryChannel(), tunMessage);
+        tunMessage.setRetries(1);
+        activity.sendRequest(activity.getClientComponent().getConnector(), tunMessage);
 
         // The waiting dialog is shown on the parent activity with id 575 so the reply handling can
         // close it.

@@ -42,10 +42,10 @@ final class LinkageDeleteListener implements View.OnClickListener {
 		}
 						
 		// 显示等待对话框
-		adapter.activity.linkagePending = true;  // 设定一个等待数据返回标志位
+		adapter.activity.skipNextLinkageLoad = true;  // 设定一个等待数据返回标志位
 		OutPacket outPkt = new ModelUpdateRequest(adapter.activity.username, adapter.activity.receiver, adapter.activity.pendingLinkageInfo);
 		outPkt.setRetries(1);
-		adapter.activity.sendPacket(adapter.activity.getClientComponent().getModelClient(), outPkt);
+		adapter.activity.sendPacket(adapter.activity.getClientComponent().getConnector(), outPkt);
 		WaitingDialog.showWithId(adapter.activity.getParent(), "处理中...", 573);
     }   	
 }

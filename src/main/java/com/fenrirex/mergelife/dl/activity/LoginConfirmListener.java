@@ -64,7 +64,7 @@ final class LoginConfirmListener implements View.OnClickListener {
             parent.adapter.smartHomeActivity.receiver = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
             parent.adapter.smartHomeActivity.authPassword = s;
             GroupRequest grouprequest = new GroupRequest(parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.receiver, parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.authPassword);
-            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getApp().getHomeClient(), grouprequest);
+            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), grouprequest);
             // The login dialog is closed right after sending, and a waiting dialog takes its
             // place.
             dialog.dismiss();

@@ -26,6 +26,6 @@ final class ReconnectTask extends TimerTask {
 	public final void run() {
 		// The result comes back through activity.handler, which schedules another try if this one
 		// fails.
-		activity.getApp().getHomeClient().connect(activity.handler);
+		activity.getClientComponent().getConnector().connect(activity.handler);
 	}
 }

@@ -31,8 +31,8 @@ final class SaveMembersClickListener implements View.OnClickListener {
         // 提交
         OutPacket message = new ModelUpdateRequest(activity.username,
                 activity.receiver, activity.pendingLinkageInfo);
-        message.setType(1);
-        activity.sendRequest(activity.getClientComponent().getSecondaryChannel(), message);
+        message.setRetries(1);
+        activity.sendRequest(activity.getClientComponent().getConnector(), message);
 
         // 等待
         WaitingDialog.showWithId(activity.getParent(), "请稍后...", 573);

@@ -44,7 +44,7 @@ final class SaveRemarkListener implements View.OnClickListener {
 	        {
 	            String s1 = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
 	            TokenRequest tokenrequest = new TokenRequest(parent.adapter.smartHomeActivity.userName, s1, s);
-	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getApp().getHomeClient(), tokenrequest);
+	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), tokenrequest);
 	            // The dialog is closed without waiting for a reply.
 	            dialog.dismiss();
 	        }

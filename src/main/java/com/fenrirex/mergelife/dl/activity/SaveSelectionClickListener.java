@@ -32,7 +32,7 @@ final class SaveSelectionClickListener implements View.OnClickListener {
         // 生成待提交数据
         activity.pendingLinkageInfo = new Linkage(activity.linkageInfo.getId(), activity.linkageInfo.getName());
         LinkageSettingAdapter modelAdapter = (LinkageSettingAdapter) activity.settingListView.getAdapter();
-        for (LinkageSettingItem item : (List<LinkageSettingItem>) modelAdapter.getItems()) {
+        for (LinkageSettingItem item : (List<LinkageSettingItem>) modelAdapter.getList()) {
             if (item.selected) {
                 // Unselected items are left out of the request entirely.
                 activity.pendingLinkageInfo.addItem(item.model);
@@ -41,8 +41,8 @@ final class SaveSelectionClickListener implements View.OnClickListener {
         // 提交
         OutPacket message = new ModelUpdateRequest(activity.username,
                 activity.receiver, activity.pendingLinkageInfo);
-        message.setType(1);
-        activity.sendRequest(activity.getClientComponent().getSecondaryChannel(), message);
+        message.setRetries(1);
+        activity.sendRequest(activity.getClientComponent().getConnector(), message);
 
         // 等待
         WaitingDialog.showWithId(activity.getParent(), "请稍后...", 573);

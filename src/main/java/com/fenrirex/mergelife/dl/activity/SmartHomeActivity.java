@@ -13,14 +13,14 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.network.Task;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.RoomPacket;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.msg.DetailQuery;
-import com.fenrirex.mergelife.dl.task.HomeAuthRequest;
+import com.fenrirex.mergelife.dl.msg.GroupRequest;
 import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
 import com.fenrirex.mergelife.dl.msg.TokenRequest;
 import com.fenrirex.mergelife.util.Logger;
@@ -65,7 +65,7 @@ public class SmartHomeActivity extends MenuActivity {
     String authPassword;
     Timer refreshTimer;
     Timer loginTimer;
-    Handler handler = new HomeServerHandler(this);
+    Handler handler = new ConnectHandler(this);
 
     /**
      * 将从服务器获得的列表数据封装到child集合
@@ -138,7 +138,7 @@ public class SmartHomeActivity extends MenuActivity {
 
     private void requestHomeList() {
         DetailQuery request = new DetailQuery(userName);
-        sendRequest(getClientComponent().getConnection(), request);
+        sendRequest(getClientComponent().getConnector(), request);
     }
 
     /**
@@ -165,13 +165,13 @@ public class SmartHomeActivity extends MenuActivity {
                     // all are online.
                     for (Iterator it2 = children.iterator(); it2.hasNext(); firstOffline++) {
                         Map map = (Map) it2.next();
-                        if (!SegmentCodec.isStatusFlagOn(Integer
+                        if (!SegmentCodec.isStatusVisible(Integer
                                 .parseInt((String) map.get(mapState))))
                             break; // 找到第一个非在线好友的位置
                     }
                     int currentIndex = children.indexOf(child);
                     child.put(mapState, "" + userState);// 表项中状态信息更改
-                    if (SegmentCodec.isStatusFlagOn(userState)) { // 新状态为在线时移到在线好友之后
+                    if (SegmentCodec.isStatusVisible(userState)) { // 新状态为在线时移到在线好友之后
                         // Rotating [firstOffline..current] by 1 moves this row to firstOffline;
                         // e.g. 2 online, row at 5: indices 2..5 shift and it lands at 2.
                         if (firstOffline < currentIndex)
@@ -273,7 +273,7 @@ public class SmartHomeActivity extends MenuActivity {
     }
 
     @Override
-    public final boolean handleTaskEvent(Task pkt) {
+    public final boolean handleTaskEvent(OutPacket pkt) {
         boolean handled = false;
         if (pkt instanceof DetailQuery) {// 刷新列表超时时显示提示
             // A timeout toast shows only if the wait dialog is still up, so a late timeout after
@@ -283,7 +283,7 @@ public class SmartHomeActivity extends MenuActivity {
                 Toast.makeText(this, "刷新列表超时", Toast.LENGTH_SHORT).show();
             }
             handled = true;
-        } else if (pkt instanceof HomeAuthRequest) { // 授权密码验证超时
+        } else if (pkt instanceof GroupRequest) { // 授权密码验证超时
             if (WaitingDialog.isCurrentShowing()) {
                 WaitingDialog.dismissCurrent();
                 Toast.makeText(this, "登录超时", Toast.LENGTH_SHORT).show();
@@ -321,8 +321,8 @@ public class SmartHomeActivity extends MenuActivity {
 
     public final void loginHomeServer() {
         SubscribeRequest request = new SubscribeRequest(getClientComponent()
-                .getUser().getAccount(), getClientComponent().getPassword());
-        sendRequest(getClientComponent().getConnection(), request);
+                .getAccount().getId(), getClientComponent().getPassword());
+        sendRequest(getClientComponent().getConnector(), request);
         Logger.log("SmartHomeActivity", "loginHomeServer");
     }
 
@@ -361,19 +361,18 @@ public class SmartHomeActivity extends MenuActivity {
         } else {
             // 不使用共享服务器
             String ip = SettingsManager.getInstance().loadServerConfig()
-                    .getHost();
+                    .getHomeServerIp();
             // An empty host or a zero port falls back to the built-in address and port 7000.
             if (ip.equals(""))
                 ip = "203.0.113.10";
             int port = SettingsManager.getInstance().loadServerConfig()
-                    .getPort();
+                    .getHomeServerPort();
             if (port == 0)
                 port = 7000;
 
-            getClientComponent().getConnection().connect(ip, port);
-            // The listener is set after connect is started, so events are routed to this
-            // activity's handler.
-            getClientComponent().getConnection().setListener(handler);
+            getClientComponent().getConnector().setServer(ip, port);
+            // The connect result is routed to this activity's handler.
+            getClientComponent().getConnector().connect(handler);
 
         }
         Log.d("SmartHomeActivity", "onCreate");
@@ -422,7 +421,7 @@ public class SmartHomeActivity extends MenuActivity {
         super.onResume();
         Log.d("SmartHomeActivity", "onResume(),user:" + userName);
         Log.d("SmartHomeActivity", "onResume(),appuser:"
-                + getClientComponent().getUser().getAccount());
+                + getClientComponent().getAccount().getId());
     }
 
     @Override
