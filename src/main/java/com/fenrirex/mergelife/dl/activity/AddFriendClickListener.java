@@ -49,10 +49,10 @@ final class AddFriendClickListener implements View.OnClickListener {
                 this.activity.footerView.setVisibility(View.VISIBLE);
                 // 发送请求到服务器，以进行搜索
                 ThreeFieldRequest request = new ThreeFieldRequest(
-                        this.activity.getClientComponent().getUser().getAccount(),
+                        this.activity.getClientComponent().getAccount().getId(),
                         account, " ");
                 this.activity.sendRequest(
-                        this.activity.getClientComponent().getSender(), request);
+                        this.activity.getClientComponent().getConnector(), request);
                 // 设置搜索状态
                 this.activity.searching = true;
             }

@@ -23,8 +23,8 @@ final class AddFriendClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		String addId = (String) ((ArrayList) activity.items
 				.get(position)).get(0);
-		String account = activity.activity.getClientComponent().getUserInfo()
-				.getAccount();
+		String account = activity.activity.getClientComponent().getAccount()
+				.getId();
 
 		if (addId.equals(account))
 			Toast.makeText(activity.context, "不能添加自己为好友",

@@ -36,10 +36,10 @@ final class FriendChildClickListener implements ExpandableListView.OnChildClickL
         // The account is looked up by group and child position in the client component, not in the
         // adapter.
         SimpleAccount account = this.activity.getClientComponent()
-                .getChildAccount(groupPosition, childPosition);
-        intent.putExtra("friend_id", account.getAccount());
+                .getGroupAccount(groupPosition, childPosition);
+        intent.putExtra("friend_id", account.getId());
         intent.putExtra("friend_name",
-                account.getNickname());
+                account.getName());
         intent.putExtra("isTroop", false);
         this.activity.startActivity(intent);
         // Returning false leaves the click unconsumed for further default handling.

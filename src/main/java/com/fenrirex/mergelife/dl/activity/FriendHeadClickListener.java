@@ -28,6 +28,6 @@ final class FriendHeadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the info screen for the account captured when the row was bound.
-        adapter.activity.openFriendInfo(account.getAccount());
+        adapter.activity.openFriendInfo(account.getId());
     }
 }

@@ -24,12 +24,12 @@ implements android.content.DialogInterface.OnClickListener
 		// same friend.
 		if(i == 0)
 		{
-			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getCurrentUser().getAccount(), friendId, "1", "");
-			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnection(), statusreport);
+			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
+			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnector(), statusreport);
 		} else
 		{
-			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getCurrentUser().getAccount(), friendId);
-			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnection(), variablequery);
+			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
+			listener.adapter.activity.sendRequest(listener.adapter.activity.getClientComponent().getConnector(), variablequery);
 		}
 		// The dialog is closed after either request is sent.
 		dialoginterface.dismiss();

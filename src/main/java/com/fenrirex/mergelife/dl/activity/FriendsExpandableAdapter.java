@@ -106,7 +106,7 @@ public final class FriendsExpandableAdapter extends IntMapExpandableAdapter {
         txtTemp = (TextView) view.findViewById(R.id.groupOLNum);
         if (null != txtTemp) {
             // Shows online over total, e.g. 3 online of 10 gives "[3/10]".
-            txtTemp.setText("[" + group.getOnlineCount() + "/" + group.getTotalCount() + "]");
+            txtTemp.setText("[" + group.getOnlineMember() + "/" + group.getTotalMember() + "]");
         }
     }
 
@@ -141,7 +141,7 @@ public final class FriendsExpandableAdapter extends IntMapExpandableAdapter {
         // 联系人头像
         ImageView imageView = (ImageView) convertView.findViewById(R.id.headImage);
         Drawable drawable = com.fenrirex.mergelife.util.StatusAvatarCache.getStatusAvatar(
-                activity, account.getHeadId());
+                activity, account.getState());
         imageView.setImageDrawable(drawable);
         // A new listener per bind keeps the avatar click tied to the contact currently shown in a
         // recycled row.
@@ -152,13 +152,13 @@ public final class FriendsExpandableAdapter extends IntMapExpandableAdapter {
         // A remark, when not empty, takes priority over the nickname; getRemark must not return
         // null here.
         if (account.getRemark().equals("")) {
-            userName.setText(account.getNickname());
+            userName.setText(account.getName());
         } else {
             userName.setText(account.getRemark());
         }
 
         TextView signature = (TextView) convertView.findViewById(R.id.signature);
-        signature.setText(account.getSignature());
+        signature.setText(account.getSign());
 
         return convertView;
     }
@@ -216,7 +216,7 @@ public final class FriendsExpandableAdapter extends IntMapExpandableAdapter {
             text.setText(group.getName());
 
             text = (TextView) convertView.findViewById(R.id.groupOLNum);
-            text.setText("[" + group.getOnlineCount() + "/" + group.getTotalCount() + "]");
+            text.setText("[" + group.getOnlineMember() + "/" + group.getTotalMember() + "]");
         }
         return convertView;
     }

@@ -113,23 +113,23 @@ public class FriendsListActivity extends MenuActivity {
 			
 			SimpleAccount account = new SimpleAccount();
 			friend.setUid((String) fl.get(0));
-			account.setAccountId(friend.getUid());
+			account.setId(friend.getUid());
 			friend.setName((String) fl.get(3));
 			account.setName(friend.getName());
 			// Integer.parseInt throws on a non-numeric status, which ends the whole save part-way,
 			// after deleteAll has already run.
 			friend.setStatus(Integer.parseInt((String) fl.get(1)));
-			account.setStatus(friend.getStatus());
+			account.setState(friend.getStatus());
 			FriendInfoDao dao = new FriendInfoDao(IMClientApp.getInstance().getUserDb());
 			FriendInfo friendInfo = dao.getFriendInfo(friend.getUid());
 			if(friendInfo != null){
 				friendInfo.setSignature((String) fl.get(4));
 				dao.saveFriendInfo(friendInfo);
 			}
-			account.setSignature((String) fl.get(4));
+			account.setSign((String) fl.get(4));
 			friend.setRemark((String) fl.get(5));
 			account.setRemark(friend.getRemark());
-			account.setGroupId(myGroup.getId());
+			account.setGroup(myGroup.getId());
 			
 			int targetGroupID = myGroup.getId();
 
@@ -164,25 +164,25 @@ public class FriendsListActivity extends MenuActivity {
 						}
 
 						friendList2 = client.getAccountGroup(targetListID);
-						targetGroup.setOnlineCount(0);
+						targetGroup.setOnlineMember(0);
 					}
 
 					// Online friends are inserted at position onlineCount, so online entries stay
 					// at the head in arrival order and offline entries follow. If the list has no
 					// more than onlineCount entries, the friend is appended instead.
-					if (!SegmentCodec.isStatusFlagOn(account.getStatus())) {
+					if (!SegmentCodec.isStatusVisible(account.getState())) {
 						friendList2.add(account);
 					} else {
-						if (targetGroup.getOnlineCount() < friendList2.size())
-							friendList2.add(targetGroup.getOnlineCount(), account);
+						if (targetGroup.getOnlineMember() < friendList2.size())
+							friendList2.add(targetGroup.getOnlineMember(), account);
 						else {
-							Logger.log("MergeClient", "OverSize----friendList size:" + friendList2.size() + " added at " + targetGroup.getOnlineCount());
+							Logger.log("MergeClient", "OverSize----friendList size:" + friendList2.size() + " added at " + targetGroup.getOnlineMember());
 							friendList2.add(account);
 						}
-						targetGroup.increaseOnlineCount();
+						targetGroup.addOnlineMember();
 					}
 
-					targetGroup.increaseFriendCount();
+					targetGroup.addMember();
 				}
 			}
 			
@@ -196,10 +196,10 @@ public class FriendsListActivity extends MenuActivity {
 			Group group = (Group) it.next();
 			int id = group.getId();
 			String name = group.getName();
-			int type = group.getType();
+			int friendCount = group.getTotalMember();
 			// The group's online count is stored in the order field of GroupInfo.
-			int order = group.getOnlineCount();
-			GroupInfo groupInfo = new GroupInfo(id, name, type, order, datetime);
+			int order = group.getOnlineMember();
+			GroupInfo groupInfo = new GroupInfo(id, name, friendCount, order, datetime);
 			groupDao.saveGroup(groupInfo);
 		}
 	}
@@ -255,7 +255,9 @@ public class FriendsListActivity extends MenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_friend_list);
 		FriendsListActivity.instance = this;
-		account = getClientComponent().getAccount().getAccountId();
+		account = getClientComponent().getAccount().getId();
+		friendDao = new com.fenrirex.mergelife.dl.cache.FriendDao(((IMClientApp)getApplication()).getUserDb());
+		groupDao = new com.fenrirex.mergelife.dl.cache.GroupDao(((IMClientApp)getApplication()).getUserDb());
 
 		refreshTipLayout = (LinearLayout) findViewById(R.id.refreshTipLayout);
 		friendsListView = (TopListView) findViewById(R.id.friendsListView);
@@ -276,6 +278,11 @@ public class FriendsListActivity extends MenuActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 每次回到好友列表都重新获取分组和好友；提示可见表示正在刷新，不重复发送
+		if (refreshTipLayout.getVisibility() != View.VISIBLE) {
+			refreshTipLayout.setVisibility(View.VISIBLE);
+			requestFriendGroups();
+		}
 	}
 
 	@Override
@@ -314,11 +321,11 @@ public class FriendsListActivity extends MenuActivity {
 		int group = ExpandableListView.getPackedPositionGroup(info.packedPosition);
 		int child = ExpandableListView.getPackedPositionChild(info.packedPosition);
 		if (item.getItemId() == 0) {
-			openFriendInfo(((IMClientApp)this.getApplication()).getChatManager().getGroupAccount(group, child).getAccountId());
+			openFriendInfo(((IMClientApp)this.getApplication()).getChatManager().getGroupAccount(group, child).getId());
 		} else if (item.getItemId() == 1) {
 		
 			String account = ((IMClientApp)this.getApplication()).getChatManager().
-					getGroupAccount(group, child).getAccountId();
+					getGroupAccount(group, child).getId();
 			
 			// The dialog is built on getParent(), because this activity is hosted inside an
 			// activity group.
@@ -326,8 +333,8 @@ public class FriendsListActivity extends MenuActivity {
 			
 			dialog.setTitleText("删除好友");
 			dialog.setMessage("您确定要删除此好友?");
-			dialog.setPositiveButton("确定", new ConfirmClickListener(this, account, dialog));
-			dialog.setNegativeButton("取消", new DismissClickListener(this, dialog));
+			dialog.setPositiveButton("确定", new FriendsListConfirmClickListener(this, account, dialog));
+			dialog.setNegativeButton("取消", new FriendsListDismissClickListener(this, dialog));
 			
 			dialog.show();
 		} else if (item.getItemId() == 2) {
@@ -337,7 +344,7 @@ public class FriendsListActivity extends MenuActivity {
 			pendingGroupIndex = group;
 			
 			final String account = ((IMClientApp)this.getApplication()).getChatManager().
-					getGroupAccount(group, child).getAccountId();
+					getGroupAccount(group, child).getId();
 			
 			final CustomDialog dialog = new CustomDialog(getParent());
 			
@@ -371,7 +378,7 @@ public class FriendsListActivity extends MenuActivity {
 	}
 
 	public final void requestFriendGroups() {
-		ItemQuery iq = new ItemQuery(getClientComponent().getAccount().getAccountId());
+		ItemQuery iq = new ItemQuery(getClientComponent().getAccount().getId());
 		
 		sendAsyncRequest(getClientComponent().getHomeConnector(), iq);
 	}
@@ -415,6 +422,14 @@ public class FriendsListActivity extends MenuActivity {
 				Toast.makeText(this, "删除好友失败", Toast.LENGTH_SHORT).show();
 			
 			break;
+		// 移动分组的回复：成功后重新获取列表，好友即显示在新分组下
+		case 176:
+			if (packet.isValid()) {
+				refreshTipLayout.setVisibility(View.VISIBLE);
+				requestFriendGroups();
+			} else
+				Toast.makeText(this, "移动分组失败", Toast.LENGTH_SHORT).show();
+			return true;
 		case 123:
 			GetFriendNoticeListInPacket reply = (GetFriendNoticeListInPacket)packet;
 			((IMClientApp)getApplication()).onMessagesReceived(reply.getFriendRequests());
@@ -442,7 +457,7 @@ public class FriendsListActivity extends MenuActivity {
                     }
                 }
 
-                SingleQuery sq = new SingleQuery(getClientComponent().getAccount().getAccountId());
+                SingleQuery sq = new SingleQuery(getClientComponent().getAccount().getId());
                 
                 sendAsyncRequest(getClientComponent().getHomeConnector(), sq);
             } else {

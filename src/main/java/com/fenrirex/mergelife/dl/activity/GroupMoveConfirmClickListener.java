@@ -36,7 +36,7 @@ final class GroupMoveConfirmClickListener implements View.OnClickListener {
         // Nothing is sent when the pending group equals the current one, so confirming without a
         // change only closes the dialog.
         if (activity.selectedGroupIndex != activity.pendingGroupIndex) {
-            Group group = activity.getClientApp().getGroupManager()
+            Group group = activity.getClientComponent()
                     .getGroup(activity.pendingGroupIndex);
             // The group looked up by the pending index may be absent; the user then gets a toast
             // and no request is sent.
@@ -44,7 +44,7 @@ final class GroupMoveConfirmClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "操作异常：该分组已经不存在", Toast.LENGTH_SHORT).show();
             } else {
                 PageQuery message = new PageQuery(activity.account, groupName, group.getId());
-                activity.sendRequest(activity.getClientComponent().getPrimaryChannel(), message);
+                activity.sendRequest(activity.getClientComponent().getConnector(), message);
             }
         }
         // The dialog closes on every path, including no change and a missing group.

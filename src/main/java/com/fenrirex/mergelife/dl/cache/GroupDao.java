@@ -3,11 +3,15 @@ package com.fenrirex.mergelife.dl.cache;
 import android.database.Cursor;
 
 /**
- * Upserts Groups rows keyed by the integer id; dbHelper must be assigned before use.
+ * Upserts Groups rows keyed by the integer id.
  */
 public final class GroupDao {
 
     UserDataHelper dbHelper;
+
+    public GroupDao(UserDataHelper dataHelper) {
+        this.dbHelper = dataHelper;
+    }
 
     public final void saveGroup(GroupInfo info) {
         GroupInfo groupInfo = null;
