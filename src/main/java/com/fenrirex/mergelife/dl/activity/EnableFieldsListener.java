@@ -22,7 +22,7 @@ final class EnableFieldsListener implements Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference)
     {
         boolean flag = ((CheckBoxPreference)preference).isChecked();
-        activity.alarmConfig.setAlarmEnabled(flag);
+        activity.alarmConfig.setAlarmNotify(flag);
         // The setting is saved before the dependent options are updated, so it is stored even
         // though the user can no longer change those options.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);

@@ -21,7 +21,7 @@ final class EnableViewListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference)
     {
         boolean flag = ((CheckBoxPreference)preference).isChecked();
-        activity.alarmConfig.setCustomRingEnabled(flag);
+        activity.alarmConfig.setAlarmRingSet(flag);
         // Saved right away, so the choice is kept even if the screen closes without any other
         // save.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);

@@ -21,10 +21,10 @@ import com.fenrirex.mergelife.dl.cache.FriendInfoDao;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.msg.AuthRequest;
+import com.fenrirex.mergelife.dl.msg.GroupInfoQuery;
 import com.fenrirex.mergelife.dl.msg.LinkRequest;
-import com.fenrirex.mergelife.dl.msg.ModifyRemarkRequest;
-import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.msg.PairRequest;
+import com.fenrirex.mergelife.dl.msg.ServiceSelect;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
@@ -33,11 +33,11 @@ import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
 import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
+import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.util.CategoryTable;
 import com.fenrirex.mergelife.util.DateUtils;
 import com.fenrirex.mergelife.util.Logger;
 import com.fenrirex.mergelife.util.RegionData;
-import com.fenrirex.mergelife.util.TextChecker;
 import com.fenrirex.mergelife.widget.MaxBytesEditText;
 
 public class InfoActivity extends ObserverActivity
@@ -99,12 +99,12 @@ public class InfoActivity extends ObserverActivity
   private FriendInfo toProfile(Account source)
   {
     FriendInfo info = new FriendInfo();
-    info.setUid(source.getUid());
+    info.setUid(source.getId());
     info.setName(source.getName());
     info.setGender(source.getGender());
     info.setType(source.getType());
     info.setPayType(source.getPayType());
-    String birthday = source.getBirthday();
+    String birthday = source.getBirth();
     info.setDay(DateUtils.getDayOfMonth(birthday));
     info.setMonth(DateUtils.getMonthOfYear(birthday));
     info.setYear(DateUtils.getYearOfDate(birthday));
@@ -112,10 +112,10 @@ public class InfoActivity extends ObserverActivity
     info.setAddr(source.getAddr());
     info.setCity(source.getCity());
     info.setProvince(source.getProvince());
-    info.setNationality(source.getNationality());
+    info.setNationality(source.getNation());
     info.setDatetime(System.currentTimeMillis());
-    info.setSignature(source.getSignature());
-    info.setLanguage(source.getLanguage());
+    info.setSignature(source.getSign());
+    info.setLanguage(source.getLang());
     this.accountStore.saveFriendInfo(info);
     return info;
   }
@@ -126,19 +126,19 @@ public class InfoActivity extends ObserverActivity
    */
   private void showProfile(FriendInfo info)
   {
-    this.account.setUid(this.accountId);
+    this.account.setId(this.accountId);
     this.account.setName(info.getName());
     this.account.setGender(info.getGender());
     this.account.setAddr(info.getAddr());
-    this.account.setSignature(info.getSignature());
+    this.account.setSign(info.getSignature());
     this.account.setEmail(info.getEmail());
     this.account.setCity(info.getCity());
     this.account.setProvince(info.getProvince());
-    this.account.setNationality(info.getNationality());
+    this.account.setNation(info.getNationality());
     this.account.setPayType(info.getPayType());
     this.account.setType(info.getType());
-    this.account.setBirthday(DateUtils.formatYmd(info.getYear(), info.getMonth(), info.getDay()));
-    this.account.setLanguage(info.getLanguage());
+    this.account.setBirth(DateUtils.formatYmd(info.getYear(), info.getMonth(), info.getDay()));
+    this.account.setLang(info.getLanguage());
     this.nameText.setText(info.getName());
     this.idText.setText(info.getUid());
     this.sexText.setText(info.getGenderLabel());
@@ -168,7 +168,7 @@ public class InfoActivity extends ObserverActivity
 
   private boolean isSelf()
   {
-    return this.accountId.equals(getClientComponent().getSelfAccount().getUid());
+    return this.accountId.equals(getClientComponent().getAccount().getId());
   }
 
   // Remark button: first click starts editing (friends only), second click sends the new remark.
@@ -185,11 +185,11 @@ public class InfoActivity extends ObserverActivity
       activity.inputMethodManager.hideSoftInputFromWindow(activity.remarkEdit.getWindowToken(), 0);
       // A remark is sent only when leaving edit mode. Entering edit mode requires the uid to be a
       // known friend, otherwise the click does nothing.
-      ModifyRemarkRequest request = new ModifyRemarkRequest(activity.getClientComponent().getSelfAccount().getUid(), activity.accountId,
+      GroupInfoQuery request = new GroupInfoQuery(activity.getClientComponent().getAccount().getId(), activity.accountId,
           activity.pendingText);
-      activity.sendRequest(activity.getClientComponent().getConnection(), request);
+      activity.dispatchRequest(activity.getClientComponent().getConnector(), request);
     }
-    else if (activity.getClientComponent().getFriend(activity.accountId) != null)
+    else if (activity.getClientComponent().findAccount(activity.accountId) != null)
     {
       activity.editing = true;
       activity.remarkEdit.setFocusableInTouchMode(true);
@@ -207,7 +207,7 @@ public class InfoActivity extends ObserverActivity
     {
       // On reserved characters, edit mode and the keyboard stay open so the user can correct the
       // text. Nothing is sent.
-      if (TextChecker.containsReservedChars(activity.signatureEdit.getText().toString()))
+      if (AppUtils.hasSpecialChar(activity.signatureEdit.getText().toString()))
       {
         Toast.makeText(activity, "个性签名含有保留字符", 0).show();
       }
@@ -219,9 +219,9 @@ public class InfoActivity extends ObserverActivity
         activity.modifyButton.setText("修改");
         activity.pendingText = activity.signatureEdit.getText().toString();
         activity.inputMethodManager.hideSoftInputFromWindow(activity.modifyButton.getWindowToken(), 0);
-        ModifySignatureRequest request = new ModifySignatureRequest(activity.getClientComponent().getSelfAccount().getUid(),
+        ServiceSelect request = new ServiceSelect(activity.getClientComponent().getAccount().getId(),
             activity.getClientComponent().getToken(), activity.pendingText);
-        activity.sendRequest(activity.getClientComponent().getConnection(), request);
+        activity.dispatchRequest(activity.getClientComponent().getConnector(), request);
         // Set after sending, so another click shows the waiting toast instead of opening the
         // editor.
         activity.signaturePending = true;
@@ -246,9 +246,9 @@ public class InfoActivity extends ObserverActivity
   {
     // Status values start at 1 while the list index starts at 0, so status 1 preselects the first
     // name in the list.
-    int checkedItem = activity.getClientComponent().getStatus() - 1;
+    int checkedItem = activity.getClientComponent().getSessionState() - 1;
     new AlertDialog.Builder(activity).setTitle("状态")
-        .setSingleChoiceItems(SegmentCodec.getStatusNames(), checkedItem, new StateChoiceClickListener(activity))
+        .setSingleChoiceItems(SegmentCodec.getStatusOptions(), checkedItem, new StatusDialogListener(activity))
         .setNegativeButton("取消", null).show();
   }
 
@@ -269,7 +269,7 @@ public class InfoActivity extends ObserverActivity
             Logger.log("FriendInfoActivity", "获取成功");
             // Replies for a different uid are ignored, so a late answer meant for another profile
             // screen cannot overwrite this one.
-            if (this.accountId.equals(detailPacket.getAccount().getUid())) {
+            if (this.accountId.equals(detailPacket.getAccount().getId())) {
                 showProfile(toProfile(detailPacket.getAccount()));
             }
         } else {
@@ -286,7 +286,7 @@ public class InfoActivity extends ObserverActivity
             Logger.log("FriendInfoActivity", "获取个人信息成功");
             // The edit controls are enabled only once the matching account info arrives, so the
             // user cannot edit before a fresh profile is known.
-            if (this.accountId.equals(accountInfoPacket.getAccount().getUid())) {
+            if (this.accountId.equals(accountInfoPacket.getAccount().getId())) {
                 Account selfAccount = accountInfoPacket.getAccount();
                 this.modifyInfoButton.setEnabled(true);
                 this.modifyButton.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class InfoActivity extends ObserverActivity
     if ((packet instanceof LoginReply))
     {
       LoginReply troopReply = (LoginReply)packet;
-      if (troopReply.isSuccess()) {
+      if (troopReply.isValid()) {
           FriendInfo2 troop = troopReply.getUser();
           nameText.setText(troop.getNickname());
           idText.setText(troop.getUid());
@@ -326,9 +326,9 @@ public class InfoActivity extends ObserverActivity
     if ((packet instanceof GetResultCodeInPacket))
     {
       GetResultCodeInPacket statusPacket = (GetResultCodeInPacket)packet;
-      if (statusPacket.isSuccess())
+      if (statusPacket.isValid())
       {
-        getClientComponent().setStatus(statusPacket.getResultCode());
+        getClientComponent().setSessionState(statusPacket.getResultCode());
         IMClientActivity.getInstance().updateStateIcon();
         return bool;
       }
@@ -340,7 +340,7 @@ public class InfoActivity extends ObserverActivity
     if ((packet instanceof SearchUserPacket))
     {
       SearchUserPacket remarkPacket = (SearchUserPacket)packet;
-      if (remarkPacket.isSuccess())
+      if (remarkPacket.isValid())
         FriendsListActivity.getInstance().updateRemark(remarkPacket.getName(), this.pendingText);
       return bool;
     }
@@ -349,9 +349,9 @@ public class InfoActivity extends ObserverActivity
     // succeeded.
     if ((packet instanceof OnlineStatusPacket))
     {
-        if (((OnlineStatusPacket)packet).isSuccess()) {
-            getClientComponent().getSelfAccount().setSignature(this.pendingText);
-            this.account.setSignature(this.pendingText);
+        if (((OnlineStatusPacket)packet).isValid()) {
+            getClientComponent().getAccount().setSign(this.pendingText);
+            this.account.setSign(this.pendingText);
             IMClientActivity.getInstance().updateUserInfo();
             // Also refreshes the cached profile's timestamp, so reopening within 10 seconds shows
             // the new signature without asking the server again.
@@ -404,19 +404,19 @@ public class InfoActivity extends ObserverActivity
       // cache, keeping all three consistent.
       this.account = modified;
       this.nameText.setText(modified.getName());
-      this.idText.setText(modified.getUid());
-      this.sexText.setText(modified.getGenderLabel());
-      this.ageText.setText(DateUtils.getYearsUntilNow(modified.getBirthday()) + "");
-      this.birthdayText.setText(modified.getBirthday());
+      this.idText.setText(modified.getId());
+      this.sexText.setText(modified.getGenderText());
+      this.ageText.setText(DateUtils.getYearsUntilNow(modified.getBirth()) + "");
+      this.birthdayText.setText(modified.getBirth());
       this.typeText.setText(FriendInfo.getTypeLabel(modified.getType()));
       this.payTypeText.setText(FriendInfo.getPayTypeLabel(modified.getPayType()));
       this.emailText.setText(modified.getEmail());
       this.addrText.setText(modified.getAddr());
       this.cityText.setText(RegionData.getCityName(modified.getCity()));
       this.provinceText.setText(modified.getProvince());
-      this.nationalityText.setText(modified.getNationality());
-      this.signatureEdit.setText(modified.getSignature());
-      this.langText.setText(modified.getLanguage());
+      this.nationalityText.setText(modified.getNation());
+      this.signatureEdit.setText(modified.getSign());
+      this.langText.setText(modified.getLang());
       getClientComponent().setAccount(modified);
       IMClientActivity.getInstance().updateUserInfo();
       toProfile(modified);
@@ -452,8 +452,8 @@ public class InfoActivity extends ObserverActivity
 
        idText.setText(accountId);
 
-       AuthRequest req = new AuthRequest(getClientComponent().getSelfAccount().getUid(), this.accountId);
-       sendRequest(this.getClientComponent().getConnection(), req);
+       AuthRequest req = new AuthRequest(getClientComponent().getAccount().getId(), this.accountId);
+       dispatchRequest(this.getClientComponent().getConnector(), req);
      } else {
        if(isSelf()) {
          setContentView(R.layout.info_self);
@@ -463,10 +463,10 @@ public class InfoActivity extends ObserverActivity
          // The signature editor allows up to 50 bytes, not 50 characters.
          signatureEdit.setMaxBytes(50);
          modifyButton = ((TextView)findViewById(R.id.infoSignatureModify));
-         modifyButton.setOnClickListener(new SignatureModifyClickListener(this));
+         modifyButton.setOnClickListener(new InfoSecondActionListener(this));
          stateText = (TextView)findViewById(R.id.infoState);
          stateModifyText = (TextView)findViewById(R.id.infoStateModify);
-         stateModifyText.setOnClickListener(new StateModifyClickListener(this));
+         stateModifyText.setOnClickListener(new InfoThirdActionListener(this));
          modifyInfoButton = ((Button)findViewById(R.id.btnModifyInfo));
          modifyInfoButton.setOnClickListener(new OpenModifyInfoClickListener(this));
          modifyPwdButton = ((Button)findViewById(R.id.btnModifyPwd));
@@ -476,7 +476,7 @@ public class InfoActivity extends ObserverActivity
 
          titleText.setText("我的资料");
 
-         stateText.setText(SegmentCodec.getStatusName(getClientComponent().getStatus()));
+         stateText.setText(SegmentCodec.getStatusName(getClientComponent().getSessionState()));
        } else {
          setContentView(R.layout.info_friend);
          bindViews();
@@ -484,7 +484,7 @@ public class InfoActivity extends ObserverActivity
          remarkLayout = (LinearLayout)findViewById(R.id.llRemarkLayout);
          remarkEdit = (EditText)findViewById(R.id.infoRemark);
          modifyButton = ((TextView)findViewById(R.id.infoRemarkModify));
-         modifyButton.setOnClickListener(new RemarkModifyClickListener(this));
+         modifyButton.setOnClickListener(new InfoFirstActionListener(this));
          titleText.setText("好友资料");
        }
        // Both stores share the per-user database held by the application.
@@ -497,12 +497,12 @@ public class InfoActivity extends ObserverActivity
            OutPacket request;
            idText.setText(this.accountId);
            if (isSelf()) {
-               request = new LinkRequest(getClientComponent().getSelfAccount().getUid(), getClientComponent().getToken());
+               request = new LinkRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
            } else {
-               request = new PairRequest(getClientComponent().getSelfAccount().getUid(), accountId);
+               request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
            }
            request.setFlag(1);
-           sendRequest(this.getClientComponent().getConnection(), request);
+           dispatchRequest(this.getClientComponent().getConnector(), request);
        } else {
            showProfile(cached);
            // With a fresh cached profile no account-info reply will arrive, so the self edit

@@ -11,6 +11,6 @@ final class InfoFirstActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		InfoActivity.onFirstAction(this.activity);
+		InfoActivity.modifyRemark(this.activity);
 	}
 }

@@ -11,6 +11,6 @@ final class InfoSecondActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		InfoActivity.onSecondAction(this.activity);
+		InfoActivity.modifySignature(this.activity);
 	}
 }

@@ -11,6 +11,6 @@ final class InfoThirdActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		InfoActivity.onThirdAction(this.activity);
+		InfoActivity.showStateDialog(this.activity);
 	}
 }

@@ -118,24 +118,24 @@ public class ModifyInfoActivity extends ObserverActivity {
 	private void initAccountInfo(Account account)
 	{
 		//昵称
-		nicknameInput.setText(account.getNickName());
+		nicknameInput.setText(account.getName());
 		//签名
-		signatureInput.setText(account.getSignature());
+		signatureInput.setText(account.getSign());
 		//地址
-		addressInput.setText(account.getAddress());
+		addressInput.setText(account.getAddr());
 		//邮箱
 		emailInput.setText(account.getEmail().trim());
 		//出生日期
-		birthView.setText(DateUtils.toChineseDate(account.getBirthday()));
+		birthView.setText(DateUtils.toChineseDate(account.getBirth()));
 		// The raw birthday is kept because the date picker reads it and it is written back into
 		// the account only after the server accepts the change.
-		birthDate = account.getBirthday();
+		birthDate = account.getBirth();
 		//性别
 		if (account.getGender().equals("F"))
 			femaleButton.setChecked(true);
 		
 		//语言
-		if (account.getLanguage().equals("英语"))
+		if (account.getLang().equals("英语"))
 			languageSpinner.setSelection(1);
 		//省市
 		int provinceIndex = RegionData.indexOfProvince(account.getProvince());
@@ -206,8 +206,8 @@ public class ModifyInfoActivity extends ObserverActivity {
 			{
 				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 				// 通知个人信息界面修改了用户对象
-				Logger.debug("ModifyInfoActivity", "date string:" + account.getBirthday());
-				account.setBirthday(birthDate);
+				Logger.debug("ModifyInfoActivity", "date string:" + account.getBirth());
+				account.setBirth(birthDate);
 	        	// Result code 14 carries the updated account back to the calling screen under the
 	        	// "account" key.
 	        	setResult(14, new Intent().putExtra("account", account));

@@ -78,14 +78,14 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 			} else {
 				// The account fields are set only after every check has passed. A failed check
 				// leaves the account untouched.
-				activity.account.setNickname(activity.nicknameInput.getText().toString());
+				activity.account.setName(activity.nicknameInput.getText().toString());
 				
 				String sig = activity.signatureInput.getText().toString();
 				// Empty signature and address are stored as a single space, the same as email.
 				if (sig.equals("")) {
 					sig = " ";
 				}
-				activity.account.setSignature(sig);
+				activity.account.setSign(sig);
 				
 				// Any selection other than rbMale, including no selection, is stored as "F".
 				activity.account.setGender(activity.genderGroup
@@ -95,12 +95,12 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				if (address.equals("")) {
 					address = " ";
 				}
-				activity.account.setAddress(address);
+				activity.account.setAddr(address);
 				activity.account.setEmail(email);
 				activity.account.setNation(activity.nationSpinner.getSelectedItem().toString());
 				activity.account.setProvince(activity.provinceSpinner.getSelectedItem().toString());
 				
-				activity.account.setLanguage(activity.languageSpinner.getSelectedItem()
+				activity.account.setLang(activity.languageSpinner.getSelectedItem()
 						.toString());
 				
 				Logger.debug("ModifyInfoActivity", "-------mStrBirth:"
@@ -109,7 +109,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// "19900503".
 				String d = DateUtils.formatDate(DateUtils.parseToMillis(activity.birthDate,
 						"yyyy-MM-dd"), "yyyyMMdd");
-				activity.account.setBirthday(d);
+				activity.account.setBirth(d);
 				
 				Logger.debug("ModifyInfoActivity", "ProvIndex:"
 						+ activity.provinceSpinner
@@ -120,7 +120,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				
 				// The region code is looked up by the province and city spinner positions, not by
 				// their text.
-				activity.account.setRegionCode(RegionData.getCode(activity.provinceSpinner
+				activity.account.setCity(RegionData.getCode(activity.provinceSpinner
 						.getSelectedItemPosition(), activity.citySpinner
 						.getSelectedItemPosition()));
 				// The waiting dialog is shown before the request is sent.
@@ -132,26 +132,26 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				List result = new ArrayList();
 				Account account = activity.account;
 				String tollgate = activity.getClientComponent().getPassword();
-				result.add(account.getUserName());
+				result.add(account.getId());
 				result.add(account.getGender() + "");
-				result.add(account.getBirthday() + "");
-				result.add(account.getAddress());
-				result.add(account.getLanguage());
+				result.add(account.getBirth() + "");
+				result.add(account.getAddr());
+				result.add(account.getLang());
 				result.add(account.getNation());
 				result.add(account.getProvince());
-				result.add(account.getRegionCode());
 				result.add(account.getCity());
-				result.add(account.getNickname());
-				result.add(account.getSignature());
+				result.add(account.getCity());
+				result.add(account.getName());
+				result.add(account.getSign());
 				String[] paras = new String[1];
-				paras[0] = account.getUserId();
-				String statements = HeartbeatRequest.packArray(paras);
+				paras[0] = account.getId();
+				String statements = HeartbeatRequest.joinStringsBracketed(paras);
 				// The message is framed as header "[displayName#(", then the password, then the
 				// footer ")#packedList]".
-				msg.setHeader(statements + "[" + account.getDisplayName() + "#(");
-				msg.setPassword(tollgate);
-				msg.setFooter((")#" + HeartbeatRequest.packList(result)) + "]");
-				activity.sendMessage(activity.getClientComponent().getConnection(), msg);
+				msg.setBody(statements + "[" + account.getName() + "#(");
+				msg.sendEncrypted(tollgate);
+				msg.appendText((")#" + HeartbeatRequest.joinWithHash(result)) + "]");
+				activity.dispatchRequest(activity.getClientComponent().getConnector(), msg);
 			}
 		}
 	}

@@ -48,9 +48,9 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
 					// Sends user id, old and new password. Here the dialog appears after the send,
 					// the reverse of the profile screen.
 					AddressQuery msg = new AddressQuery(
-							activity.getClientComponent().getCurrentAccount().getUserId(),
+							activity.getClientComponent().getAccount().getId(),
 							oldPwd, newPwd);
-					activity.sendMessage(activity.getClientComponent().getConnection(),
+					activity.dispatchRequest(activity.getClientComponent().getConnector(),
 							msg);
 					WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
 				}

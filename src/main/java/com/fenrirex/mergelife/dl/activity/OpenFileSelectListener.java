@@ -28,8 +28,8 @@ final class OpenFileSelectListener implements Preference.OnPreferenceClickListen
     public boolean onPreferenceClick(Preference preference)
     {
         Intent intent = new Intent(activity, FileSelectActivity.class);
-        // getRingPath must not be null, or startsWith throws.
-        String s = activity.alarmConfig.getRingPath();
+        // getAlarmRingPath must not be null, or startsWith throws.
+        String s = activity.alarmConfig.getAlarmRingPath();
         // Other paths get no start folder, and the picker falls back to its own default.
         if(s.startsWith(FileUtils.externalDir))
             intent.putExtra("InitFilePath", s.substring(0, s.lastIndexOf("/")));

@@ -13,8 +13,8 @@ final class OpenInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, InfoActivity.class);
-		intent.putExtra("account", this.activity.app.getChatManager().getUserInfo()
-				.getAccount());
+		intent.putExtra("account", this.activity.app.getChatManager().getAccount()
+				.getId());
 		// 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
 		intent.addFlags(262144);
 		this.activity.startActivity(intent);

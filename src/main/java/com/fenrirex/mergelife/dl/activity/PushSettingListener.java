@@ -20,7 +20,7 @@ final class PushSettingListener implements Preference.OnPreferenceClickListener 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        activity.alarmConfig.setPushEnabled(((CheckBoxPreference)preference).isChecked());
+        activity.alarmConfig.setAlarmMsgSound(((CheckBoxPreference)preference).isChecked());
         // Saves the whole alarmConfig under the current account, not just the changed flag.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
         return false;

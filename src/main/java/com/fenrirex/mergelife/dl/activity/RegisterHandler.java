@@ -48,24 +48,24 @@ final class RegisterHandler
           List list = new ArrayList();
           
           list.add(accVal.getGender());
-          list.add(accVal.getAccountType()+"");
-          list.add(accVal.getAccountLevel()+"");
-          list.add(accVal.getAddress());
-          list.add(accVal.getLanguage());
+          list.add(accVal.getType()+"");
+          list.add(accVal.getPayType()+"");
+          list.add(accVal.getAddr());
+          list.add(accVal.getLang());
           list.add(accVal.getNation());
           list.add(accVal.getProvince());
-          list.add(accVal.getRegionCode());
-          list.add(accVal.getBirthday());
-          list.add(accVal.getNickname());
-          list.add(accVal.getSignature());
+          list.add(accVal.getCity());
+          list.add(accVal.getBirth());
+          list.add(accVal.getName());
+          list.add(accVal.getSign());
           
           // The payload is built as "[accountId#(" + password + ")#" + joined fields + "]".
-          String src = "[" + accVal.getAccountId() + "#(";
+          String src = "[" + accVal.getId() + "#(";
           
-          packet.setText(src);
-          packet.appendPassword(pwd);
-          packet.appendText(")#" + LogoutRequest.joinFields(list)+ "]");
-          packet.accept(activity);
+          packet.setBody(src);
+          packet.sendEncrypted(pwd);
+          packet.appendText(")#" + LogoutRequest.joinWithHash(list)+ "]");
+          packet.setListener(activity);
           packet.setRetries(1);
           packet.stopTimer();
           

@@ -87,13 +87,13 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		}
 
 		activity.account
-				.setNickname(activity.nickname.getText().toString());
+				.setName(activity.nickname.getText().toString());
 		
 		str = activity.signature.getText().toString();
 		if (str.equals(""))
 			str = " ";
 		activity.account
-				.setSignature(str);
+				.setSign(str);
 		
 		// Any selection other than male, including none, is stored as "F".
 		int i = activity.genderGroup.getCheckedRadioButtonId();
@@ -107,7 +107,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		str = activity.address.getText().toString();
 		if (str.equals(""))
 			str = " ";
-		activity.account.setAddress(str);
+		activity.account.setAddr(str);
 
 		
 		activity.account.setEmail(mail);
@@ -115,10 +115,10 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		
 		activity.account.setNation(activity.nationSpinner.getSelectedItem().toString());
 		activity.account.setProvince(activity.provinceSpinner.getSelectedItem().toString());
-		activity.account.setLanguage(activity.languageSpinner.getSelectedItem().toString());
-		activity.account.setAccountType(1);
-		activity.account.setAccountLevel(0);
-		activity.account.setBirthday(activity.pendingNumber);
+		activity.account.setLang(activity.languageSpinner.getSelectedItem().toString());
+		activity.account.setType(1);
+		activity.account.setPayType(0);
+		activity.account.setBirth(activity.pendingNumber);
 
 		Logger.debug("RegisterActivity", "ProvIndex:"
 				+ activity.provinceSpinner.getSelectedItemPosition()
@@ -130,7 +130,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 				activity.provinceSpinner.getSelectedItemPosition(),
 				activity.citySpinner.getSelectedItemPosition());
 
-		activity.account.setRegionCode(regionCode);
+		activity.account.setCity(regionCode);
 
 		WaitingDialog.showDimmed(activity, "正在注册,请稍候...", false, null, true);
 

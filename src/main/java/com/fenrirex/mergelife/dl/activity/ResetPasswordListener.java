@@ -36,7 +36,7 @@ final class ResetPasswordListener
       WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
       
       MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
-      packet.accept(activity);
+      packet.setListener(activity);
       packet.setRetries(1);
       activity.netTask.sendPacket(packet);
     }

@@ -32,7 +32,7 @@ final class RetrievePwdHandler
       if (result == 0)
       {
         outPacket = new SingleRequest(activity.dialogTitle);
-        outPacket.accept(activity);
+        outPacket.setListener(activity);
         outPacket.setRetries(1);
         activity.netTask.sendPacket(outPacket);
       } else {

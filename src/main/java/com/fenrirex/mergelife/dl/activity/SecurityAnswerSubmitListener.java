@@ -34,7 +34,7 @@ final class SecurityAnswerSubmitListener
 	  WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
 	
 	  MultiQuery packet = new MultiQuery(activity.dialogTitle, activity.questionToken, activity.answerToken, activity.resetToken);
-      packet.accept(activity);
+      packet.setListener(activity);
       packet.setRetries(1);
       activity.netTask.sendPacket(packet);
     }

@@ -108,7 +108,7 @@ public class SettingActivity extends PreferenceActivity {
 
             // account and alarmConfig are only set on this branch; the other handlers must treat
             // them as possibly null.
-            account = IMClientApp.getInstance().getChatManager().getUser().getAccount();
+            account = IMClientApp.getInstance().getChatManager().getAccount().getId();
             // 初始化个人设置
             alarmConfig = SettingsManager.getInstance().loadUserConfig(account);
 

@@ -20,7 +20,7 @@ final class SoundSettingListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        activity.alarmConfig.setSoundEnabled(((CheckBoxPreference)preference).isChecked());
+        activity.alarmConfig.setAlarmMsgVibrate(((CheckBoxPreference)preference).isChecked());
         // Saves the whole alarmConfig for the account every time the box is toggled.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
         return false;

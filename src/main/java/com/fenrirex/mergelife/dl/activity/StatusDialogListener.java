@@ -20,9 +20,9 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
 
 		// Only a real change sends a packet; the label is updated at once, without waiting for a
 		// reply.
-		if (selectedStatus != activity.getClientComponent().getStatus()) {
+		if (selectedStatus != activity.getClientComponent().getSessionState()) {
 			CountRequest setStatePacket = new CountRequest(this.activity.getClientComponent()
-					.getUserInfo().getAccount(), selectedStatus);
+					.getAccount().getId(), selectedStatus);
 			setStatePacket.setType(1);
 			this.activity.dispatchRequest(this.activity.getClientComponent().getConnector(),
 					setStatePacket);

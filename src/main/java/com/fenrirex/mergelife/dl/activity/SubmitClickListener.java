@@ -50,7 +50,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u53EA\u80FD\u5305\u542B\u6570\u5B57\u3001\u5B57\u6BCD\u548C\u4E2D\u6587", 0).show();
             else if(activity.validateEdit.getText().toString().equals(""))
                 Toast.makeText(activity, "\u4E3A\u4FDD\u969C\u5E10\u53F7\u7684\u5B89\u5168\uFF0C\u9700\u8981\u9A8C\u8BC1\u7528\u6237\u5BC6\u7801", 0).show();
-            else if(!activity.validateEdit.getText().toString().equals(activity.getApp().getPassword()))
+            else if(!activity.validateEdit.getText().toString().equals(activity.getClientComponent().getPassword()))
                 Toast.makeText(activity, "\u7528\u6237\u5BC6\u7801\u9A8C\u8BC1\u5931\u8D25", 0).show();
             else
             {
@@ -60,10 +60,10 @@ final class SubmitClickListener implements View.OnClickListener {
                 map.put((String)activity.questionSpinners[0].getSelectedItem(), s);
                 map.put((String)activity.questionSpinners[1].getSelectedItem(), s1);
                 map.put((String)activity.questionSpinners[2].getSelectedItem(), s2);
-                ChangeSecurityRequest changesecurityrequest = new ChangeSecurityRequest(activity.getApp().getUser().getAccount(), map);
+                ChangeSecurityRequest changesecurityrequest = new ChangeSecurityRequest(activity.getClientComponent().getAccount().getId(), map);
                 // Type 1 is the value this screen sends with the change request.
                 changesecurityrequest.setType(1);
-                activity.sendRequest(activity.getApp().getServerClient(), changesecurityrequest);
+                activity.dispatchRequest(activity.getClientComponent().getConnector(), changesecurityrequest);
                 // Not cancelable; it stays up until a response handler closes it.
                 WaitingDialog.showDimmed(activity, "\u8BF7\u7A0D\u5019...", false, null, true);
             }
