@@ -25,7 +25,7 @@ public class AlarmLogActivity extends BaseActivity {
 	 */
 	public final void reloadLog() {
 	    database.open();
-		cursor = database.queryByUser(((IMClientApp)getApplication()).getChatManager().getAccount().getUserId());
+		cursor = database.queryByUser(((IMClientApp)getApplication()).getChatManager().getAccount().getId());
 		AlarmLogViewBinder binder = new AlarmLogViewBinder(this);		
 		adapter = new SimpleCursorAdapter(this,
 				R.layout.alarm_log_item,

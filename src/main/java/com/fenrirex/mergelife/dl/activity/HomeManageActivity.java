@@ -134,11 +134,11 @@ public class HomeManageActivity extends MenuActivity
     //控制命令发送时间,用于计算响应时间
     long sendTimeMillis = 0;
     
-    int touchStartX;
-    int touchLastX;
-    int scrollState;
-    Map extraDeviceInfo;
-    int selectedIndex;
+    int unusedCountT;
+    int unusedCountU;
+    int unusedCountV;
+    Map unusedMap;
+    int unusedCountW;
     
     Handler activityHandler = new HomeManageHandler(this);
 
@@ -386,7 +386,7 @@ public class HomeManageActivity extends MenuActivity
     private boolean sendDeviceQuery(String username, String receiver)
     {
         KeyValueRequest querys = new KeyValueRequest(username, receiver);
-        return sendPacket(getClient().getConnection(), querys);
+        return sendPacket(getClientComponent().getConnector(), querys);
     }
 
     /**
@@ -440,7 +440,7 @@ public class HomeManageActivity extends MenuActivity
     /**
      * 显示设备列表
      */
-    private void showDeviceList(DeviceType type)
+    final void showDeviceList(DeviceType type)
     {
         if (deviceAdapter != null)
         {
@@ -456,7 +456,7 @@ public class HomeManageActivity extends MenuActivity
     private boolean sendCancelRequest(String username, String receiver)
     {
         KeyValueQuery querys = new KeyValueQuery(username, receiver);
-        return sendPacket(getClient().getConnection(), querys);
+        return sendPacket(getClientComponent().getConnector(), querys);
     }
 
     private void showMessageDialog(String message)
@@ -801,7 +801,7 @@ public class HomeManageActivity extends MenuActivity
     public final boolean sendControl(String command)
     {
         ExtendedRequest controls = new ExtendedRequest(username, authPwd, receiver, command);
-        return sendPacket(getClient().getConnection(), controls);
+        return sendPacket(getClientComponent().getConnector(), controls);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class HomeManageActivity extends MenuActivity
             triggerListView = (ListView) linkageView.findViewById(R.id.triggerListView);
             triggerListView.setAdapter(new LinkageViewAdapter(this, this, linkageInfo.getItems()));
 
-            linkageDeviceName.setText(getDeviceName(linkageInfo.getDeviceId() + ""));
+            linkageDeviceName.setText(getDeviceName(linkageInfo.getId() + ""));
             group1Layout = (LinearLayout) linkageView.findViewById(R.id.layoutBtnGroup1);
             Button linkageSetButton = (Button) linkageView.findViewById(R.id.btnSet);
             Button linkageReturnButton = (Button) linkageView.findViewById(R.id.btnReturn);
@@ -870,9 +870,9 @@ public class HomeManageActivity extends MenuActivity
         }
 
         Button linkageEditButton = (Button) linkageView.findViewById(R.id.btnEdit);
-        // isReadOnly is checked first. When it is false, the item list must not be empty, because
-        // item 0 is read to decide whether editing is offered. Type 1 items hide the edit button.
-        if (linkageInfo.isReadOnly() || ((LinkageItem) linkageInfo.getItems().get(0)).getType() == 1)
+        // An empty linkage has no edit button; otherwise item 0 decides whether editing is
+        // offered. Type 1 items hide the edit button.
+        if (linkageInfo.isEmpty() || ((LinkageItem) linkageInfo.getItems().get(0)).getType() == 1)
         {
             linkageEditButton.setVisibility(View.GONE);
         }
@@ -983,7 +983,7 @@ public class HomeManageActivity extends MenuActivity
                         break;
                     }
                     LinkageItem linkageItem = (LinkageItem) EquipIt.next();
-                    if (id1.equals(linkageItem.getTargetId() + ""))
+                    if (id1.equals(linkageItem.getId() + ""))
                     {
                         equipSettingItem.model.copyFrom(linkageItem);
                         equipSettingItem.selected = true;
@@ -999,7 +999,7 @@ public class HomeManageActivity extends MenuActivity
             {
                 // Device and mode ids must be numeric strings, because they are parsed into the
                 // target id.
-                equipSettingItem.model.setTargetId(Integer.parseInt(id1));
+                equipSettingItem.model.setId(Integer.parseInt(id1));
                 equipSettingItem.model.setAction(1);
                 equipSettingItem.model.setType(0);
                 equipSettingItem.model.setDelay(0);
@@ -1027,7 +1027,7 @@ public class HomeManageActivity extends MenuActivity
                         break;
                     }
                     LinkageItem linkageItem = (LinkageItem) ModeIt.next();
-                    if (groupId.equals(linkageItem.getTargetId() + ""))
+                    if (groupId.equals(linkageItem.getId() + ""))
                     {
                         modeSettingItem.model.copyFrom(linkageItem);
                         modeSettingItem.selected = true;
@@ -1039,7 +1039,7 @@ public class HomeManageActivity extends MenuActivity
 
             if (!modeSettingItem.selected)
             {
-                modeSettingItem.model.setTargetId(Integer.parseInt(groupId));
+                modeSettingItem.model.setId(Integer.parseInt(groupId));
                 modeSettingItem.model.setAction(1);
                 modeSettingItem.model.setType(1);
                 modeSettingItem.model.setDelay(0);
@@ -1051,7 +1051,7 @@ public class HomeManageActivity extends MenuActivity
 
         LinkageSettingAdapter linkageSettingAdapter = new LinkageSettingAdapter(this, this, selectType, modeSettingItems, equipSettingItems);
         settingListView.setAdapter(linkageSettingAdapter);
-        linkageDeviceName.setText(getDeviceName(linkageInfo.getDeviceId() + ""));
+        linkageDeviceName.setText(getDeviceName(linkageInfo.getId() + ""));
         Button linkageSetButton = (Button) linkageSettingView.findViewById(R.id.btnSet);
         Button linkageReturnButton = (Button) linkageSettingView.findViewById(R.id.btnReturn);
         equipTypeRadioGroup.setOnCheckedChangeListener(new EquipTypeCheckedListener(this));

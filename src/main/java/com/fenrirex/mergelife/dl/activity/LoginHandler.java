@@ -88,12 +88,12 @@ final class LoginHandler extends Handler {
 				SubscribeRequest sign = new SubscribeRequest(account, password);
 				// The account and password are stored on the chat manager before the login request
 				// is sent.
-				IMClientApp.getInstance().getChatManager().setAccount(account);
+				IMClientApp.getInstance().getChatManager().switchAccount(account);
 				IMClientApp.getInstance().getChatManager()
 						.setPassword(password);
 
-				sign.setContext(this.activity);
-				sign.setType(1);
+				sign.setListener(this.activity);
+				sign.setRetries(1);
 				IMClientApp.getInstance().getChatManager().getConnector()
 						.sendLogin(sign);
 			} else if (result == -2) {

@@ -25,14 +25,14 @@ final class SaveMembersClickListener implements View.OnClickListener {
             item.copyFrom(trigger);
             // Each item's state is read from unusedMap by id, so the map must hold every trigger
             // id; a missing id makes unboxing throw.
-            item.setState(((Integer) activity.unusedMap.get(Integer.valueOf(trigger.getId()))).intValue());
+            item.setDelay(((Integer) activity.unusedMap.get(Integer.valueOf(trigger.getId()))).intValue());
             activity.pendingLinkageInfo.addItem(item);
         }
         // 提交
         OutPacket message = new ModelUpdateRequest(activity.username,
                 activity.receiver, activity.pendingLinkageInfo);
-        message.setType(1);
-        activity.sendRequest(activity.getClientComponent().getSecondaryChannel(), message);
+        message.setRetries(1);
+        activity.sendRequest(activity.getClientComponent().getConnector(), message);
 
         // 等待
         WaitingDialog.showWithId(activity.getParent(), "请稍后...", 573);
