@@ -3,7 +3,6 @@ package com.fenrirex.mergelife.dl;
 import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LayoutsTest {
 
-    /** Every layout inflates, except those naming a project view class that is not written yet. */
+    /** Every layout inflates: its view classes, attributes and referenced resources resolve. */
     @Test
     public void everyLayoutInflates() throws Exception {
         Context c = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme);
@@ -27,14 +26,8 @@ public class LayoutsTest {
         for (Field f : R.layout.class.getFields()) {
             try {
                 inflater.inflate(f.getInt(null), new FrameLayout(c), false);
-            } catch (InflateException e) {
-                Throwable t = e;
-                while (t.getCause() != null) {
-                    t = t.getCause();
-                }
-                if (!(t instanceof ClassNotFoundException)) {
-                    throw new AssertionError(f.getName(), e);
-                }
+            } catch (RuntimeException e) {
+                throw new AssertionError(f.getName(), e);
             }
         }
     }
