@@ -19,6 +19,6 @@ final class ControlCommandFourListener implements View.OnClickListener {
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 4);
 		request.close();
 		
-		activity.sendPacket(activity.getClientComponent().getControlClient(), request);
+		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 	} 
 }

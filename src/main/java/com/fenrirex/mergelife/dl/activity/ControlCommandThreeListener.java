@@ -19,6 +19,6 @@ final class ControlCommandThreeListener implements View.OnClickListener {
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 3);
 		request.close();
 		
-		activity.sendPacket(activity.getClientComponent().getControlClient(), request);
+		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 	} 
 }

@@ -49,7 +49,7 @@ final class ControlLongPressListener implements View.OnLongClickListener {
 				activity.monitorObject, activity.getClientComponent().getSessionId(), cmd);
 		request.close();
 		
-		activity.sendPacket(activity.getClientComponent().getControlClient(), request);
+		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 		
 		// Returning true consumes the press, so no single-step click command follows it.
 		return true;

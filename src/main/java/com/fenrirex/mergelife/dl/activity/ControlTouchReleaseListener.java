@@ -24,7 +24,7 @@ final class ControlTouchReleaseListener implements View.OnTouchListener {
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 0);
 			request.close();
 			
-			activity.sendPacket(activity.getClientComponent().getControlClient(), request);
+			activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 			
 			activity.paused = false;
 		}

@@ -1,0 +1,128 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.stubs.ShadowJLTun;
+import com.fenrirex.mergelife.util.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** The camera screen as the device list opens it, with the tunnel and decoder stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeMonitorActivityTest {
+
+    static final String USER = "alice";
+
+    @Before
+    public void freeSpace() {
+        ShadowStatFs.registerStats(FileUtils.externalDir, 100000, 100000, 100000);
+    }
+
+    static HomeMonitorActivity open(ShadowJLTun.Route route) {
+        ShadowJLTun.route = route;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMonitorActivity.class)
+                .putExtra("MonitorObject", "cam-01").putExtra("MonitorUser", USER);
+        return Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Draws the screen and counts the colours inside the picture area. */
+    static int coloursInVideoArea(HomeMonitorActivity activity, String png) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream("target/" + png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Rect area = new Rect();
+        activity.videoArea.getGlobalVisibleRect(area);
+        Set<Integer> colours = new HashSet<>();
+        for (int y = area.top; y < area.bottom; y += 4) {
+            for (int x = area.left; x < area.right; x += 4) {
+                colours.add(screen.getPixel(x, y));
+            }
+        }
+        return colours.size();
+    }
+
+    @Test
+    public void p2pConnectsAndShowsVideo() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+        waitFor("P2P success", () -> activity.state == ConnectState.Success);
+        assertEquals(View.GONE, activity.waitLayer.getVisibility());
+        Thread.sleep(300);
+        assertTrue(coloursInVideoArea(activity, "monitor-p2p.png") > 4);
+    }
+
+    @Test
+    public void relayConnectsAndShowsVideo() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.RELAY);
+        waitFor("relay success", () -> activity.state == ConnectState.Success);
+        assertTrue(activity.monitorHelper.isAlive());
+        Thread.sleep(300);
+        assertTrue(coloursInVideoArea(activity, "monitor-relay.png") > 4);
+    }
+
+    @Test
+    public void failureShowsRetryThatReconnects() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.FAIL);
+        waitFor("failure", () -> activity.state == ConnectState.Failed);
+        assertEquals(activity.failedText, activity.statusText.getText().toString());
+        ShadowJLTun.route = ShadowJLTun.Route.P2P;
+        activity.waitLayer.performClick();
+        waitFor("success after retry", () -> activity.state == ConnectState.Success);
+    }
+
+    @Test
+    public void captureWritesJpegAndPlaysSound() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+        waitFor("success", () -> activity.state == ConnectState.Success);
+        Thread.sleep(200);
+        activity.captureButton.performClick();
+        File dir = new File(FileUtils.rootDir + USER + "/Monitor/Image/");
+        waitFor("a capture", () -> dir.list() != null && dir.list().length > 0);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(new File(dir, dir.list()[0]))) {
+            in.read(head);
+        }
+        assertTrue("JPEG", (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8);
+        Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
+        ShadowSoundPool shadowPool = shadowOf((android.media.SoundPool) pool);
+        assertTrue(shadowPool.wasResourcePlayed(R.raw.capture));
+    }
+}
