@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.network.Task;
+import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
 import com.fenrirex.mergelife.dl.msg.SessionRequest;
 
@@ -21,7 +21,7 @@ public class TroopActivity extends MenuActivity {
     ListView listView;
     LinearLayout refreshTip;
 
-    TroopListAdapter adapter = null;
+    TroopAdapter adapter = null;
 
     @Override
     public final boolean handleServerPacket(Packet pkt) {
@@ -33,9 +33,9 @@ public class TroopActivity extends MenuActivity {
                 // troop list.
                 getClientComponent().setTroops(packet.getTroops());
                 if (adapter == null) {
-                    adapter = new TroopListAdapter(this, this,
+                    adapter = new TroopAdapter(this, this,
                             ((IMClientApp) getApplication()).getChatManager()
-                                    .getTroopList());
+                                    .getTroops());
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -61,7 +61,7 @@ public class TroopActivity extends MenuActivity {
     }
 
     @Override
-    public final boolean handleTaskEvent(Task pkt) {
+    public final boolean handleTaskEvent(OutPacket pkt) {
         // The timeout toast shows only while the tip is visible, so it fires once per refresh.
         if (pkt instanceof SessionRequest) {
             if (refreshTip.getVisibility() == View.VISIBLE) {
@@ -78,10 +78,10 @@ public class TroopActivity extends MenuActivity {
         if (refreshTip.getVisibility() != View.VISIBLE) {
             refreshTip.setVisibility(View.VISIBLE);
             SessionRequest request = new SessionRequest(getClientComponent()
-                    .getUser().getAccount());
+                    .getAccount().getId());
             // Type 3 selects this request's troop-list variant.
             request.setType(3);
-            sendRequest(getClientComponent().getSender(), request);
+            dispatchRequest(getClientComponent().getConnector(), request);
         }
         super.onRefresh();
     }
