@@ -131,7 +131,9 @@ public class MenuActivity extends ObserverActivity {
 		if (id == R.id.menu_refresh) {
 			onRefresh();
 		} else if (id == R.id.menu_setting) {
-			startActivity(new Intent(this, SettingActivity.class));
+			// 登录后的设置：网络设置和本帐号的报警提示设置都显示
+			startActivity(new Intent(this, SettingActivity.class).putExtra("network", true)
+					.putExtra("config", true));
 		} else if (id == R.id.menu_logout) {
 			menuHandler.sendEmptyMessage(1001);
 		} else if (id == R.id.menu_exit) {
