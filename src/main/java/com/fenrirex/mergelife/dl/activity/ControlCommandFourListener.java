@@ -19,6 +19,6 @@ final class ControlCommandFourListener implements View.OnClickListener {
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 4);
 		request.close();
 		
-		activity.dispatchRequest(activity.getClientComponent().getConnector(), request);
+		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 	} 
 }

@@ -58,7 +58,7 @@ public final class PacketParserV1 implements PacketParser {
 	private int type;
 
 	/**
-	 * Parses bracketed groups such as "[a#b]#[c]" into [[a,b],[c]]. Returns null without outer
+	 * Parses bracketed groups such as "[a#b][c]" into [[a,b],[c]]. Returns null without outer
 	 * brackets and an empty list for "[]".
 	 */
 	public static ArrayList<ArrayList<String>> parseList(String gameRoles){
@@ -95,8 +95,8 @@ public final class PacketParserV1 implements PacketParser {
 				roles.add(roleStrs);
 			}
 			
-			// Jumping two characters past ']' skips the "#[" between groups.
-			i = secondRightBracket+2;	//加1是为避开#，加1是为避开[
+			// Jumping two characters past ']' skips the "][" between groups.
+			i = secondRightBracket+2;	//加1是为避开]，加1是为避开[
 		}
 		
 		return roles;
@@ -155,7 +155,7 @@ public final class PacketParserV1 implements PacketParser {
 	
 	/**
 	 * The first group is split on both '$' and '#'. Later groups are split on '#' only. For
-	 * example "[a$b]#[c#d]" gives [[a,b],[c,d]].
+	 * example "[a$b][c#d]" gives [[a,b],[c,d]].
 	 */
 	public static ArrayList<ArrayList<String>> parseNestedLists(String gameRoles){
 		
@@ -178,7 +178,7 @@ public final class PacketParserV1 implements PacketParser {
 			roles.add(roleStrs);
 		}
 		
-		// Skipping past ']' and then the separator puts i at the '[' of the next group.
+		// Skipping past ']' and then the '[' puts i at the first character of the next group.
 		i = nextRightBracket+1;
 		if(i < gameRoles.length()){
 			i++;
@@ -195,8 +195,8 @@ public final class PacketParserV1 implements PacketParser {
 						roles.add(roleStrs);
 					}
 					
-					// Jumping two characters past ']' skips the "#[" between groups.
-					i = nextRightBracket+2;	//加1是为避开#，加1是为避开[
+					// Jumping two characters past ']' skips the "][" between groups.
+					i = nextRightBracket+2;	//加1是为避开]，加1是为避开[
 				}
 			}
 		}

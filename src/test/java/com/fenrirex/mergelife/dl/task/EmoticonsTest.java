@@ -11,15 +11,11 @@ import android.text.style.ImageSpan;
 
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmoticonsTest {
 
     private static int centreColour(android.graphics.drawable.Drawable d) {
