@@ -501,7 +501,7 @@ public class InfoActivity extends ObserverActivity
            } else {
                request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
            }
-           request.setFlag(1);
+           request.setRetries(1);
            dispatchRequest(this.getClientComponent().getConnector(), request);
        } else {
            showProfile(cached);

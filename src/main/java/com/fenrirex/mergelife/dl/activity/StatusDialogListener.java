@@ -23,7 +23,7 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
 		if (selectedStatus != activity.getClientComponent().getSessionState()) {
 			CountRequest setStatePacket = new CountRequest(this.activity.getClientComponent()
 					.getAccount().getId(), selectedStatus);
-			setStatePacket.setType(1);
+			setStatePacket.setRetries(1);
 			this.activity.dispatchRequest(this.activity.getClientComponent().getConnector(),
 					setStatePacket);
 			this.activity.stateText

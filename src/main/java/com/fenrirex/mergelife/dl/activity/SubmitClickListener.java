@@ -61,8 +61,8 @@ final class SubmitClickListener implements View.OnClickListener {
                 map.put((String)activity.questionSpinners[1].getSelectedItem(), s1);
                 map.put((String)activity.questionSpinners[2].getSelectedItem(), s2);
                 ChangeSecurityRequest changesecurityrequest = new ChangeSecurityRequest(activity.getClientComponent().getAccount().getId(), map);
-                // Type 1 is the value this screen sends with the change request.
-                changesecurityrequest.setType(1);
+                // One send, no resend, for the change request.
+                changesecurityrequest.setRetries(1);
                 activity.dispatchRequest(activity.getClientComponent().getConnector(), changesecurityrequest);
                 // Not cancelable; it stays up until a response handler closes it.
                 WaitingDialog.showDimmed(activity, "\u8BF7\u7A0D\u5019...", false, null, true);
