@@ -1,5 +1,8 @@
 package com.fenrirex.mergelife.stubs;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenrirex.mergelife.jni.JLTun;
 
 import org.robolectric.annotation.Implementation;
@@ -10,15 +13,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the native library libJLTun (a Robolectric shadow of jni/JLTun), the tunnel to the
- * camera. It makes no network call: startMonitor reports "connecting" and then, from its own thread
- * as the library does, either a P2P connection, the start of the relay or a failure, as {@link #route}
- * says. While a relay runs, getTransMonitorData hands out one camera frame per chunk at 10 a second
- * (a 4-byte header, width and height as little-endian shorts, then RGB_565 pixels), which
- * ShadowISdkPlayer decodes. setMonitorParam answers through tunNotify with type 11.
+ * camera. It makes no network call: startMonitor reports "connecting" and a second later, from its
+ * own thread as the library does, a P2P connection, the start of the relay or a failure, as
+ * {@link #route} says. While a relay runs, getTransMonitorData hands out one camera frame per chunk
+ * at 10 a second (a 4-byte header, width and height as little-endian shorts, then RGB_565 pixels),
+ * which ShadowISdkPlayer decodes. setMonitorParam answers through tunNotify with type 11.
  */
 @Implements(JLTun.class)
 public class ShadowJLTun {
@@ -56,7 +61,16 @@ public class ShadowJLTun {
 
     private static void connect(long sid, Route way) {
         JLTun.monitorNotify(sid, JLTun.TUN_MSG_START_CONN, null, 0, null, 0);
-        pause(300);
+        // JLTun hands every notice in the one mTunInfo: the next waits until the screen has taken
+        // this one; then opening the way to the camera takes a while, as it does on a network
+        CountDownLatch taken = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(taken::countDown);
+        try {
+            taken.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return;
+        }
+        pause(1000);
         if (stopped.contains(sid) || sid <= lastResetSid) {
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +16,14 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
 import com.fenrirex.mergelife.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowStatFs;
@@ -30,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -41,16 +45,24 @@ public class HomeMonitorActivityTest {
 
     static final String USER = "alice";
 
+    private ActivityController<HomeMonitorActivity> controller;
+
     @Before
     public void freeSpace() {
         ShadowStatFs.registerStats(FileUtils.externalDir, 100000, 100000, 100000);
     }
 
-    static HomeMonitorActivity open(ShadowJLTun.Route route) {
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    HomeMonitorActivity open(ShadowJLTun.Route route) {
         ShadowJLTun.route = route;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMonitorActivity.class)
                 .putExtra("MonitorObject", "cam-01").putExtra("MonitorUser", USER);
-        return Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup();
+        return controller.get();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -62,7 +74,7 @@ public class HomeMonitorActivityTest {
     }
 
     /** Draws the screen and counts the colours inside the picture area. */
-    static int coloursInVideoArea(HomeMonitorActivity activity, String png) throws Exception {
+    static int coloursIn(Activity activity, View picture, String png) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
@@ -70,7 +82,7 @@ public class HomeMonitorActivityTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Rect area = new Rect();
-        activity.videoArea.getGlobalVisibleRect(area);
+        picture.getGlobalVisibleRect(area);
         Set<Integer> colours = new HashSet<>();
         for (int y = area.top; y < area.bottom; y += 4) {
             for (int x = area.left; x < area.right; x += 4) {
@@ -86,7 +98,7 @@ public class HomeMonitorActivityTest {
         waitFor("P2P success", () -> activity.state == ConnectState.Success);
         assertEquals(View.GONE, activity.waitLayer.getVisibility());
         Thread.sleep(300);
-        assertTrue(coloursInVideoArea(activity, "monitor-p2p.png") > 4);
+        assertTrue(coloursIn(activity, activity.videoArea, "monitor-p2p.png") > 4);
     }
 
     @Test
@@ -95,7 +107,7 @@ public class HomeMonitorActivityTest {
         waitFor("relay success", () -> activity.state == ConnectState.Success);
         assertTrue(activity.monitorHelper.isAlive());
         Thread.sleep(300);
-        assertTrue(coloursInVideoArea(activity, "monitor-relay.png") > 4);
+        assertTrue(coloursIn(activity, activity.videoArea, "monitor-relay.png") > 4);
     }
 
     @Test
@@ -124,5 +136,35 @@ public class HomeMonitorActivityTest {
         Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
         ShadowSoundPool shadowPool = shadowOf((android.media.SoundPool) pool);
         assertTrue(shadowPool.wasResourcePlayed(R.raw.capture));
+    }
+
+    @Test
+    public void recordingIsListedAndPlayedBack() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+        waitFor("success", () -> activity.state == ConnectState.Success);
+        activity.recordButton.performClick();
+        assertEquals(View.VISIBLE, activity.recordLayer.getVisibility());
+        waitFor("elapsed time", () -> "00:00:01".equals(activity.recordTimeText.getText().toString()));
+        activity.recordButton.performClick();
+        assertEquals(View.GONE, activity.recordLayer.getVisibility());
+
+        Intent intent = new Intent(activity, MonitorVideoActivity.class).putExtra("MonitorUser", USER);
+        ActivityController<MonitorVideoActivity> playback =
+                Robolectric.buildActivity(MonitorVideoActivity.class, intent).setup();
+        MonitorVideoActivity video = playback.get();
+        assertEquals(1, video.fileList.getCount());
+        assertTrue(video.files[0].endsWith(".avi"));
+        View item = video.fileList.getChildAt(0);
+        video.fileList.performItemClick(item, 0, 0);
+        waitFor("playing", () -> video.player.isFilePlaying());
+        Thread.sleep(300);
+        assertTrue(coloursIn(video, video.videoContainer, "playback.png") > 4);
+        // the list has slid away: a tap on the picture brings it back, a tap on the item stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        video.videoContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        video.fileList.performItemClick(item, 0, 0);
+        waitFor("stopped", () -> !video.player.isFilePlaying());
+        playback.pause().stop().destroy();
     }
 }
