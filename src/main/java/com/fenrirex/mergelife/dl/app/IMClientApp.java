@@ -673,8 +673,8 @@ public class IMClientApp extends Application {
 				PendingIntent contentIntent = PendingIntent.getActivity(IMClientApp.this, 0,
 						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-				notification.setLatestEventInfo(IMClientApp.this, contentTitle, contentText,
-						contentIntent);
+				Notification.Builder.recoverBuilder(IMClientApp.this, notification).setContentTitle(contentTitle)
+						.setContentText(contentText).setContentIntent(contentIntent).build();
 
 				AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 				am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, am
