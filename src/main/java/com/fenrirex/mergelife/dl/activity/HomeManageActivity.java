@@ -852,7 +852,7 @@ public class HomeManageActivity extends MenuActivity
             triggerListView = (ListView) linkageView.findViewById(R.id.triggerListView);
             triggerListView.setAdapter(new LinkageViewAdapter(this, this, linkageInfo.getItems()));
 
-            linkageDeviceName.setText(getDeviceName(linkageInfo.getDeviceId() + ""));
+            linkageDeviceName.setText(getDeviceName(linkageInfo.getId() + ""));
             group1Layout = (LinearLayout) linkageView.findViewById(R.id.layoutBtnGroup1);
             Button linkageSetButton = (Button) linkageView.findViewById(R.id.btnSet);
             Button linkageReturnButton = (Button) linkageView.findViewById(R.id.btnReturn);
@@ -870,9 +870,9 @@ public class HomeManageActivity extends MenuActivity
         }
 
         Button linkageEditButton = (Button) linkageView.findViewById(R.id.btnEdit);
-        // isReadOnly is checked first. When it is false, the item list must not be empty, because
-        // item 0 is read to decide whether editing is offered. Type 1 items hide the edit button.
-        if (linkageInfo.isReadOnly() || ((LinkageItem) linkageInfo.getItems().get(0)).getType() == 1)
+        // An empty linkage has nothing to edit; otherwise item 0 decides whether editing is
+        // offered. Type 1 items hide the edit button.
+        if (linkageInfo.isEmpty() || ((LinkageItem) linkageInfo.getItems().get(0)).getType() == 1)
         {
             linkageEditButton.setVisibility(View.GONE);
         }
@@ -983,7 +983,7 @@ public class HomeManageActivity extends MenuActivity
                         break;
                     }
                     LinkageItem linkageItem = (LinkageItem) EquipIt.next();
-                    if (id1.equals(linkageItem.getTargetId() + ""))
+                    if (id1.equals(linkageItem.getId() + ""))
                     {
                         equipSettingItem.model.copyFrom(linkageItem);
                         equipSettingItem.selected = true;
@@ -999,7 +999,7 @@ public class HomeManageActivity extends MenuActivity
             {
                 // Device and mode ids must be numeric strings, because they are parsed into the
                 // target id.
-                equipSettingItem.model.setTargetId(Integer.parseInt(id1));
+                equipSettingItem.model.setId(Integer.parseInt(id1));
                 equipSettingItem.model.setAction(1);
                 equipSettingItem.model.setType(0);
                 equipSettingItem.model.setDelay(0);
@@ -1027,7 +1027,7 @@ public class HomeManageActivity extends MenuActivity
                         break;
                     }
                     LinkageItem linkageItem = (LinkageItem) ModeIt.next();
-                    if (groupId.equals(linkageItem.getTargetId() + ""))
+                    if (groupId.equals(linkageItem.getId() + ""))
                     {
                         modeSettingItem.model.copyFrom(linkageItem);
                         modeSettingItem.selected = true;
@@ -1039,7 +1039,7 @@ public class HomeManageActivity extends MenuActivity
 
             if (!modeSettingItem.selected)
             {
-                modeSettingItem.model.setTargetId(Integer.parseInt(groupId));
+                modeSettingItem.model.setId(Integer.parseInt(groupId));
                 modeSettingItem.model.setAction(1);
                 modeSettingItem.model.setType(1);
                 modeSettingItem.model.setDelay(0);
@@ -1051,7 +1051,7 @@ public class HomeManageActivity extends MenuActivity
 
         LinkageSettingAdapter linkageSettingAdapter = new LinkageSettingAdapter(this, this, selectType, modeSettingItems, equipSettingItems);
         settingListView.setAdapter(linkageSettingAdapter);
-        linkageDeviceName.setText(getDeviceName(linkageInfo.getDeviceId() + ""));
+        linkageDeviceName.setText(getDeviceName(linkageInfo.getId() + ""));
         Button linkageSetButton = (Button) linkageSettingView.findViewById(R.id.btnSet);
         Button linkageReturnButton = (Button) linkageSettingView.findViewById(R.id.btnReturn);
         equipTypeRadioGroup.setOnCheckedChangeListener(new EquipTypeCheckedListener(this));

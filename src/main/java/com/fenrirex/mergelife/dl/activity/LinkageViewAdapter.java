@@ -100,7 +100,7 @@ final class LinkageViewAdapter extends BaseAdapter
 			etTimer.setVisibility(View.VISIBLE);
 			btnAction.setVisibility(View.VISIBLE);
 			// Edits to the seconds are gathered by LinkageTimerWatcher under this item's id.
-			etTimer.setText(item.getTimer() + "");  // 设置定时秒数
+			etTimer.setText(item.getDelay() + "");  // 设置定时秒数
 			etTimer.setEnabled(activity.pendingGroupSwitch);
 			
 			// 给秒数输入框增加值变更时产生变更内容的监听器

@@ -25,7 +25,7 @@ final class SaveMembersClickListener implements View.OnClickListener {
             item.copyFrom(trigger);
             // Each item's state is read from unusedMap by id, so the map must hold every trigger
             // id; a missing id makes unboxing throw.
-            item.setState(((Integer) activity.unusedMap.get(Integer.valueOf(trigger.getId()))).intValue());
+            item.setDelay(((Integer) activity.unusedMap.get(Integer.valueOf(trigger.getId()))).intValue());
             activity.pendingLinkageInfo.addItem(item);
         }
         // 提交

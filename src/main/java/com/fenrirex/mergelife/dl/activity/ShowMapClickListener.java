@@ -35,7 +35,7 @@ final class ShowMapClickListener implements View.OnClickListener {
             for (LinkageItem trigger : (List<LinkageItem>) activity.linkageInfo.getItems()) {
                 // Overwrites each trigger's state by id, so the map reflects current states;
                 // entries for ids no longer present remain.
-                activity.unusedMap.put(trigger.getId(), trigger.getState());
+                activity.unusedMap.put(trigger.getId(), trigger.getDelay());
             }
             // 切换界面
             activity.group2Layout.setVisibility(View.VISIBLE);
