@@ -870,7 +870,7 @@ public class HomeManageActivity extends MenuActivity
         }
 
         Button linkageEditButton = (Button) linkageView.findViewById(R.id.btnEdit);
-        // An empty linkage has nothing to edit; otherwise item 0 decides whether editing is
+        // An empty linkage has no edit button; otherwise item 0 decides whether editing is
         // offered. Type 1 items hide the edit button.
         if (linkageInfo.isEmpty() || ((LinkageItem) linkageInfo.getItems().get(0)).getType() == 1)
         {

@@ -93,7 +93,7 @@ final class LoginHandler extends Handler {
 						.setPassword(password);
 
 				sign.setListener(this.activity);
-				sign.setType(1);
+				sign.setRetries(1);
 				IMClientApp.getInstance().getChatManager().getConnector()
 						.sendLogin(sign);
 			} else if (result == -2) {

@@ -79,8 +79,8 @@ public class TroopActivity extends MenuActivity {
             refreshTip.setVisibility(View.VISIBLE);
             SessionRequest request = new SessionRequest(getClientComponent()
                     .getAccount().getId());
-            // Type 3 selects this request's troop-list variant.
-            request.setType(3);
+            // The troop-list request may be sent up to three times.
+            request.setRetries(3);
             dispatchRequest(getClientComponent().getConnector(), request);
         }
         super.onRefresh();
