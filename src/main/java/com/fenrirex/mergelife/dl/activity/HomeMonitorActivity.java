@@ -249,6 +249,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		exitButton = (Button) findViewById(R.id.btnExit);
 		
 		captureButton.setOnClickListener(new CaptureClickListener(this));
+		captureButton.setOnLongClickListener(new OpenViewerListener(this));
 		ctrlUpButton.setOnClickListener(new ControlCommandThreeListener(this));
 		ctrlDownButton.setOnClickListener(new ControlCommandFourListener(this));
 		ctrlLeftButton.setOnClickListener(new ControlCommandOneListener(this));

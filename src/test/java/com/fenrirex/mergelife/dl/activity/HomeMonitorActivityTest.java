@@ -1,6 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
@@ -25,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -121,7 +123,7 @@ public class HomeMonitorActivityTest {
     }
 
     @Test
-    public void captureWritesJpegAndPlaysSound() throws Exception {
+    public void captureWritesJpegThatTheViewerShows() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
         waitFor("success", () -> activity.state == ConnectState.Success);
         Thread.sleep(200);
@@ -134,8 +136,15 @@ public class HomeMonitorActivityTest {
         }
         assertTrue("JPEG", (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8);
         Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
-        ShadowSoundPool shadowPool = shadowOf((android.media.SoundPool) pool);
-        assertTrue(shadowPool.wasResourcePlayed(R.raw.capture));
+        assertTrue(shadowOf((SoundPool) pool).wasResourcePlayed(R.raw.capture));
+
+        activity.captureButton.performLongClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        MonitorViewerActivity pictures =
+                Robolectric.buildActivity(MonitorViewerActivity.class, viewer).setup().get();
+        assertEquals(1, pictures.gallery.getCount());
+        ImageView shown = (ImageView) pictures.switcher.getCurrentView();
+        assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 
     @Test
