@@ -12,12 +12,20 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.ClientManager;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.connection.Connector;
+import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
+import com.fenrirex.mergelife.stubs.StubServer;
 import com.fenrirex.mergelife.util.FileUtils;
 
 import org.junit.After;
@@ -36,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -45,7 +54,8 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMonitorActivityTest {
 
-    static final String USER = "alice";
+    static final String USER = "10001";
+    static final String CAMERA = "cam-01";
 
     private ActivityController<HomeMonitorActivity> controller;
 
@@ -62,7 +72,7 @@ public class HomeMonitorActivityTest {
     HomeMonitorActivity open(ShadowJLTun.Route route) {
         ShadowJLTun.route = route;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMonitorActivity.class)
-                .putExtra("MonitorObject", "cam-01").putExtra("MonitorUser", USER);
+                .putExtra("MonitorObject", CAMERA).putExtra("MonitorUser", USER);
         controller = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup();
         return controller.get();
     }
@@ -175,5 +185,36 @@ public class HomeMonitorActivityTest {
         video.fileList.performItemClick(item, 0, 0);
         waitFor("stopped", () -> !video.player.isFilePlaying());
         playback.pause().stop().destroy();
+    }
+
+    @Test
+    public void panTiltCodesReachTheHomeBox() throws Exception {
+        StubServer server = new StubServer(0);
+        try {
+            server.addAccount(USER, "pw123", "张三");
+            CameraControlHandler camera = new CameraControlHandler();
+            server.handle(606, camera);
+            IMClientApp.getInstance().initChatManager();
+            ClientManager manager = IMClientApp.getInstance().getChatManager();
+            manager.switchAccount(USER);
+            Connector connector = manager.getConnector();
+            connector.setServer("127.0.0.1", server.getPort());
+            connector.connect(new Handler(Looper.getMainLooper(), msg ->
+                    connector.sendLogin(new SubscribeRequest(USER, "pw123"))));
+            waitFor("login", () -> manager.getSessionId() != null);
+
+            HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+            activity.ctrlLeftButton.performClick();
+            activity.ctrlRightButton.performClick();
+            activity.ctrlUpButton.performClick();
+            activity.ctrlDownButton.performClick();
+            activity.ctrlUpButton.performLongClick();
+            activity.ctrlUpButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            waitFor("six codes", () -> camera.codes(CAMERA).size() == 6);
+            assertEquals(Arrays.asList(1, 2, 3, 4, 8, 0), camera.codes(CAMERA));
+            connector.close();
+        } finally {
+            server.close();
+        }
     }
 }
