@@ -110,12 +110,6 @@ public class ShadowISdkPlayer extends ShadowSurfaceView {
     }
 
     @Implementation
-    protected int DeletePlayer(int handle) {
-        stopped.add(handle);
-        return 0;
-    }
-
-    @Implementation
     protected int InitSDK() {
         return 0;
     }
@@ -190,21 +184,15 @@ public class ShadowISdkPlayer extends ShadowSurfaceView {
                 return;
             }
         }
-        show(pixels, w, h, c);
+        show(pixels, w, h);
     }
 
-    private void show(byte[] pixels, int w, int h, Canvas c) {
+    private void show(byte[] pixels, int w, int h) {
         AviWriter rec = recorder;
         if (rec != null) {
             rec.write(pixels, w, h);
         }
-        if (c == null) {
-            player.drawImagebyte(pixels, w, h);
-        } else {
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
-            bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(pixels));
-            c.drawBitmap(bitmap, 0, 0, null);
-        }
+        player.drawImagebyte(pixels, w, h);
     }
 
     /** fname is the folder to record into; the file is named by the time. */
@@ -253,7 +241,7 @@ public class ShadowISdkPlayer extends ShadowSurfaceView {
                 } else if (id.equals("00db") && size == w * h * 2) {
                     byte[] pixels = new byte[size];
                     in.readFully(pixels);
-                    show(pixels, w, h, null);
+                    show(pixels, w, h);
                     Thread.sleep(frameMs);
                 } else {
                     in.skipBytes(size + (size & 1));
