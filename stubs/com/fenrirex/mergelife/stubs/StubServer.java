@@ -142,6 +142,8 @@ public final class StubServer {
     private final DatagramSocket udp;
     private final SecureRandom random = new SecureRandom();
     private volatile boolean running = true;
+    /** Chat messages and troops. */
+    public final StubChat chat;
 
     /** Listens on 127.0.0.1:port over TCP and UDP; port 0 picks a free one (see getPort). */
     public StubServer(int port) throws IOException {
@@ -151,6 +153,7 @@ public final class StubServer {
         handle(20, new LoginHandler());
         handle(58, new HeartbeatHandler());
         handle(30, new LogoutHandler());
+        chat = new StubChat(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();

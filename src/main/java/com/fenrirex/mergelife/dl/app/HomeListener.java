@@ -7,6 +7,7 @@ import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
 import com.fenrirex.mergelife.dl.msg.ListQuery;
 import com.fenrirex.mergelife.dl.msg.TripleQuery;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.packet.NicknamePacket;
 import com.fenrirex.mergelife.dl.packet.SignaturePacket;
@@ -55,6 +56,11 @@ final class HomeListener implements ConnectionListener {
 			if(pkt.getNotices().size() > 0) {
 				IMClientApp.getInstance().saveAlarms(pkt.getNotices());
 			}
+			break;
+
+		// Troop notices, troop messages among them, are stored and shown as friend ones are.
+		case 125:
+			IMClientApp.getInstance().onMessagesReceived(((GroupNoticeListInPacket) packet).getNotices());
 			break;
 			
 		// The key-exchange reply is always sent on the home connector.

@@ -21,6 +21,10 @@ public final class GroupNoticeListInPacket extends TextPacket {
 		setLength(length);
 	}
 
+	public final List getNotices() {
+		return notices;
+	}
+
 	@Override
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
