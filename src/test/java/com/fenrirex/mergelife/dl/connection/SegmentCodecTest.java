@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.fenrirex.mergelife.jni.JLKaes;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SegmentCodecTest {
 
     private static byte[] ascii(String s) {
