@@ -172,6 +172,11 @@ public final class StubServer {
         handlers.put(type, handler);
     }
 
+    /** The handler registered for one request type, or null; lets a stand-in compose with it. */
+    public synchronized RequestHandler handler(int type) {
+        return handlers.get(type);
+    }
+
     public synchronized Account addAccount(String id, String password, String name) {
         Account account = new Account(id, password, name);
         accounts.put(id, account);

@@ -305,8 +305,8 @@ public class IMClientApp extends Application {
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 						PendingIntent.FLAG_ONE_SHOT);
-				notification.setLatestEventInfo(this, "位置：" + deviceDesc, "设备：" + boxName,
-						contentIntent);
+				Notification.Builder.recoverBuilder(this, notification).setContentTitle("位置：" + deviceDesc)
+						.setContentText("设备：" + boxName).setContentIntent(contentIntent).build();
 				AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 				// Makes the notification stream as loud as the music stream before notifying.
 				am.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
