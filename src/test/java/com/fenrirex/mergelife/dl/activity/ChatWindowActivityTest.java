@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -220,6 +221,8 @@ public class ChatWindowActivityTest {
         // 李四 in the app: the notices of the login bring the answer
         ClientManager app2 = startApp("10002");
         RecentChatActivity recent2 = Robolectric.buildActivity(RecentChatActivity.class).setup().get();
+        // in the app the tab group hosts it and its dialogs
+        shadowOf(recent2).setParent(Robolectric.buildActivity(Activity.class).setup().get());
         login(app2);
         await(() -> recent2.adapter.getCount() == 1);
         assertEquals("[10001, 收到，李四, 1]", java.util.Arrays.toString(recentRow(recent2, 0)));
@@ -227,6 +230,11 @@ public class ChatWindowActivityTest {
                 chatIntent("10001", false)).setup().get();
         assertEquals("收到，李四", shownText(window2, 0, R.id.tvMsgLeft).toString());
         assertEquals("0", recentRow(recent2, 0)[2]);
+
+        // the menu clears every session
+        recent2.onMenuItemClick(null, R.id.menu_delAllSession);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals(0, recent2.adapter.getCount());
     }
 
     @Test
