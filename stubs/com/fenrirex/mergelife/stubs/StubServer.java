@@ -142,6 +142,8 @@ public final class StubServer {
     private final DatagramSocket udp;
     private final SecureRandom random = new SecureRandom();
     private volatile boolean running = true;
+    /** Chat messages and troops. */
+    public final StubChat chat;
 
     /** Listens on 127.0.0.1:port over TCP and UDP; port 0 picks a free one (see getPort). */
     public StubServer(int port) throws IOException {
@@ -151,6 +153,7 @@ public final class StubServer {
         handle(20, new LoginHandler());
         handle(58, new HeartbeatHandler());
         handle(30, new LogoutHandler());
+        chat = new StubChat(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();
@@ -170,6 +173,11 @@ public final class StubServer {
     /** Registers (or replaces) the handler for one request type. */
     public synchronized void handle(int type, RequestHandler handler) {
         handlers.put(type, handler);
+    }
+
+    /** The handler registered for one request type, or null; lets a stand-in compose with it. */
+    public synchronized RequestHandler handler(int type) {
+        return handlers.get(type);
     }
 
     public synchronized Account addAccount(String id, String password, String name) {

@@ -1,6 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.ClientManager;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.connection.Connector;
+import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
+import com.fenrirex.mergelife.stubs.StubServer;
 import com.fenrirex.mergelife.util.FileUtils;
 
 import org.junit.After;
@@ -25,15 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -43,7 +54,8 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMonitorActivityTest {
 
-    static final String USER = "alice";
+    static final String USER = "10001";
+    static final String CAMERA = "cam-01";
 
     private ActivityController<HomeMonitorActivity> controller;
 
@@ -60,7 +72,7 @@ public class HomeMonitorActivityTest {
     HomeMonitorActivity open(ShadowJLTun.Route route) {
         ShadowJLTun.route = route;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMonitorActivity.class)
-                .putExtra("MonitorObject", "cam-01").putExtra("MonitorUser", USER);
+                .putExtra("MonitorObject", CAMERA).putExtra("MonitorUser", USER);
         controller = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup();
         return controller.get();
     }
@@ -121,7 +133,7 @@ public class HomeMonitorActivityTest {
     }
 
     @Test
-    public void captureWritesJpegAndPlaysSound() throws Exception {
+    public void captureWritesJpegThatTheViewerShows() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
         waitFor("success", () -> activity.state == ConnectState.Success);
         Thread.sleep(200);
@@ -134,8 +146,15 @@ public class HomeMonitorActivityTest {
         }
         assertTrue("JPEG", (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8);
         Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
-        ShadowSoundPool shadowPool = shadowOf((android.media.SoundPool) pool);
-        assertTrue(shadowPool.wasResourcePlayed(R.raw.capture));
+        assertTrue(shadowOf((SoundPool) pool).wasResourcePlayed(R.raw.capture));
+
+        activity.captureButton.performLongClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        MonitorViewerActivity pictures =
+                Robolectric.buildActivity(MonitorViewerActivity.class, viewer).setup().get();
+        assertEquals(1, pictures.gallery.getCount());
+        ImageView shown = (ImageView) pictures.switcher.getCurrentView();
+        assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 
     @Test
@@ -166,5 +185,36 @@ public class HomeMonitorActivityTest {
         video.fileList.performItemClick(item, 0, 0);
         waitFor("stopped", () -> !video.player.isFilePlaying());
         playback.pause().stop().destroy();
+    }
+
+    @Test
+    public void panTiltCodesReachTheHomeBox() throws Exception {
+        StubServer server = new StubServer(0);
+        try {
+            server.addAccount(USER, "pw123", "张三");
+            CameraControlHandler camera = new CameraControlHandler();
+            server.handle(606, camera);
+            IMClientApp.getInstance().initChatManager();
+            ClientManager manager = IMClientApp.getInstance().getChatManager();
+            manager.switchAccount(USER);
+            Connector connector = manager.getConnector();
+            connector.setServer("127.0.0.1", server.getPort());
+            connector.connect(new Handler(Looper.getMainLooper(), msg ->
+                    connector.sendLogin(new SubscribeRequest(USER, "pw123"))));
+            waitFor("login", () -> manager.getSessionId() != null);
+
+            HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+            activity.ctrlLeftButton.performClick();
+            activity.ctrlRightButton.performClick();
+            activity.ctrlUpButton.performClick();
+            activity.ctrlDownButton.performClick();
+            activity.ctrlUpButton.performLongClick();
+            activity.ctrlUpButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            waitFor("six codes", () -> camera.codes(CAMERA).size() == 6);
+            assertEquals(Arrays.asList(1, 2, 3, 4, 8, 0), camera.codes(CAMERA));
+            connector.close();
+        } finally {
+            server.close();
+        }
     }
 }
