@@ -151,6 +151,7 @@ public final class StubServer {
         handle(20, new LoginHandler());
         handle(58, new HeartbeatHandler());
         handle(30, new LogoutHandler());
+        AccountHandlers.install(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();
