@@ -1,35 +1,50 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.ClientManager;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.connection.Connector;
+import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
+import com.fenrirex.mergelife.stubs.StubServer;
 import com.fenrirex.mergelife.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -39,18 +54,27 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMonitorActivityTest {
 
-    static final String USER = "alice";
+    static final String USER = "10001";
+    static final String CAMERA = "cam-01";
+
+    private ActivityController<HomeMonitorActivity> controller;
 
     @Before
     public void freeSpace() {
         ShadowStatFs.registerStats(FileUtils.externalDir, 100000, 100000, 100000);
     }
 
-    static HomeMonitorActivity open(ShadowJLTun.Route route) {
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    HomeMonitorActivity open(ShadowJLTun.Route route) {
         ShadowJLTun.route = route;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMonitorActivity.class)
-                .putExtra("MonitorObject", "cam-01").putExtra("MonitorUser", USER);
-        return Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup().get();
+                .putExtra("MonitorObject", CAMERA).putExtra("MonitorUser", USER);
+        controller = Robolectric.buildActivity(HomeMonitorActivity.class, intent).setup();
+        return controller.get();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -62,7 +86,7 @@ public class HomeMonitorActivityTest {
     }
 
     /** Draws the screen and counts the colours inside the picture area. */
-    static int coloursInVideoArea(HomeMonitorActivity activity, String png) throws Exception {
+    static int coloursIn(Activity activity, View picture, String png) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
@@ -70,7 +94,7 @@ public class HomeMonitorActivityTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Rect area = new Rect();
-        activity.videoArea.getGlobalVisibleRect(area);
+        picture.getGlobalVisibleRect(area);
         Set<Integer> colours = new HashSet<>();
         for (int y = area.top; y < area.bottom; y += 4) {
             for (int x = area.left; x < area.right; x += 4) {
@@ -86,7 +110,7 @@ public class HomeMonitorActivityTest {
         waitFor("P2P success", () -> activity.state == ConnectState.Success);
         assertEquals(View.GONE, activity.waitLayer.getVisibility());
         Thread.sleep(300);
-        assertTrue(coloursInVideoArea(activity, "monitor-p2p.png") > 4);
+        assertTrue(coloursIn(activity, activity.videoArea, "monitor-p2p.png") > 4);
     }
 
     @Test
@@ -95,7 +119,7 @@ public class HomeMonitorActivityTest {
         waitFor("relay success", () -> activity.state == ConnectState.Success);
         assertTrue(activity.monitorHelper.isAlive());
         Thread.sleep(300);
-        assertTrue(coloursInVideoArea(activity, "monitor-relay.png") > 4);
+        assertTrue(coloursIn(activity, activity.videoArea, "monitor-relay.png") > 4);
     }
 
     @Test
@@ -109,7 +133,7 @@ public class HomeMonitorActivityTest {
     }
 
     @Test
-    public void captureWritesJpegAndPlaysSound() throws Exception {
+    public void captureWritesJpegThatTheViewerShows() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
         waitFor("success", () -> activity.state == ConnectState.Success);
         Thread.sleep(200);
@@ -122,7 +146,75 @@ public class HomeMonitorActivityTest {
         }
         assertTrue("JPEG", (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8);
         Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
-        ShadowSoundPool shadowPool = shadowOf((android.media.SoundPool) pool);
-        assertTrue(shadowPool.wasResourcePlayed(R.raw.capture));
+        assertTrue(shadowOf((SoundPool) pool).wasResourcePlayed(R.raw.capture));
+
+        activity.captureButton.performLongClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        MonitorViewerActivity pictures =
+                Robolectric.buildActivity(MonitorViewerActivity.class, viewer).setup().get();
+        assertEquals(1, pictures.gallery.getCount());
+        ImageView shown = (ImageView) pictures.switcher.getCurrentView();
+        assertNotNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void recordingIsListedAndPlayedBack() throws Exception {
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+        waitFor("success", () -> activity.state == ConnectState.Success);
+        activity.recordButton.performClick();
+        assertEquals(View.VISIBLE, activity.recordLayer.getVisibility());
+        waitFor("elapsed time", () -> "00:00:01".equals(activity.recordTimeText.getText().toString()));
+        activity.recordButton.performClick();
+        assertEquals(View.GONE, activity.recordLayer.getVisibility());
+
+        Intent intent = new Intent(activity, MonitorVideoActivity.class).putExtra("MonitorUser", USER);
+        ActivityController<MonitorVideoActivity> playback =
+                Robolectric.buildActivity(MonitorVideoActivity.class, intent).setup();
+        MonitorVideoActivity video = playback.get();
+        assertEquals(1, video.fileList.getCount());
+        assertTrue(video.files[0].endsWith(".avi"));
+        View item = video.fileList.getChildAt(0);
+        video.fileList.performItemClick(item, 0, 0);
+        waitFor("playing", () -> video.player.isFilePlaying());
+        Thread.sleep(300);
+        assertTrue(coloursIn(video, video.videoContainer, "playback.png") > 4);
+        // the list has slid away: a tap on the picture brings it back, a tap on the item stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        video.videoContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        video.fileList.performItemClick(item, 0, 0);
+        waitFor("stopped", () -> !video.player.isFilePlaying());
+        playback.pause().stop().destroy();
+    }
+
+    @Test
+    public void panTiltCodesReachTheHomeBox() throws Exception {
+        StubServer server = new StubServer(0);
+        try {
+            server.addAccount(USER, "pw123", "张三");
+            CameraControlHandler camera = new CameraControlHandler();
+            server.handle(606, camera);
+            IMClientApp.getInstance().initChatManager();
+            ClientManager manager = IMClientApp.getInstance().getChatManager();
+            manager.switchAccount(USER);
+            Connector connector = manager.getConnector();
+            connector.setServer("127.0.0.1", server.getPort());
+            connector.connect(new Handler(Looper.getMainLooper(), msg ->
+                    connector.sendLogin(new SubscribeRequest(USER, "pw123"))));
+            waitFor("login", () -> manager.getSessionId() != null);
+
+            HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+            activity.ctrlLeftButton.performClick();
+            activity.ctrlRightButton.performClick();
+            activity.ctrlUpButton.performClick();
+            activity.ctrlDownButton.performClick();
+            activity.ctrlUpButton.performLongClick();
+            activity.ctrlUpButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            waitFor("six codes", () -> camera.codes(CAMERA).size() == 6);
+            assertEquals(Arrays.asList(1, 2, 3, 4, 8, 0), camera.codes(CAMERA));
+            connector.close();
+        } finally {
+            server.close();
+        }
     }
 }
