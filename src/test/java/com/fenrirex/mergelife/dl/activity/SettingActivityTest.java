@@ -1,0 +1,126 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.adapter.FileListAdapter;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.prefs.ServerConfig;
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+import com.fenrirex.mergelife.dl.prefs.UserConfig;
+import com.fenrirex.mergelife.stubs.StubServer;
+import com.fenrirex.mergelife.util.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The settings screen as the logged-in menu opens it, and the ring picked in the file selector. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static SettingActivity open() {
+        Intent intent = new Intent(IMClientApp.getInstance(), SettingActivity.class)
+                .putExtra("network", true).putExtra("config", true);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    private static void click(SettingActivity activity, String key) {
+        PreferenceScreen screen = activity.getPreferenceScreen();
+        ListAdapter items = screen.getRootAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (key.equals(((Preference) items.getItem(i)).getKey())) {
+                screen.onItemClick(null, null, i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    private static List<String> names(FileSelectActivity selector) {
+        ListView list = (ListView) selector.findViewById(R.id.fileList);
+        FileListAdapter adapter = (FileListAdapter) list.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(adapter.getFile(i).getName());
+        }
+        return names;
+    }
+
+    private static void clickFile(FileSelectActivity selector, String name) {
+        ListView list = (ListView) selector.findViewById(R.id.fileList);
+        list.performItemClick(null, names(selector).indexOf(name), 0);
+    }
+
+    @Test
+    public void changedSettingsAreTheOnesLoadedNextTime() throws Exception {
+        StubServer standIn = AccountTestSupport.startServer();
+        standIn.addAccount("50001", "pass50", "王五");
+        assertNotNull(AccountTestSupport.login("50001", "pass50"));
+        standIn.close();
+        File rings = new File(FileUtils.externalDir, "rings");
+        new File(rings, "more").mkdirs();
+        new File(rings, "a.mp3").createNewFile();
+        new File(rings, "notes.txt").createNewFile();
+        new File(rings, "more/c.wav").createNewFile();
+
+        SettingActivity activity = open();
+        click(activity, "HomeServerIP");
+        EditTextPreference ip = (EditTextPreference) activity.findPreference("HomeServerIP");
+        ip.getEditText().setText("127.0.0.2");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, "SharedServer");
+        assertFalse(ip.isEnabled());
+        click(activity, activity.getString(R.string.setting_key_alarmsound));
+        click(activity, activity.getString(R.string.setting_key_alarmring_set));
+
+        click(activity, activity.getString(R.string.setting_key_alarmring_path));
+        FileSelectActivity selector = opened(FileSelectActivity.class);
+        clickFile(selector, "rings");
+        assertEquals("folders first, only sound files", List.of("more", "a.mp3"), names(selector));
+        clickFile(selector, "more");
+        clickFile(selector, "c.wav");
+        assertTrue(selector.isFinishing());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        activity.finish();
+
+        ServerConfig server = SettingsManager.getInstance().loadServerConfig();
+        assertEquals("127.0.0.2", server.getHomeServerIp());
+        assertTrue(server.isSharedServer());
+        UserConfig user = SettingsManager.getInstance().loadUserConfig("50001");
+        assertFalse(user.isAlarmMsgSound());
+        assertTrue(user.isAlarmRingSet());
+        String ring = new File(rings, "more/c.wav").getAbsolutePath();
+        assertEquals(ring, user.getAlarmRingPath());
+
+        SettingActivity again = open();
+        assertFalse(((CheckBoxPreference) again.findPreference(activity.getString(R.string.setting_key_alarmsound))).isChecked());
+        assertEquals("c.wav", again.findPreference(activity.getString(R.string.setting_key_alarmring_path)).getTitle());
+        assertFalse(again.findPreference("HomeServerPort").isEnabled());
+    }
+}
