@@ -154,6 +154,7 @@ public final class StubServer {
         handle(58, new HeartbeatHandler());
         handle(30, new LogoutHandler());
         chat = new StubChat(this);
+        AccountHandlers.install(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();
