@@ -221,7 +221,9 @@ public class IMClientApp extends Application {
 	}
 
 	/**
-	 * Opens and closes the DAO around each single insert.
+	 * Opens and closes the DAO around each single insert. The entry's fields reach their columns
+	 * as its producers fill them: boxId holds the user (the notice token, the settings name), devId
+	 * the box, devName the device id and user the device name (as the alarm dialog shows them).
 	 */
 	private void saveAlarm(AlarmLogEntry entry) {
 		alarmLogDb.open();

@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -150,6 +151,36 @@ public class AlarmTest {
         assertFalse(dialog.isShowing());
         assertNull(app.mediaPlayer);
         assertEquals(1, ((ListView) log.findViewById(R.id.alarmLogList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSecondAlarmReplacesTheDialogAndCountsTheFirstAsUnread() throws Exception {
+        login();
+        Robolectric.buildActivity(AlarmLogActivity.class).setup();
+        alarms.alarm("10001", "8001", "41", "门磁");
+        await(() -> alarms.acks().size() == 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        alarms.alarm("10001", "8001", "42", "窗磁");
+        await(() -> alarms.acks().size() == 2);
+
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(first.isShowing());
+        assertEquals("窗磁", text(second, R.id.device));
+        assertEquals("您还有1条报警信息未阅读", text(second, R.id.count));
+    }
+
+    @Test
+    public void aPhoneCallPausesTheAlarmSoundUntilItEnds() throws Exception {
+        login();
+        Robolectric.buildActivity(AlarmLogActivity.class).setup();
+        alarms.alarm("10001", "8001", "41", "门磁");
+        await(() -> !alarms.acks().isEmpty());
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertFalse(app.mediaPlayer.isPlaying());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(app.mediaPlayer.isPlaying());
     }
 
     @Test
