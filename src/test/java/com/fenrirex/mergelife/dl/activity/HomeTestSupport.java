@@ -1,0 +1,113 @@
+package com.fenrirex.mergelife.dl.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
+import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+import com.fenrirex.mergelife.dl.service.FenrirexService;
+import com.fenrirex.mergelife.stubs.StubHomeBox;
+import com.fenrirex.mergelife.stubs.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A logged-in user on the home tab: the stand-in server on 127.0.0.1 serves the chat login and,
+ * as the home server (SharedServer off), the home box of stubs/homebox.txt.
+ */
+final class HomeTestSupport {
+
+    final StubServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    HomeTestSupport() throws Exception {
+        server = new StubServer(0);
+        StubHomeBox.install(server);
+        server.addAccount("10001", "pw123", "张三");
+        String port = String.valueOf(server.getPort());
+        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
+        SettingsManager.putDefaultString(app, "ChatServerPort", port);
+        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
+        SettingsManager.putDefaultString(app, "HomeServerPort", port);
+        FenrirexService service = Robolectric.setupService(FenrirexService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FenrirexService.class), service.onBind(null));
+    }
+
+    /** Ends the app's links before the server, so nothing reconnects after the test. */
+    void close() {
+        IMClientApp.getInstance().getChatManager().closeConnectors();
+        server.close();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in through the login screen and returns the home tab's list once it is filled. */
+    SmartHomeActivity loginToHomes() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.accountEdit.setText("10001");
+        login.passwordEdit.setText("pw123");
+        login.findViewById(R.id.loginButton).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        IMClientActivity tabs = Robolectric.buildActivity(IMClientActivity.class, main).setup().get();
+        HomeGroup group = (HomeGroup) tabs.getLocalActivityManager().getActivity("home");
+        SmartHomeActivity homes = (SmartHomeActivity) group.getLocalActivityManager().getCurrentActivity();
+        await(() -> homes.homeAdapter != null);
+        return homes;
+    }
+
+    /** The row of the home list at position (group 0 is expanded). */
+    static View homeRow(SmartHomeActivity homes, int position) {
+        ExpandableListView list = homes.homeListView;
+        return homes.homeAdapter.getChildView(0, position, false, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Enters the home at position with the password typed into the login dialog. */
+    static void enter(SmartHomeActivity homes, int position, String password) {
+        homeRow(homes, position).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.authpwd)).setText(password);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Logs in, enters home 8001 with its password and waits for its modes and devices. */
+    HomeManageActivity enterHome() throws Exception {
+        SmartHomeActivity homes = loginToHomes();
+        enter(homes, 0, "1234");
+        await(() -> HomeGroup.currentId().getLocalActivityManager().getCurrentActivity()
+                instanceof HomeManageActivity);
+        HomeManageActivity manage = (HomeManageActivity) HomeGroup.currentId()
+                .getLocalActivityManager().getCurrentActivity();
+        await(() -> manage.deviceAdapter != null);
+        return manage;
+    }
+
+    /** The text of the message dialog shown last. */
+    static String message() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.text1);
+    }
+}
