@@ -13,8 +13,8 @@ import java.util.Set;
 /**
  * Stand-in for the chat server's friend service, registered on a StubServer. Per account it keeps
  * friend groups, friends (with their group and remark) and the friend requests waiting for an
- * answer; notices for an account are pushed to it (124) while it is logged in and kept until its
- * next notice query (123) while it is not. The replies carry the bodies that the app's parsers in
+ * answer; its notices to an account go through the chat stand-in (StubChat), which pushes them
+ * (124) or keeps them for the account's next notice query (123). The replies carry the bodies that the app's parsers in
  * dl/packet read.
  */
 public final class StubFriends {
@@ -40,7 +40,6 @@ public final class StubFriends {
 
     final StubServer server;
     final Map<String, Book> books = new HashMap<String, Book>();
-    final Map<String, List<String>> notices = new HashMap<String, List<String>>();
 
     StubFriends(StubServer server) {
         this.server = server;
@@ -59,7 +58,6 @@ public final class StubFriends {
         server.handle(160, friends::ask);
         server.handle(163, friends::accept);
         server.handle(164, friends::reject);
-        server.handle(123, friends::listNotices);
         return friends;
     }
 
@@ -72,23 +70,13 @@ public final class StubFriends {
     }
 
     /**
-     * Gives an account a notice row [fields...]: pushed at once (124) when it is logged in,
-     * otherwise kept for its next notice query (123). The app reads a row as from, time,
+     * Gives an account a notice row [fields...] through the chat stand-in: pushed at once (124)
+     * when it is logged in, otherwise kept for its next notice query (123). The app reads a row as from, time,
      * operation, message (operation 0 asks to be friends, 1 accepts, 2 rejects, 3 ends the
      * friendship, 30 to 32 carry a message).
      */
     public void notice(String to, Object... fields) {
-        synchronized (server) {
-            String row = StubServer.group(fields);
-            if (!server.push(to, 124, StubServer.group(to) + row)) {
-                List<String> rows = notices.get(to);
-                if (rows == null) {
-                    rows = new ArrayList<String>();
-                    notices.put(to, rows);
-                }
-                rows.add(row);
-            }
-        }
+        server.chat.deliver(to, false, StubServer.group(fields));
     }
 
     /** The notice time as the app parses it. */
@@ -237,18 +225,5 @@ public final class StubFriends {
             notice(uid, me, now(), 2, "");
         }
         r.reply(164, StubServer.group(me, asked ? 1 : 2) + StubServer.group(uid));
-    }
-
-    /** 123 [me] -> 124 [me][row]... with the notices kept for the account, which are then gone. */
-    void listNotices(StubServer.Request r) {
-        String me = r.field(0, 0);
-        StringBuilder sb = new StringBuilder(StubServer.group(me));
-        List<String> rows = notices.remove(me);
-        if (rows != null) {
-            for (String row : rows) {
-                sb.append(row);
-            }
-        }
-        r.reply(124, sb.toString());
     }
 }
