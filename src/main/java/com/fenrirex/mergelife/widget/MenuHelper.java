@@ -90,16 +90,6 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
         return null;
     }
 
-    public final boolean isShowing() 
-    {
-        return popup.isShowing();
-    }
-
-    public final void dismiss() 
-    {
-        popup.dismiss();
-    }
-
     /**
      * Shows the visible items; with none visible the menu stays closed.
      */

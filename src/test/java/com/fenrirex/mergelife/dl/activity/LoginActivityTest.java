@@ -10,10 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -149,6 +155,33 @@ public class LoginActivityTest {
         assertTrue(login.accountEdit.isShown());
     }
 
+    @Test
+    public void savedAccountsDropDownPicksAndForgetsAnAccount() throws Exception {
+        app.getSharedPreferences("accounts", 0).edit().putLong("10002", 1).putLong("10001", 2).commit();
+        app.getSharedPreferences("10002", 0).edit().putBoolean("SavePwd", true)
+                .putString("Password", "pw456").commit();
+        LoginActivity login = start();
+        assertEquals(Arrays.asList("10001", "10002"), login.accountList);
+        login.findViewById(R.id.loginDropDown).performClick();
+        assertTrue(login.isDropDownShowing());
+        ListView list = (ListView) login.dropDownView;
+        // row 1: its account text, then its delete button
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
+        row.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10002", login.accountEdit.getText().toString());
+        assertEquals("pw456", login.passwordEdit.getText().toString());
+        assertFalse(login.isDropDownShowing());
+
+        login.findViewById(R.id.loginDropDown).performClick();
+        row = (ViewGroup) list.getAdapter().getView(1, null, list);
+        row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("10001"), login.accountList);
+        assertFalse(app.getSharedPreferences("accounts", 0).contains("10002"));
+        assertFalse(app.getSharedPreferences("10002", 0).contains("Password"));
+    }
+
     /** Logs in with the typed account and opens the main tabs it leads to. */
     private IMClientActivity loginToMainTabs() throws Exception {
         LoginActivity login = start();
@@ -205,12 +238,24 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void runningInTheBackgroundShowsTheOngoingNotification() throws Exception {
+    public void backgroundServiceShowsTheOngoingNotificationAndFollowsTheNetwork() throws Exception {
         IMClientActivity main = loginToMainTabs();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBackgroundRun).performClick();
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertTrue(server.isLoggedIn("10001"));
+
+        // without a network the connection stops reconnecting, and starts again with one
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(IMClientApp.getInstance().getChatManager().isAutoReconnect());
+        shadowOf(network).setActiveNetworkInfo(active);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(IMClientApp.getInstance().getChatManager().isAutoReconnect());
     }
 }
