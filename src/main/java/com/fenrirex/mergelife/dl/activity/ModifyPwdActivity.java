@@ -51,6 +51,7 @@ public class ModifyPwdActivity extends ObserverActivity {
 		if (packet instanceof HeartbeatPacket) {
 			WaitingDialog.dismissCurrent();
 			getClientComponent().startConnectors();
+			getClientComponent().closeConnectors();
 			
 			// After a successful change the user must confirm the dialog, which then leads to
 			// logging in again.
