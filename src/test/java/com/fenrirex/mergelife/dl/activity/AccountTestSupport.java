@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
+import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.robolectric.Robolectric;
@@ -112,5 +114,23 @@ final class AccountTestSupport {
             assertEquals(IMClientActivity.class.getName(), next[0].getComponent().getClassName());
         }
         return next[0];
+    }
+
+    /** The main tabs that a login opened, with the service bound as the system would bind it. */
+    static IMClientActivity mainTabs(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        FenrirexService service = Robolectric.setupService(FenrirexService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        return Robolectric.buildActivity(IMClientActivity.class, intent).setup().get();
+    }
+
+    /** Logs in and opens one's own profile from the head image of the main tabs. */
+    static InfoActivity ownProfile(String account, String password) throws InterruptedException {
+        IMClientActivity main = mainTabs(login(account, password));
+        click(main, R.id.headImageBtn);
+        InfoActivity info = opened(InfoActivity.class);
+        waitFor("the profile", () -> info.modifyInfoButton.isEnabled());
+        return info;
     }
 }

@@ -3,7 +3,6 @@ package com.fenrirex.mergelife.dl.activity;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.click;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.clickDialogOk;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.dialogMessage;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.login;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,8 +33,8 @@ public class ModifyPwdActivityTest {
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
         server.addAccount("70001", "pass70", "钱七");
-        assertNotNull(login("70001", "pass70"));
-        activity = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        click(AccountTestSupport.ownProfile("70001", "pass70"), R.id.btnModifyPwd);
+        activity = opened(ModifyPwdActivity.class);
     }
 
     @After

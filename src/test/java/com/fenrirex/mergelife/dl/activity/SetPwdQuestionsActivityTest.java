@@ -6,7 +6,6 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +38,8 @@ public class SetPwdQuestionsActivityTest {
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
         server.addAccount("60001", "pass60", "赵六");
-        assertNotNull(AccountTestSupport.login("60001", "pass60"));
-        activity = Robolectric.buildActivity(SetPwdQuestionsActivity.class).setup().get();
+        click(AccountTestSupport.ownProfile("60001", "pass60"), R.id.btnSetPwdQuestions);
+        activity = opened(SetPwdQuestionsActivity.class);
     }
 
     @After

@@ -3,7 +3,6 @@ package com.fenrirex.mergelife.dl.activity;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
@@ -20,17 +21,18 @@ import android.widget.ListView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.adapter.FileListAdapter;
-import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.prefs.ServerConfig;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.prefs.UserConfig;
 import com.fenrirex.mergelife.stubs.StubServer;
 import com.fenrirex.mergelife.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,10 +43,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private static SettingActivity open() {
-        Intent intent = new Intent(IMClientApp.getInstance(), SettingActivity.class)
-                .putExtra("network", true).putExtra("config", true);
-        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    private StubServer standIn;
+
+    @After
+    public void tearDown() {
+        standIn.close();
     }
 
     private static void click(SettingActivity activity, String key) {
@@ -77,17 +80,22 @@ public class SettingActivityTest {
 
     @Test
     public void changedSettingsAreTheOnesLoadedNextTime() throws Exception {
-        StubServer standIn = AccountTestSupport.startServer();
+        standIn = AccountTestSupport.startServer();
         standIn.addAccount("50001", "pass50", "王五");
-        assertNotNull(AccountTestSupport.login("50001", "pass50"));
-        standIn.close();
+        IMClientActivity main = AccountTestSupport.mainTabs(AccountTestSupport.login("50001", "pass50"));
+        main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int setting = 1;
+        assertEquals(R.id.menu_setting, menu.getAdapter().getItemId(setting));
+        menu.performItemClick(null, setting, R.id.menu_setting);
+        Intent fromMenu = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         File rings = new File(FileUtils.externalDir, "rings");
         new File(rings, "more").mkdirs();
         new File(rings, "a.mp3").createNewFile();
         new File(rings, "notes.txt").createNewFile();
         new File(rings, "more/c.wav").createNewFile();
 
-        SettingActivity activity = open();
+        SettingActivity activity = opened(SettingActivity.class);
         click(activity, "HomeServerIP");
         EditTextPreference ip = (EditTextPreference) activity.findPreference("HomeServerIP");
         ip.getEditText().setText("127.0.0.2");
@@ -118,7 +126,7 @@ public class SettingActivityTest {
         String ring = new File(rings, "more/c.wav").getAbsolutePath();
         assertEquals(ring, user.getAlarmRingPath());
 
-        SettingActivity again = open();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, fromMenu).setup().get();
         assertFalse(((CheckBoxPreference) again.findPreference(activity.getString(R.string.setting_key_alarmsound))).isChecked());
         assertEquals("c.wav", again.findPreference(activity.getString(R.string.setting_key_alarmring_path)).getTitle());
         assertFalse(again.findPreference("HomeServerPort").isEnabled());
