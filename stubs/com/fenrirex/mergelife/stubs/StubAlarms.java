@@ -74,8 +74,11 @@ public final class StubAlarms {
         }
     }
 
-    /** Tells the account that a home came online (504) or went offline (503). */
-    public boolean presence(String account, String home, boolean online) {
+    /** A home of the box comes online (504) or goes offline (503), and the account is told. */
+    public boolean presence(StubHomeBox box, String account, String home, boolean online) {
+        synchronized (server) {
+            box.homes.get(home).state = online ? "1" : "0";
+        }
         return server.push(account, online ? 504 : 503, StubServer.group(home));
     }
 

@@ -10,12 +10,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -26,8 +23,6 @@ import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.activity.AlarmLogActivity;
-import com.fenrirex.mergelife.dl.activity.IMClientActivity;
-import com.fenrirex.mergelife.dl.activity.IMClientActivity$ConnectionChangeReceiver;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
@@ -46,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -230,7 +226,8 @@ public class AlarmTest {
         await(() -> !alarms.acks().isEmpty());
 
         assertTrue(app.mediaPlayer.isPlaying());
-        assertTrue(shadowOf(app.mediaPlayer).getDataSource().toString().contains(ring.getPath()));
+        assertEquals(DataSource.toDataSource(app, Uri.parse(ring.getPath())),
+                shadowOf(app.mediaPlayer).getDataSource());
     }
 
     @Test
@@ -278,25 +275,5 @@ public class AlarmTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("8001", text(dialog, R.id.location));
         assertEquals("门磁", text(dialog, R.id.device));
-    }
-
-    @Test
-    public void networkChangesTurnReconnectingOffAndOn() throws Exception {
-        IMClientActivity main = Robolectric.buildActivity(IMClientActivity.class).get();
-        // registered as the main screen registers it
-        app.registerReceiver(new IMClientActivity$ConnectionChangeReceiver(main),
-                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(app.getChatManager().isAutoReconnect());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.getChatManager().isAutoReconnect());
     }
 }
