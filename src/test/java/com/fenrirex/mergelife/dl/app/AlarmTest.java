@@ -105,8 +105,7 @@ public class AlarmTest {
 
     /** The alarm_log rows as user|boxId|devId|devName, in insertion order. */
     private String storedRows() {
-        Context context = app;
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("home_db").getPath(), null,
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("home_db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         StringBuilder sb = new StringBuilder();
         try (Cursor c = db.rawQuery("SELECT user, boxId, devId, devName FROM alarm_log ORDER BY _id", null)) {
