@@ -29,6 +29,8 @@ public final class StubHomeBox {
     }
 
     final Map<String, Home> homes = new LinkedHashMap<String, Home>();
+    /** The cameras' pan/tilt control (606). */
+    public final CameraControlHandler camera = new CameraControlHandler();
 
     /** Reads the data file and registers the home request types on the server. */
     public static StubHomeBox install(StubServer server) throws IOException {
@@ -64,6 +66,7 @@ public final class StubHomeBox {
         server.handle(540, box::runMode);
         server.handle(575, box::readLinkage);
         server.handle(573, box::saveLinkage);
+        server.handle(606, box.camera);
         return box;
     }
 

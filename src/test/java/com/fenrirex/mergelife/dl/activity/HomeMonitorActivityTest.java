@@ -25,6 +25,7 @@ import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
 import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
+import com.fenrirex.mergelife.stubs.StubHomeBox;
 import com.fenrirex.mergelife.stubs.StubServer;
 import com.fenrirex.mergelife.util.FileUtils;
 
@@ -192,8 +193,7 @@ public class HomeMonitorActivityTest {
         StubServer server = new StubServer(0);
         try {
             server.addAccount(USER, "pw123", "张三");
-            CameraControlHandler camera = new CameraControlHandler();
-            server.handle(606, camera);
+            CameraControlHandler camera = StubHomeBox.install(server).camera;
             IMClientApp.getInstance().initChatManager();
             ClientManager manager = IMClientApp.getInstance().getChatManager();
             manager.switchAccount(USER);
