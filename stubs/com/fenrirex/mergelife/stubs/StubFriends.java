@@ -1,20 +1,18 @@
 package com.fenrirex.mergelife.stubs;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the chat server's friend service, registered on a StubServer. Per account it keeps
+ * Stand-in for the chat server's friend service, part of the {@link StubServer}. Per account it keeps
  * friend groups, friends (with their group and remark) and the friend requests waiting for an
- * answer; notices for an account are pushed to it (124) while it is logged in and kept until its
- * next notice query (123) while it is not. The replies carry the bodies that the app's parsers in
+ * answer; the other side of a request, an answer or a deletion gets a friend notice through the
+ * chat stand-in (StubChat.deliver). The replies carry the bodies that the app's parsers in
  * dl/packet read.
  */
 public final class StubFriends {
@@ -38,29 +36,22 @@ public final class StubFriends {
         final Set<String> askedBy = new LinkedHashSet<String>();
     }
 
-    final StubServer server;
+    private final StubServer server;
     final Map<String, Book> books = new HashMap<String, Book>();
-    final Map<String, List<String>> notices = new HashMap<String, List<String>>();
-
-    StubFriends(StubServer server) {
-        this.server = server;
-    }
 
     /** Registers the friend request types on the server. */
-    public static StubFriends install(StubServer server) {
-        StubFriends friends = new StubFriends(server);
-        server.handle(150, friends::listGroups);
-        server.handle(140, friends::listFriends);
-        server.handle(143, friends::profile);
-        server.handle(146, friends::setRemark);
-        server.handle(159, friends::delete);
-        server.handle(176, friends::move);
-        server.handle(153, friends::search);
-        server.handle(160, friends::ask);
-        server.handle(163, friends::accept);
-        server.handle(164, friends::reject);
-        server.handle(123, friends::listNotices);
-        return friends;
+    public StubFriends(StubServer server) {
+        this.server = server;
+        server.handle(150, this::listGroups);
+        server.handle(140, this::listFriends);
+        server.handle(143, this::profile);
+        server.handle(146, this::setRemark);
+        server.handle(159, this::delete);
+        server.handle(176, this::move);
+        server.handle(153, this::search);
+        server.handle(160, this::ask);
+        server.handle(163, this::accept);
+        server.handle(164, this::reject);
     }
 
     /** Makes two accounts friends, each in the other's first group. */
@@ -72,28 +63,13 @@ public final class StubFriends {
     }
 
     /**
-     * Gives an account a notice row [fields...]: pushed at once (124) when it is logged in,
-     * otherwise kept for its next notice query (123). The app reads a row as from, time,
-     * operation, message (operation 0 asks to be friends, 1 accepts, 2 rejects, 3 ends the
-     * friendship, 30 to 32 carry a message).
+     * Gives an account a friend notice (from, time, operation): operation 0 asks to be friends, 1
+     * accepts, 2 rejects, 3 ends the friendship. It goes through the chat stand-in's notices, pushed
+     * at once (124) or kept for the account's next notice query (123).
      */
-    public void notice(String to, Object... fields) {
-        synchronized (server) {
-            String row = StubServer.group(fields);
-            if (!server.push(to, 124, StubServer.group(to) + row)) {
-                List<String> rows = notices.get(to);
-                if (rows == null) {
-                    rows = new ArrayList<String>();
-                    notices.put(to, rows);
-                }
-                rows.add(row);
-            }
-        }
-    }
-
-    /** The notice time as the app parses it. */
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    void notice(String to, String from, int operation) {
+        String time = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+        server.chat.deliver(to, false, StubServer.group(from, time, operation, ""));
     }
 
     Book book(String id) {
@@ -132,8 +108,8 @@ public final class StubFriends {
     }
 
     /**
-     * 143 [me][uid] -> 144 [me][uid#name#remark#gender#age#level#phone#email#addr#-#city#job#site#sign],
-     * 145 when there is no such account.
+     * 143 [me][uid] -> 144 [me][uid#name#remark#gender#type#payType#birth#email#addr#-#city#nation#lang#sign],
+     * 145 when there is no such account. The profile fields are those the account requests keep.
      */
     void profile(StubServer.Request r) {
         String me = r.field(0, 0);
@@ -146,14 +122,14 @@ public final class StubFriends {
         Friend f = book(me).friends.get(uid);
         Map<String, String> p = a.profile;
         r.reply(144, StubServer.group(me) + StubServer.group(uid, a.name, f == null ? "" : f.remark,
-                value(p, "gender", "0"), value(p, "age", "0"), value(p, "level", "0"), value(p, "phone", ""),
-                value(p, "email", ""), value(p, "addr", ""), "", value(p, "city", ""), value(p, "job", ""),
-                value(p, "website", ""), a.sign));
+                value(p, "gender", ""), value(p, "type", "1"), value(p, "payType", "0"),
+                value(p, "birth", "2000-01-01"), value(p, "email", ""), value(p, "addr", ""), "",
+                value(p, "city", ""), value(p, "nation", ""), value(p, "lang", ""), a.sign));
     }
 
     static String value(Map<String, String> map, String key, String otherwise) {
         String v = map.get(key);
-        return v == null ? otherwise : v;
+        return v == null || v.isEmpty() ? otherwise : v;
     }
 
     /** 146 [me][friend#remark] -> 147 [me][friend], 148 when it is not a friend. */
@@ -174,7 +150,7 @@ public final class StubFriends {
         boolean removed = book(me).friends.remove(uid) != null;
         if (removed) {
             book(uid).friends.remove(me);
-            notice(uid, me, now(), 3, "");
+            notice(uid, me, 3);
         }
         r.reply(159, StubServer.group(me) + StubServer.group(uid, removed ? 1 : 0));
     }
@@ -211,7 +187,7 @@ public final class StubFriends {
         boolean ok = server.account(uid) != null && !uid.equals(me) && !book(me).friends.containsKey(uid);
         if (ok) {
             book(uid).askedBy.add(me);
-            notice(uid, me, now(), 0, "");
+            notice(uid, me, 0);
         }
         r.reply(ok ? 161 : 162, StubServer.group(me) + StubServer.group(uid));
     }
@@ -223,7 +199,7 @@ public final class StubFriends {
         boolean asked = book(me).askedBy.remove(uid);
         if (asked) {
             befriend(me, uid);
-            notice(uid, me, now(), 1, "");
+            notice(uid, me, 1);
         }
         r.reply(163, StubServer.group(me, asked ? 1 : 2) + StubServer.group(uid));
     }
@@ -234,21 +210,8 @@ public final class StubFriends {
         String uid = r.field(1, 0);
         boolean asked = book(me).askedBy.remove(uid);
         if (asked) {
-            notice(uid, me, now(), 2, "");
+            notice(uid, me, 2);
         }
         r.reply(164, StubServer.group(me, asked ? 1 : 2) + StubServer.group(uid));
-    }
-
-    /** 123 [me] -> 124 [me][row]... with the notices kept for the account, which are then gone. */
-    void listNotices(StubServer.Request r) {
-        String me = r.field(0, 0);
-        StringBuilder sb = new StringBuilder(StubServer.group(me));
-        List<String> rows = notices.remove(me);
-        if (rows != null) {
-            for (String row : rows) {
-                sb.append(row);
-            }
-        }
-        r.reply(124, sb.toString());
     }
 }

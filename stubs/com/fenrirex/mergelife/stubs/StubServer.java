@@ -144,6 +144,8 @@ public final class StubServer {
     private volatile boolean running = true;
     /** Chat messages and troops. */
     public final StubChat chat;
+    /** Friends, friend groups and friend requests. */
+    public final StubFriends friends;
 
     /** Listens on 127.0.0.1:port over TCP and UDP; port 0 picks a free one (see getPort). */
     public StubServer(int port) throws IOException {
@@ -154,6 +156,7 @@ public final class StubServer {
         handle(58, new HeartbeatHandler());
         handle(30, new LogoutHandler());
         chat = new StubChat(this);
+        friends = new StubFriends(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();

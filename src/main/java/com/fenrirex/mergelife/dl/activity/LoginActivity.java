@@ -180,6 +180,8 @@ public class LoginActivity extends ObserverActivity {
 		if (packet.isValid()) {
 			saveAccount();
 			connecting = false;
+			// the notices asked for at login may come back before the main screen opens
+			((IMClientApp) getApplication()).createUserDb();
 			startActivity(new Intent(this, IMClientActivity.class));
 			finish();
 		} else {

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.stubs.StubFriends;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -55,13 +57,17 @@ public class FriendsListActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the new-notice sound plays from a raw resource
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         server = new StubServer(0);
-        friends = StubFriends.install(server);
+        friends = server.friends;
         server.addAccount("10001", "pw1", "张三");
         server.addAccount("10002", "pw2", "李四");
         app = RuntimeEnvironment.getApplication();
         SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
         SettingsManager.putDefaultString(app, "ChatServerPort", String.valueOf(server.getPort()));
+        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
+        SettingsManager.putDefaultString(app, "HomeServerPort", String.valueOf(server.getPort()));
         FenrirexService service = Robolectric.setupService(FenrirexService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FenrirexService.class), service.onBind(null));
@@ -90,15 +96,11 @@ public class FriendsListActivityTest {
         return started[0];
     }
 
-    /** Logs in on the login screen and shows the friend list of the chat tab, loaded. */
+    /** Starts the app, logs in on the login screen and shows the friend list of the chat tab, loaded. */
     private FriendsListActivity login(String account, String password) throws Exception {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        if (intent == null) {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted()).setup().get();
         login.accountEdit.setText(account);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.loginButton).performClick();
@@ -109,8 +111,8 @@ public class FriendsListActivityTest {
         return list;
     }
 
-    /** Logs out from the menu, which leads back to the login screen. */
-    private void logout() {
+    /** Logs out from the menu; the next login is on another phone (a new process). */
+    private void logout() throws Exception {
         main.get().onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         GridView items = (GridView) menu.getContentView();
@@ -119,23 +121,39 @@ public class FriendsListActivityTest {
                 items.performItemClick(null, i, R.id.menu_logout);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitStarted();
+        IMClientApp.getInstance().initChatManager();
     }
 
     /** The other user's own client, logged in on its own socket (so the server counts it online). */
     private void otherLogsIn(String account, String password) throws Exception {
         other = new Socket("127.0.0.1", server.getPort());
-        byte[] body = ("[" + account + "#" + password + "#1]").getBytes(StubServer.GBK);
+        otherSends(20, "[" + account + "#" + password + "#1]");
+        await(() -> server.isLoggedIn(account));
+    }
+
+    private void otherSends(int type, String text) throws Exception {
+        byte[] body = text.getBytes(StubServer.GBK);
         byte[] out = new byte[body.length + 6];
         out[0] = (byte) 0xFF;
         out[1] = (byte) body.length;
-        out[3] = 20;
+        out[3] = (byte) type;
         out[5] = (byte) 0xFF;
         System.arraycopy(body, 0, out, 6, body.length);
         OutputStream os = other.getOutputStream();
         os.write(out);
         os.flush();
-        await(() -> server.isLoggedIn(account));
+    }
+
+    /** Opens the notices (the "10000" conversation) and answers the first friend request in it. */
+    private void answerRequest(int choice) throws Exception {
+        Intent notices = new Intent(app, ChatWindowActivity.class).putExtra("friend_id", "10000")
+                .putExtra("friend_name", "系统消息");
+        ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class, notices).setup().get();
+        await(() -> window.chatAdapter.getCount() > 0);
+        View notice = window.chatAdapter.getView(0, null, window.messageList);
+        notice.findViewById(R.id.tvMsgLeft).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, choice, choice);
     }
 
     /** The text of a group row as the list shows it: name and [online/total]. */
@@ -187,13 +205,7 @@ public class FriendsListActivityTest {
         otherLogsIn("10001", "pw1");
         list = login("10002", "pw2");
         assertEquals(0, list.adapter.getChildrenCount(0));
-        Intent notices = new Intent(app, ChatWindowActivity.class).putExtra("friend_id", "10000")
-                .putExtra("friend_name", "系统消息");
-        ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class, notices).setup().get();
-        await(() -> window.chatAdapter.getCount() > 0);
-        View notice = window.chatAdapter.getView(0, null, window.messageList);
-        notice.findViewById(R.id.tvMsgLeft).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        answerRequest(0);
         // back to the main screen: the list is fetched again (after the answer, on the same link)
         main.pause().resume();
         FriendsListActivity bList = list;
@@ -208,6 +220,29 @@ public class FriendsListActivityTest {
         list = login("10001", "pw1");
         assertEquals("我的好友 [1/1]", groupRow(list, 0));
         assertEquals("李四", childRow(list, 0, 0));
+    }
+
+    @Test
+    public void rejectedRequestIsToldToTheAskerAndMakesNoFriends() throws Exception {
+        // 张三's own client asks 李四 and leaves; 李四 answers on this phone
+        otherLogsIn("10001", "pw1");
+        otherSends(160, "[10001][10002]");
+        other.close();
+        await(() -> !server.isLoggedIn("10001"));
+        FriendsListActivity bList = login("10002", "pw2");
+        answerRequest(1);
+        main.pause().resume();
+        await(() -> bList.refreshTipLayout.getVisibility() == View.GONE);
+        assertEquals(0, bList.adapter.getChildrenCount(0));
+        logout();
+
+        assertEquals(0, login("10001", "pw1").adapter.getChildrenCount(0));
+        Intent notices = new Intent(app, ChatWindowActivity.class).putExtra("friend_id", "10000");
+        ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class, notices).setup().get();
+        await(() -> window.chatAdapter.getCount() > 0);
+        View notice = window.chatAdapter.getView(0, null, window.messageList);
+        assertEquals("10002 已拒绝你的好友请求",
+                ((TextView) notice.findViewById(R.id.tvMsgLeft)).getText().toString());
     }
 
     @Test
