@@ -157,6 +157,7 @@ public final class StubServer {
         handle(30, new LogoutHandler());
         chat = new StubChat(this);
         friends = new StubFriends(this);
+        AccountHandlers.install(this);
         startThread("StubServer-accept", new Runnable() {
             public void run() {
                 acceptLoop();
