@@ -63,6 +63,14 @@ public class SettingActivityTest {
         throw new AssertionError("no preference " + key);
     }
 
+    /** Types into an edit preference's dialog and confirms it. */
+    private static void edit(SettingActivity activity, String key, String text) {
+        click(activity, key);
+        ((EditTextPreference) activity.findPreference(key)).getEditText().setText(text);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> names(FileSelectActivity selector) {
         ListView list = (ListView) selector.findViewById(R.id.fileList);
         FileListAdapter adapter = (FileListAdapter) list.getAdapter();
@@ -96,14 +104,12 @@ public class SettingActivityTest {
         new File(rings, "more/c.wav").createNewFile();
 
         SettingActivity activity = opened(SettingActivity.class);
-        click(activity, "HomeServerIP");
-        EditTextPreference ip = (EditTextPreference) activity.findPreference("HomeServerIP");
-        ip.getEditText().setText("127.0.0.2");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        edit(activity, "HomeServerIP", "127.0.0.2");
+        edit(activity, "HomeServerPort", "7100");
         click(activity, "SharedServer");
-        assertFalse(ip.isEnabled());
+        assertFalse(activity.findPreference("HomeServerIP").isEnabled());
         click(activity, activity.getString(R.string.setting_key_alarmsound));
+        click(activity, activity.getString(R.string.setting_key_alarmvibrate));
         click(activity, activity.getString(R.string.setting_key_alarmring_set));
 
         click(activity, activity.getString(R.string.setting_key_alarmring_path));
@@ -115,19 +121,26 @@ public class SettingActivityTest {
         assertTrue(selector.isFinishing());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        click(activity, activity.getString(R.string.setting_key_alarmnotify));
+        assertFalse(activity.findPreference(activity.getString(R.string.setting_key_alarmsound)).isEnabled());
         activity.finish();
 
         ServerConfig server = SettingsManager.getInstance().loadServerConfig();
         assertEquals("127.0.0.2", server.getHomeServerIp());
+        assertEquals(7100, server.getHomeServerPort());
         assertTrue(server.isSharedServer());
         UserConfig user = SettingsManager.getInstance().loadUserConfig("50001");
+        assertFalse(user.isAlarmNotify());
         assertFalse(user.isAlarmMsgSound());
+        assertFalse(user.isAlarmMsgVibrate());
         assertTrue(user.isAlarmRingSet());
         String ring = new File(rings, "more/c.wav").getAbsolutePath();
         assertEquals(ring, user.getAlarmRingPath());
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class, fromMenu).setup().get();
-        assertFalse(((CheckBoxPreference) again.findPreference(activity.getString(R.string.setting_key_alarmsound))).isChecked());
+        CheckBoxPreference sound = (CheckBoxPreference) again.findPreference(activity.getString(R.string.setting_key_alarmsound));
+        assertFalse(sound.isChecked());
+        assertFalse(sound.isEnabled());
         assertEquals("c.wav", again.findPreference(activity.getString(R.string.setting_key_alarmring_path)).getTitle());
         assertFalse(again.findPreference("HomeServerPort").isEnabled());
     }
