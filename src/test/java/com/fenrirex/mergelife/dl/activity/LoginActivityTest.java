@@ -228,6 +228,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void exitFromTheBackKeyMenuLogsOutAndCloses() throws Exception {
+        IMClientActivity main = loginToMainTabs();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+        assertTrue(main.isFinishing());
+        await(() -> !server.isLoggedIn("10001"));
+    }
+
+    @Test
     public void forcedLogoutReturnsToLogin() throws Exception {
         loginToMainTabs();
         server.forceLogout("10001");
