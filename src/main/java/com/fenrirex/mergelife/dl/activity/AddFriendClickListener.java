@@ -52,7 +52,7 @@ final class AddFriendClickListener implements View.OnClickListener {
                         this.activity.getClientComponent().getAccount().getId(),
                         account, " ");
                 this.activity.sendRequest(
-                        this.activity.getClientComponent().getConnector(), request);
+                        this.activity.getClientComponent().getHomeConnector(), request);
                 // 设置搜索状态
                 this.activity.searching = true;
             }

@@ -37,7 +37,7 @@ final class AddFriendClickListener2 implements View.OnClickListener {
 			// which avoids duplicate requests.
 			if (dao.findFriend(addId) == null) {
 				PairQuery query = new PairQuery(account, addId);
-				activity.activity.dispatchRequest(activity.activity.getClientComponent().getConnector(),
+				activity.activity.dispatchRequest(activity.activity.getClientComponent().getHomeConnector(),
 						query);
 			} else {
 				Toast.makeText(activity.context,

@@ -46,11 +46,11 @@ public class ChatWindowActivity extends ObserverActivity implements PacketListen
 	RecordInfo message = new RecordInfo();
 
 	final void sendFriendMessage(String selfId, String peerId, String text) {
-		dispatchRequest(getClientComponent().getConnector(), new RouteRequest(selfId, peerId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, peerId, text));
 	}
 
 	final void sendTroopMessage(String selfId, String troopId, String text) {
-		dispatchRequest(getClientComponent().getConnector(), new RouteRequest(selfId, troopId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, troopId, text));
 	}
 
 	/**

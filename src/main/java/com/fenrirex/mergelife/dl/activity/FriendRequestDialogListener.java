@@ -25,11 +25,11 @@ implements android.content.DialogInterface.OnClickListener
 		if(i == 0)
 		{
 			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
-			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getConnector(), statusreport);
+			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), statusreport);
 		} else
 		{
 			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
-			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getConnector(), variablequery);
+			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), variablequery);
 		}
 		// The dialog is closed after either request is sent.
 		dialoginterface.dismiss();

@@ -34,7 +34,7 @@ final class FriendsListConfirmClickListener implements View.OnClickListener {
         // The query is built from the activity's account and the label given at construction, and
         // is sent before the dialog closes.
         SimpleQuery query = new SimpleQuery(activity.account, label);
-        activity.sendRequest(activity.getClientComponent().getConnector(), query);
+        activity.sendRequest(activity.getClientComponent().getHomeConnector(), query);
         dialog.dismiss();
     }
 }

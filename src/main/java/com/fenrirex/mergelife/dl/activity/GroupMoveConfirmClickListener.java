@@ -44,7 +44,7 @@ final class GroupMoveConfirmClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "操作异常：该分组已经不存在", Toast.LENGTH_SHORT).show();
             } else {
                 PageQuery message = new PageQuery(activity.account, groupName, group.getId());
-                activity.sendRequest(activity.getClientComponent().getConnector(), message);
+                activity.sendRequest(activity.getClientComponent().getHomeConnector(), message);
             }
         }
         // The dialog closes on every path, including no change and a missing group.

@@ -162,7 +162,7 @@ public class IMClientActivity extends TabActivity implements
                 app.getChatManager().setPassword(
                         savedInstanceState.getString("Password"));
                 app.getChatManager()
-                        .getConnector()
+                        .getHomeConnector()
                         .setServer(savedInstanceState.getString("ServerIP"),
                                 savedInstanceState.getInt("ServerPort"));
                 app.getChatManager()
@@ -408,8 +408,8 @@ public class IMClientActivity extends TabActivity implements
         Log.d(TAG, "onSaveInstanceState");
 
         outState.putParcelable("Account", app.getChatManager().getAccount());
-        outState.putString("ServerIP", app.getChatManager().getConnector().getServerIp());
-        outState.putInt("ServerPort", app.getChatManager().getConnector().getPort());
+        outState.putString("ServerIP", app.getChatManager().getHomeConnector().getServerIp());
+        outState.putInt("ServerPort", app.getChatManager().getHomeConnector().getPort());
         outState.putInt("State", app.getChatManager().getSessionState());
         outState.putString("Password", app.getChatManager().getPassword());
         outState.putInt("CurrentTab", currentClickTabId);

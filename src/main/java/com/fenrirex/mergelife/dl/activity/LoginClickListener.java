@@ -29,7 +29,7 @@ final class LoginClickListener implements View.OnClickListener {
 		} else {
 			activity.showLoading();
 			Connector conn = IMClientApp.getInstance().getChatManager()
-					.getConnector();
+					.getHomeConnector();
 
 			conn.setServer(activity.serverAddress, activity.serverPort);
 			conn.connect(activity.handler);

@@ -94,7 +94,7 @@ final class LoginHandler extends Handler {
 
 				sign.setListener(this.activity);
 				sign.setRetries(1);
-				IMClientApp.getInstance().getChatManager().getConnector()
+				IMClientApp.getInstance().getChatManager().getHomeConnector()
 						.sendLogin(sign);
 			} else if (result == -2) {
 				Toast.makeText(this.activity, "连接服务器超时", Toast.LENGTH_SHORT)

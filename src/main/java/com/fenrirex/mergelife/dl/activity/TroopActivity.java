@@ -81,7 +81,7 @@ public class TroopActivity extends MenuActivity {
                     .getAccount().getId());
             // The troop-list request may be sent up to three times.
             request.setRetries(3);
-            dispatchRequest(getClientComponent().getConnector(), request);
+            dispatchRequest(getClientComponent().getHomeConnector(), request);
         }
         super.onRefresh();
     }

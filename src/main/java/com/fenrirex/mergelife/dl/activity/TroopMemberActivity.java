@@ -88,6 +88,6 @@ public class TroopMemberActivity extends ObserverActivity {
         // Request all members' info.
         VerifyRequest request = new VerifyRequest(getClientComponent()
                 .getAccount().getId(), friendId);
-        dispatchRequest(getClientComponent().getConnector(), request);
+        dispatchRequest(getClientComponent().getHomeConnector(), request);
     }
 }
