@@ -590,7 +590,8 @@ public class IMClientApp extends Application {
 			PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent,
 					PendingIntent.FLAG_ONE_SHOT);
 
-			notification.setLatestEventInfo(context2, title, expandedText, contentIntent);
+			Notification.Builder.recoverBuilder(context2, notification).setContentTitle(title)
+					.setContentText(expandedText).setContentIntent(contentIntent).build();
 
 			AudioManager am = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 			am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, am
