@@ -187,7 +187,7 @@ public class InfoActivity extends ObserverActivity
       // known friend, otherwise the click does nothing.
       GroupInfoQuery request = new GroupInfoQuery(activity.getClientComponent().getAccount().getId(), activity.accountId,
           activity.pendingText);
-      activity.dispatchRequest(activity.getClientComponent().getConnector(), request);
+      activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
     }
     else if (activity.getClientComponent().findAccount(activity.accountId) != null)
     {
@@ -221,7 +221,7 @@ public class InfoActivity extends ObserverActivity
         activity.inputMethodManager.hideSoftInputFromWindow(activity.modifyButton.getWindowToken(), 0);
         ServiceSelect request = new ServiceSelect(activity.getClientComponent().getAccount().getId(),
             activity.getClientComponent().getToken(), activity.pendingText);
-        activity.dispatchRequest(activity.getClientComponent().getConnector(), request);
+        activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
         // Set after sending, so another click shows the waiting toast instead of opening the
         // editor.
         activity.signaturePending = true;
@@ -453,7 +453,7 @@ public class InfoActivity extends ObserverActivity
        idText.setText(accountId);
 
        AuthRequest req = new AuthRequest(getClientComponent().getAccount().getId(), this.accountId);
-       dispatchRequest(this.getClientComponent().getConnector(), req);
+       dispatchRequest(this.getClientComponent().getHomeConnector(), req);
      } else {
        if(isSelf()) {
          setContentView(R.layout.info_self);
@@ -502,7 +502,7 @@ public class InfoActivity extends ObserverActivity
                request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
            }
            request.setRetries(1);
-           dispatchRequest(this.getClientComponent().getConnector(), request);
+           dispatchRequest(this.getClientComponent().getHomeConnector(), request);
        } else {
            showProfile(cached);
            // With a fresh cached profile no account-info reply will arrive, so the self edit

@@ -151,7 +151,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				msg.setBody(statements + "[" + account.getName() + "#(");
 				msg.sendEncrypted(tollgate);
 				msg.appendText((")#" + HeartbeatRequest.joinWithHash(result)) + "]");
-				activity.dispatchRequest(activity.getClientComponent().getConnector(), msg);
+				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), msg);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
 					AddressQuery msg = new AddressQuery(
 							activity.getClientComponent().getAccount().getId(),
 							oldPwd, newPwd);
-					activity.dispatchRequest(activity.getClientComponent().getConnector(),
+					activity.dispatchRequest(activity.getClientComponent().getHomeConnector(),
 							msg);
 					WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
 				}

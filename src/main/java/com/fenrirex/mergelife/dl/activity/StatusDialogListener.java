@@ -24,7 +24,7 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
 			CountRequest setStatePacket = new CountRequest(this.activity.getClientComponent()
 					.getAccount().getId(), selectedStatus);
 			setStatePacket.setRetries(1);
-			this.activity.dispatchRequest(this.activity.getClientComponent().getConnector(),
+			this.activity.dispatchRequest(this.activity.getClientComponent().getHomeConnector(),
 					setStatePacket);
 			this.activity.stateText
 					.setText(SegmentCodec.getStatusName(selectedStatus));

@@ -63,7 +63,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 ChangeSecurityRequest changesecurityrequest = new ChangeSecurityRequest(activity.getClientComponent().getAccount().getId(), map);
                 // One send, no resend, for the change request.
                 changesecurityrequest.setRetries(1);
-                activity.dispatchRequest(activity.getClientComponent().getConnector(), changesecurityrequest);
+                activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), changesecurityrequest);
                 // Not cancelable; it stays up until a response handler closes it.
                 WaitingDialog.showDimmed(activity, "\u8BF7\u7A0D\u5019...", false, null, true);
             }
