@@ -2,7 +2,6 @@ package com.fenrirex.mergelife.dl.packet2;
 
 public final class ParserFactory {
 
-    private static PacketParser parser = null;
     private static int version;
 
     public static void useVersionOne() {
@@ -10,17 +9,14 @@ public final class ParserFactory {
     }
 
     /**
-     * The first parser built is cached and returned from then on. useVersionOne must run before
-     * the first call, otherwise this throws.
+     * Each call builds its own parser: a parser keeps the header it read last, and every
+     * connection reads on its own thread. useVersionOne must run before the first call, otherwise
+     * this throws.
      */
     public static PacketParser getParser() {
-        if(parser != null){
-            return parser;
-        }
         switch (version) {
         case 1:
-        	parser = new PacketParserV1();
-            return parser;
+            return new PacketParserV1();
         default:
             throw new RuntimeException("Has not valid parser.");
         }
