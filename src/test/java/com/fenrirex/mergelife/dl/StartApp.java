@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.junit.Test;
@@ -41,12 +40,8 @@ public class StartApp {
         StubServer server = new StubServer(0);
         try {
             Application app = RuntimeEnvironment.getApplication();
-            String port = String.valueOf(server.getPort());
-            SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-            SettingsManager.putDefaultString(app, "ChatServerPort", port);
-            SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
-            SettingsManager.putDefaultString(app, "HomeServerPort", port);
-            System.out.println("Stand-in server on 127.0.0.1:" + port);
+            TestSupport.pointAt(app, server);
+            System.out.println("Stand-in server on 127.0.0.1:" + server.getPort());
 
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity front = null;

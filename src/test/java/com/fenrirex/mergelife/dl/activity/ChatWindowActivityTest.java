@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Chat and troops against the stand-in server on 127.0.0.1. The app has one ClientManager, so the
@@ -82,15 +82,6 @@ public class ChatWindowActivityTest {
             connector.close();
         }
         server.close();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The app's own account: a fresh chat manager and user database, then the login. */

@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,9 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
-import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.stubs.StubFriends;
 import com.fenrirex.mergelife.stubs.StubServer;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The friend jobs through the real screens and connection layer, against the stand-in server
@@ -64,13 +62,8 @@ public class FriendsListActivityTest {
         server.addAccount("10001", "pw1", "张三");
         server.addAccount("10002", "pw2", "李四");
         app = RuntimeEnvironment.getApplication();
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", String.valueOf(server.getPort()));
-        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "HomeServerPort", String.valueOf(server.getPort()));
-        FenrirexService service = Robolectric.setupService(FenrirexService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        TestSupport.pointAt(app, server);
+        TestSupport.bindService(app);
     }
 
     @After
@@ -79,15 +72,6 @@ public class FriendsListActivityTest {
             other.close();
         }
         server.close();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private Intent awaitStarted() throws Exception {

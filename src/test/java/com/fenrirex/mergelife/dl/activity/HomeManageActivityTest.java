@@ -1,6 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
-import static com.fenrirex.mergelife.dl.activity.HomeTestSupport.await;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static com.fenrirex.mergelife.dl.activity.HomeTestSupport.message;
 import static com.fenrirex.mergelife.dl.activity.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;

@@ -1,28 +1,23 @@
 package com.fenrirex.mergelife.dl.activity;
 
-import static org.junit.Assert.assertTrue;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
-import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.stubs.StubHomeBox;
 import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 /**
  * A logged-in user on the home tab: the stand-in server on 127.0.0.1 serves the chat login and,
@@ -31,35 +26,21 @@ import java.util.concurrent.Callable;
 final class HomeTestSupport {
 
     final StubServer server;
+    final StubHomeBox box;
     final Application app = RuntimeEnvironment.getApplication();
 
     HomeTestSupport() throws Exception {
         server = new StubServer(0);
-        StubHomeBox.install(server);
+        box = StubHomeBox.install(server);
         server.addAccount("10001", "pw123", "张三");
-        String port = String.valueOf(server.getPort());
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", port);
-        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "HomeServerPort", port);
-        FenrirexService service = Robolectric.setupService(FenrirexService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        TestSupport.pointAt(app, server);
+        TestSupport.bindService(app);
     }
 
     /** Ends the app's links before the server, so nothing reconnects after the test. */
     void close() {
         IMClientApp.getInstance().getChatManager().closeConnectors();
         server.close();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Logs in through the login screen and returns the home tab's list once it is filled. */

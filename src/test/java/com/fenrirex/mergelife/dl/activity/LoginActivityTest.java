@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -23,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.stubs.StubServer;
 
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Start, login and leaving again, through the real screens and connection layer against the
@@ -58,26 +54,13 @@ public class LoginActivityTest {
         server = new StubServer(0);
         server.addAccount("10001", "pw123", "张三");
         app = RuntimeEnvironment.getApplication();
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", String.valueOf(server.getPort()));
-        // Robolectric binds no service by itself: the main screen's binding gets the real one.
-        service = Robolectric.setupService(FenrirexService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        TestSupport.pointAt(app, server);
+        service = TestSupport.bindService(app);
     }
 
     @After
     public void tearDown() {
         server.close();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Opens the screen the app started last, as the system would. */
@@ -255,16 +238,6 @@ public class LoginActivityTest {
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertTrue(server.isLoggedIn("10001"));
 
-        // without a network the connection stops reconnecting, and starts again with one
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(IMClientApp.getInstance().getChatManager().isAutoReconnect());
-        shadowOf(network).setActiveNetworkInfo(active);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(IMClientApp.getInstance().getChatManager().isAutoReconnect());
+        TestSupport.assertReconnectFollowsTheNetwork(app);
     }
 }

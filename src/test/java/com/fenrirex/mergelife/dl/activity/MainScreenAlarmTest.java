@@ -1,40 +1,29 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
-import com.fenrirex.mergelife.dl.service.FenrirexService;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.stubs.StubAlarms;
-import com.fenrirex.mergelife.stubs.StubHomeBox;
-import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * A user logged in through the login screen, on the main tabs with the home list (the stand-in
@@ -44,54 +33,22 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenAlarmTest {
 
-    private StubServer server;
-    private StubHomeBox box;
+    private HomeTestSupport support;
     private StubAlarms alarms;
     private final Application app = RuntimeEnvironment.getApplication();
-    private IMClientActivity main;
     private SmartHomeActivity homes;
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer(0);
-        box = StubHomeBox.install(server);
-        alarms = StubAlarms.install(server);
-        server.addAccount("10001", "pw123", "张三");
-        String port = String.valueOf(server.getPort());
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", port);
-        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "HomeServerPort", port);
-        FenrirexService service = Robolectric.setupService(FenrirexService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        support = new HomeTestSupport();
+        alarms = StubAlarms.install(support.server);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.accountEdit.setText("10001");
-        login.passwordEdit.setText("pw123");
-        login.findViewById(R.id.loginButton).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(IMClientActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
-        HomeGroup group = (HomeGroup) main.getLocalActivityManager().getActivity("home");
-        homes = (SmartHomeActivity) group.getLocalActivityManager().getCurrentActivity();
-        await(() -> homes.homeAdapter != null);
+        homes = support.loginToHomes();
     }
 
     @After
     public void tearDown() {
-        IMClientApp.getInstance().getChatManager().closeConnectors();
-        server.close();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        support.close();
     }
 
     /** The state the home list shows for a home. */
@@ -108,9 +65,9 @@ public class MainScreenAlarmTest {
     @Test
     public void homePresencePushesTurnAHomeOnlineThenOffline() throws Exception {
         assertEquals("0", stateOf("8002"));
-        alarms.presence(box, "10001", "8002", true);
+        alarms.presence(support.box, "10001", "8002", true);
         await(() -> "1".equals(stateOf("8002")));
-        alarms.presence(box, "10001", "8002", false);
+        alarms.presence(support.box, "10001", "8002", false);
         await(() -> "0".equals(stateOf("8002")));
     }
 
@@ -132,17 +89,6 @@ public class MainScreenAlarmTest {
 
     @Test
     public void networkChangesTurnReconnectingOffAndOn() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(IMClientApp.getInstance().getChatManager().isAutoReconnect());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(IMClientApp.getInstance().getChatManager().isAutoReconnect());
+        TestSupport.assertReconnectFollowsTheNetwork(app);
     }
 }

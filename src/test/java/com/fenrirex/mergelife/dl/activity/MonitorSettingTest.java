@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.prefs.UserConfig;
 
@@ -45,7 +46,7 @@ public class MonitorSettingTest {
             dialog.findViewById(R.id.rbMonResol_640).performClick();
             dialog.findViewById(R.id.rbMonBrate3).performClick();
             dialog.findViewById(android.R.id.button1).performClick();
-            HomeTestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
             UserConfig saved = SettingsManager.getInstance().loadUserConfig("10001");
             assertEquals(4, saved.getMonitorResolution());
             assertEquals(200, saved.getMonitorBandrate());

@@ -1,14 +1,15 @@
 package com.fenrirex.mergelife.dl.connection;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -46,8 +46,7 @@ public class ConnectorTest {
         server = new StubServer(0);
         server.addAccount("10001", "pw123", "张三");
         IMClientApp app = IMClientApp.getInstance();
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", String.valueOf(server.getPort()));
+        TestSupport.pointAt(app, server);
         app.initChatManager();
         manager = app.getChatManager();
     }
@@ -83,15 +82,6 @@ public class ConnectorTest {
             connector.sendLogin(sign);
             return true;
         }));
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private void loginOk(boolean udp) throws Exception {
