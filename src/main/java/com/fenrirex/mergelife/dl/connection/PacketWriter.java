@@ -45,8 +45,8 @@ return;
 }
 
 /**
- * The queue lock and the wait monitor are different objects, so a notify that comes between poll
- * and wait can be missed until the next enqueue.
+ * The queue lock and the wait monitor are different objects; run() checks the queue again under
+ * the wait monitor, so a notify that comes between poll and wait is not missed.
  */
 public final void enqueue(OutPacket paramOutPacket)
 {
@@ -81,17 +81,17 @@ while (this.running)
   OutPacket localOutPacket = nextPacket();
   if (localOutPacket != null)
   {
-    // A failed send dispatches an error packet, but the writer keeps running and still registers
-    // the packet below.
-    if (-1 == this.connector.send(localOutPacket)) {
-      this.connector.dispatchPacket(new SocketErrorPacket());
-    }
-    // Packets that expect a reply are added to pending after they are sent. Their timer then
-    // reports timeouts to the connector.
+    // Packets that expect a reply are added to pending before they are sent, so a quick reply
+    // finds its request. Their timer then reports timeouts to the connector.
     if (localOutPacket.isOpen())
     {
       this.connector.addPending(localOutPacket);
       localOutPacket.setTimerListener(this.connector);
+    }
+    // A failed send dispatches an error packet, but the writer keeps running; the packet stays
+    // registered.
+    if (-1 == this.connector.send(localOutPacket)) {
+      this.connector.dispatchPacket(new SocketErrorPacket());
     }
     Logger.log("PacketOutThread", "send packet finish.");
     Thread.sleep(50L);
@@ -103,7 +103,14 @@ while (this.running)
     {
       // Wakes up on enqueue or wakeUp. After wakeUp from disconnect the loop sees running == false
       // and ends.
-      wait();
+      boolean empty;
+      synchronized (this.queue)
+      {
+        empty = this.queue.isEmpty();
+      }
+      if (this.running && empty) {
+        wait();
+      }
     }
   }
 }
