@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.prefs.SettingsManager;
-import com.fenrirex.mergelife.dl.service.FenrirexService;
+import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.robolectric.Robolectric;
@@ -34,12 +32,7 @@ final class AccountTestSupport {
     /** The stand-in on 127.0.0.1, with the app's chat and home server settings pointed at it. */
     static StubServer startServer() throws Exception {
         StubServer server = new StubServer(0);
-        Application app = RuntimeEnvironment.getApplication();
-        String port = String.valueOf(server.getPort());
-        SettingsManager.putDefaultString(app, "ChatServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "ChatServerPort", port);
-        SettingsManager.putDefaultString(app, "HomeServerIP", "127.0.0.1");
-        SettingsManager.putDefaultString(app, "HomeServerPort", port);
+        TestSupport.pointAt(RuntimeEnvironment.getApplication(), server);
         return server;
     }
 
@@ -118,10 +111,7 @@ final class AccountTestSupport {
 
     /** The main tabs that a login opened, with the service bound as the system would bind it. */
     static IMClientActivity mainTabs(Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
-        FenrirexService service = Robolectric.setupService(FenrirexService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FenrirexService.class), service.onBind(null));
+        TestSupport.bindService(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(IMClientActivity.class, intent).setup().get();
     }
 
