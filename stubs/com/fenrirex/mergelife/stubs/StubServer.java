@@ -292,9 +292,13 @@ public final class StubServer {
             } else if (!account.password.equals(request.field(0, 1))) {
                 request.reply(22, group(id));
             } else {
+                // the client's chat and home links share one token: a second link keeps it, so
+                // requests already sent with it on the first link still count
+                if (!isLoggedIn(id)) {
+                    account.token = randomHex(8);
+                    account.sessionKey = randomHex(8);
+                }
                 request.session.account = id;
-                account.token = randomHex(8);
-                account.sessionKey = randomHex(8);
                 if (account.state == 0) {
                     account.state = 1;
                 }

@@ -1,11 +1,14 @@
 package com.fenrirex.mergelife.dl.app;
 
+import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.activity.SmartHomeActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.msg.BalanceQuery;
 import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
+import com.fenrirex.mergelife.dl.msg.LinkRequest;
 import com.fenrirex.mergelife.dl.msg.ListQuery;
 import com.fenrirex.mergelife.dl.msg.TripleQuery;
+import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
@@ -15,8 +18,8 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
 /**
- * Listener for the home connector; reacts to login and to the signature, nickname, notice-list,
- * key-exchange and forced-logout packets.
+ * Listener for the home connector; reacts to login and to the own-profile, signature, nickname,
+ * notice-list, key-exchange and forced-logout packets.
  */
 final class HomeListener implements ConnectionListener {
 
@@ -32,11 +35,21 @@ final class HomeListener implements ConnectionListener {
 		balanceQuery.accept(owner.homeConnector);
 		ListQuery listQuery = new ListQuery(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
+		// the user's own profile, so the main screen and the notification show the name at once
+		new LinkRequest(owner.account.getId(), owner.getToken()).accept(owner.homeConnector);
 	}
 
 	@Override
 	public final void onPacketReceived(ClientManager manager, Packet packet) {
 		switch (packet.getType()) {
+		// Own profile asked for at login: it fills the session account and the main screen header.
+		case 25:
+			manager.setAccount(((GetAccountInfoInPacket) packet).getAccount());
+			if (IMClientActivity.getInstance() != null) {
+				IMClientActivity.getInstance().updateUserInfo();
+			}
+			break;
+
 		case 503:
 			SignaturePacket spkt = (SignaturePacket) packet;
 			SmartHomeActivity.getInstance().updateUserState(spkt.getSignature(), 0);

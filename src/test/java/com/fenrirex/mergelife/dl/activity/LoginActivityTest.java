@@ -13,11 +13,13 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.TestSupport;
@@ -52,7 +54,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0);
-        server.addAccount("10001", "pw123", "张三");
+        server.addAccount("10001", "pw123", "张三").sign = "天天向上";
         app = RuntimeEnvironment.getApplication();
         TestSupport.pointAt(app, server);
         service = TestSupport.bindService(app);
@@ -110,6 +112,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertTrue(server.isLoggedIn("10001"));
         IMClientActivity main = open(IMClientActivity.class);
+        await(() -> (main.tvUserID.getText() + "/" + main.tvSigature.getText()).equals("张三/天天向上"));
         TabHost tabs = main.getTabHost();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("home", tabs.getCurrentTabTag());
@@ -232,10 +235,13 @@ public class LoginActivityTest {
     @Test
     public void backgroundServiceShowsTheOngoingNotificationAndFollowsTheNetwork() throws Exception {
         IMClientActivity main = loginToMainTabs();
+        await(() -> main.tvUserID.getText().length() > 0);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnBackgroundRun).performClick();
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        View running = ongoing.contentView.apply(app, null);
+        assertEquals("张三", ((TextView) running.findViewById(R.id.title)).getText().toString());
         assertTrue(server.isLoggedIn("10001"));
 
         TestSupport.assertReconnectFollowsTheNetwork(app);
