@@ -36,7 +36,8 @@ final class HomeListener implements ConnectionListener {
 		ListQuery listQuery = new ListQuery(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
 		// the user's own profile, so the main screen and the notification show the name at once
-		new LinkRequest(owner.account.getId(), owner.getToken()).accept(owner.homeConnector);
+		LinkRequest linkRequest = new LinkRequest(owner.account.getId(), owner.getToken());
+		linkRequest.accept(owner.homeConnector);
 	}
 
 	@Override
