@@ -1,7 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-/** Shared steps of the account screen tests: the stand-in server, waiting, logging in. */
+/** Shared steps of the account screen tests: the stand-in server, logging in. */
 final class AccountTestSupport {
 
     private AccountTestSupport() {
@@ -34,17 +32,6 @@ final class AccountTestSupport {
         StubServer server = new StubServer(0);
         TestSupport.pointAt(RuntimeEnvironment.getApplication(), server);
         return server;
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
     }
 
     static String toast() {
@@ -83,7 +70,7 @@ final class AccountTestSupport {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    static Intent login(String account, String password) throws InterruptedException {
+    static Intent login(String account, String password) throws Exception {
         return login(loginScreen(), account, password);
     }
 
@@ -92,14 +79,14 @@ final class AccountTestSupport {
      * when the login is refused.
      */
     static Intent login(LoginActivity login, String account, String password)
-            throws InterruptedException {
+            throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowToast.reset();
         type(login, R.id.loginAccount, account);
         type(login, R.id.loginPassword, password);
         login.findViewById(R.id.loginButton).performClick();
         final Intent[] next = new Intent[1];
-        waitFor("the login reply", () -> {
+        await(() -> {
             next[0] = shadowOf(app).getNextStartedActivity();
             return next[0] != null || toast() != null;
         });
@@ -116,11 +103,11 @@ final class AccountTestSupport {
     }
 
     /** Logs in and opens one's own profile from the head image of the main tabs. */
-    static InfoActivity ownProfile(String account, String password) throws InterruptedException {
+    static InfoActivity ownProfile(String account, String password) throws Exception {
         IMClientActivity main = mainTabs(login(account, password));
         click(main, R.id.headImageBtn);
         InfoActivity info = opened(InfoActivity.class);
-        waitFor("the profile", () -> info.modifyInfoButton.isEnabled());
+        await(() -> info.modifyInfoButton.isEnabled());
         return info;
     }
 }

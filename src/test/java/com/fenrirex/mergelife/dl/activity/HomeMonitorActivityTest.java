@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** The camera screen as the device list opens it, with the tunnel and decoder stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +78,6 @@ public class HomeMonitorActivityTest {
         return controller.get();
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     /** Draws the screen and counts the colours inside the picture area. */
     static int coloursIn(Activity activity, View picture, String png) throws Exception {
         View decor = activity.getWindow().getDecorView();
@@ -108,7 +100,7 @@ public class HomeMonitorActivityTest {
     @Test
     public void p2pConnectsAndShowsVideo() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
-        waitFor("P2P success", () -> activity.state == ConnectState.Success);
+        await(() -> activity.state == ConnectState.Success);
         assertEquals(View.GONE, activity.waitLayer.getVisibility());
         Thread.sleep(300);
         assertTrue(coloursIn(activity, activity.videoArea, "monitor-p2p.png") > 4);
@@ -117,7 +109,7 @@ public class HomeMonitorActivityTest {
     @Test
     public void relayConnectsAndShowsVideo() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.RELAY);
-        waitFor("relay success", () -> activity.state == ConnectState.Success);
+        await(() -> activity.state == ConnectState.Success);
         assertTrue(activity.monitorHelper.isAlive());
         Thread.sleep(300);
         assertTrue(coloursIn(activity, activity.videoArea, "monitor-relay.png") > 4);
@@ -126,21 +118,21 @@ public class HomeMonitorActivityTest {
     @Test
     public void failureShowsRetryThatReconnects() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.FAIL);
-        waitFor("failure", () -> activity.state == ConnectState.Failed);
+        await(() -> activity.state == ConnectState.Failed);
         assertEquals(activity.failedText, activity.statusText.getText().toString());
         ShadowJLTun.route = ShadowJLTun.Route.P2P;
         activity.waitLayer.performClick();
-        waitFor("success after retry", () -> activity.state == ConnectState.Success);
+        await(() -> activity.state == ConnectState.Success);
     }
 
     @Test
     public void captureWritesJpegThatTheViewerShows() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
-        waitFor("success", () -> activity.state == ConnectState.Success);
+        await(() -> activity.state == ConnectState.Success);
         Thread.sleep(200);
         activity.captureButton.performClick();
         File dir = new File(FileUtils.rootDir + USER + "/Monitor/Image/");
-        waitFor("a capture", () -> dir.list() != null && dir.list().length > 0);
+        await(() -> dir.list() != null && dir.list().length > 0);
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(new File(dir, dir.list()[0]))) {
             in.read(head);
@@ -161,10 +153,10 @@ public class HomeMonitorActivityTest {
     @Test
     public void recordingIsListedAndPlayedBack() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
-        waitFor("success", () -> activity.state == ConnectState.Success);
+        await(() -> activity.state == ConnectState.Success);
         activity.recordButton.performClick();
         assertEquals(View.VISIBLE, activity.recordLayer.getVisibility());
-        waitFor("elapsed time", () -> "00:00:01".equals(activity.recordTimeText.getText().toString()));
+        await(() -> "00:00:01".equals(activity.recordTimeText.getText().toString()));
         activity.recordButton.performClick();
         assertEquals(View.GONE, activity.recordLayer.getVisibility());
 
@@ -176,7 +168,7 @@ public class HomeMonitorActivityTest {
         assertTrue(video.files[0].endsWith(".avi"));
         View item = video.fileList.getChildAt(0);
         video.fileList.performItemClick(item, 0, 0);
-        waitFor("playing", () -> video.player.isFilePlaying());
+        await(() -> video.player.isFilePlaying());
         Thread.sleep(300);
         assertTrue(coloursIn(video, video.videoContainer, "playback.png") > 4);
         // the list has slid away: a tap on the picture brings it back, a tap on the item stops
@@ -184,7 +176,7 @@ public class HomeMonitorActivityTest {
         video.videoContainer.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         video.fileList.performItemClick(item, 0, 0);
-        waitFor("stopped", () -> !video.player.isFilePlaying());
+        await(() -> !video.player.isFilePlaying());
         playback.pause().stop().destroy();
     }
 
@@ -201,7 +193,7 @@ public class HomeMonitorActivityTest {
             connector.setServer("127.0.0.1", server.getPort());
             connector.connect(new Handler(Looper.getMainLooper(), msg ->
                     connector.sendLogin(new SubscribeRequest(USER, "pw123"))));
-            waitFor("login", () -> manager.getSessionId() != null);
+            await(() -> manager.getSessionId() != null);
 
             HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
             activity.ctrlLeftButton.performClick();
@@ -210,7 +202,7 @@ public class HomeMonitorActivityTest {
             activity.ctrlDownButton.performClick();
             activity.ctrlUpButton.performLongClick();
             activity.ctrlUpButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-            waitFor("six codes", () -> camera.codes(CAMERA).size() == 6);
+            await(() -> camera.codes(CAMERA).size() == 6);
             assertEquals(Arrays.asList(1, 2, 3, 4, 8, 0), camera.codes(CAMERA));
             connector.close();
         } finally {

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.click;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.ownProfile;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class InfoActivityTest {
         assertEquals("旧签名", info.signatureEdit.getText().toString());
 
         editSignature("新的签名");
-        waitFor("the signature reply", () -> toast() != null);
+        await(() -> toast() != null);
         assertEquals("修改签名成功", toast());
         assertEquals("新的签名", server.account("80001").sign);
         assertEquals("新的签名", info.getClientComponent().getAccount().getSign());
@@ -72,8 +72,8 @@ public class InfoActivityTest {
         AlertDialog states = (AlertDialog) ShadowDialog.getLatestDialog();
         states.getListView().performItemClick(null, 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the status reply", () -> server.account("80001").state == 3);
-        waitFor("the status stored", () -> info.getClientComponent().getSessionState() == 3);
+        await(() -> server.account("80001").state == 3);
+        await(() -> info.getClientComponent().getSessionState() == 3);
         assertEquals(SegmentCodec.getStatusName(3), info.stateText.getText().toString());
     }
 

@@ -5,7 +5,7 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.ownProfile;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +53,7 @@ public class ModifyInfoActivityTest {
         activity.femaleButton.setChecked(true);
         type(activity, R.id.etPwdValidate, "pass90");
         click(activity, R.id.btnRegister);
-        waitFor("the reply", () -> activity.isFinishing());
+        await(() -> activity.isFinishing());
         assertEquals("修改成功", toast());
 
         StubServer.Account saved = server.account("90001");

@@ -6,7 +6,7 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.dialogMessag
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class ModifyPwdActivityTest {
         type(activity, R.id.etNewPwd, "pass77");
         type(activity, R.id.etNewPwd2, "pass77");
         click(activity, R.id.btnCommit);
-        waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals("更改密码成功，需要重新登录", dialogMessage());
         clickDialogOk();
         LoginActivity login = opened(LoginActivity.class);

@@ -6,7 +6,7 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.dialogMessag
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class RegisterActivityTest {
         assertEquals("19900503", activity.pendingNumber);
 
         click(activity, R.id.btnRegister);
-        waitFor("the register reply", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         String id = server.accounts.keySet().iterator().next();
         assertTrue(dialogMessage().contains(id));
         assertEquals("新用户", server.account(id).name);

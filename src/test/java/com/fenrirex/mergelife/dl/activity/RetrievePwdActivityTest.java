@@ -7,7 +7,7 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.login;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,16 +64,16 @@ public class RetrievePwdActivityTest {
     public void rightAnswersSetANewPasswordThatLogsIn() throws Exception {
         type(activity, R.id.etAccount, "30001");
         click(activity, R.id.btnOk);
-        waitFor("the questions", () -> activity.questionsLayout.getVisibility() == View.VISIBLE);
+        await(() -> activity.questionsLayout.getVisibility() == View.VISIBLE);
         assertEquals("问题二：您的出生地是？", activity.question2.getText().toString());
 
         answer("王芳", "上海", "blue");
-        waitFor("the refusal", () -> toast() != null);
+        await(() -> toast() != null);
         assertEquals("密保答案验证失败!", toast());
         assertTrue(activity.modifyPwdLayout.getVisibility() != View.VISIBLE);
 
         answer("王芳", "北京", "blue");
-        waitFor("the password form", () -> activity.modifyPwdLayout.getVisibility() == View.VISIBLE);
+        await(() -> activity.modifyPwdLayout.getVisibility() == View.VISIBLE);
 
         type(activity, R.id.etNewPwd, "newpass");
         type(activity, R.id.etNewPwd2, "newpas5");
@@ -82,7 +82,7 @@ public class RetrievePwdActivityTest {
 
         type(activity, R.id.etNewPwd2, "newpass");
         click(activity, R.id.btnSubmit);
-        waitFor("the reset reply", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals("您的帐号密码已重置成功，请使用新密码登陆!", dialogMessage());
         clickDialogOk();
         assertTrue(activity.isFinishing());

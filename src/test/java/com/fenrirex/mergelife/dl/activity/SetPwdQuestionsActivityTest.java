@@ -4,7 +4,7 @@ import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.click;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.opened;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.toast;
 import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.type;
-import static com.fenrirex.mergelife.dl.activity.AccountTestSupport.waitFor;
+import static com.fenrirex.mergelife.dl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,13 +75,13 @@ public class SetPwdQuestionsActivityTest {
         // a question taken by one spinner is no longer offered by the others
         assertEquals(5, activity.questionSpinners[1].getCount());
         click(activity, R.id.btnAnswersSubmit);
-        waitFor("the reply", () -> activity.isFinishing());
+        await(() -> activity.isFinishing());
         assertEquals("设置密保成功!", toast());
 
         RetrievePwdActivity recovery = Robolectric.buildActivity(RetrievePwdActivity.class).setup().get();
         type(recovery, R.id.etAccount, "60001");
         click(recovery, R.id.btnOk);
-        waitFor("the questions", () -> recovery.questionsLayout.getVisibility() == View.VISIBLE);
+        await(() -> recovery.questionsLayout.getVisibility() == View.VISIBLE);
         // "问题一：" etc. number the questions in the order the server keeps them
         assertEquals(new HashSet<>(Arrays.asList("您母亲的姓名是？", "您就读的小学是？", "您的宠物叫什么名字？")),
                 new HashSet<>(Arrays.asList(recovery.question1.getText().toString().substring(4),
