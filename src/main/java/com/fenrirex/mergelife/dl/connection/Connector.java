@@ -182,7 +182,10 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 		Logger.log(logTag, "Packet:" + outPacket.getType() + " Time out["
 				+ outPacket.getRetries() + "].");
-		boolean remove = removePending(outPacket);
+		boolean remove;
+		synchronized (pendingPackets) {
+			remove = removePending(outPacket);
+		}
 		Logger.log(logTag, "TimeOut remove:" + remove);
 
 		if (outPacket.hasRetries()) {
@@ -338,12 +341,13 @@ public abstract class Connector implements TimeoutListener, Transport {
 		this.closing = true;
 		disconnect();
 
-		// Iterated without the pendingPackets lock.
-		for (Object o : this.pendingPackets) {
-			OutPacket packet = (OutPacket) o;
-			packet.startTimer();
+		synchronized (this.pendingPackets) {
+			for (Object o : this.pendingPackets) {
+				OutPacket packet = (OutPacket) o;
+				packet.startTimer();
+			}
+			this.pendingPackets.clear();
 		}
-		this.pendingPackets.clear();
 		cancelReconnect();
 	}
 }

@@ -77,7 +77,7 @@ final class InboundHandler extends Handler
     			LoginPacket lp = (LoginPacket)packet;
     			
     			if (lp.isValid()) {
-    				Logger.log(this.connector.logTag, "Login Successed  ID:" + lp.getAccount() + " NAME:" + lp.getToken() + " Sign:" + lp.getSessionKey());
+    				Logger.log(this.connector.logTag, "Login Successed  ID:" + lp.getAccount());
     				// After a successful login, all remaining pending login packets of this type
     				// are dropped.
     				this.connector.removePacketsByType(lp.getType());
@@ -136,14 +136,16 @@ final class InboundHandler extends Handler
     			}
     			// Only login requests are purged, since a new one is sent after reconnecting.
     			// Other pending requests stay.
-    			Iterator iterator = this.connector.pendingPackets.iterator();
-    			outPacket = null;
-    			while(iterator.hasNext()){
-    				outPacket = (OutPacket)iterator.next();
-    				if ((outPacket instanceof SubscribeRequest)) {
-    					iterator.remove();
-    					outPacket.startTimer();
-    					Logger.log(this.connector.logTag, "remove login packet and inner timer");
+    			synchronized (this.connector.pendingPackets) {
+    				Iterator iterator = this.connector.pendingPackets.iterator();
+    				outPacket = null;
+    				while(iterator.hasNext()){
+    					outPacket = (OutPacket)iterator.next();
+    					if ((outPacket instanceof SubscribeRequest)) {
+    						iterator.remove();
+    						outPacket.startTimer();
+    						Logger.log(this.connector.logTag, "remove login packet and inner timer");
+    					}
     				}
     			}
 

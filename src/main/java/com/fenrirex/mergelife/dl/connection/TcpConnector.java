@@ -97,7 +97,10 @@ public final class TcpConnector extends Connector {
         byte[] head = new byte[6];
 
         try {
-            if (input.read(head) > 0) {
+            int n = input.read(head);
+            if (n > 0) {
+                // The header may arrive split across reads; the rest of its 6 bytes is read in full.
+                input.readFully(head, n, head.length - n);
                 if (parser.parseHeader(head)) {
                     // 2. 接收包体数据
                     int length = parser.getLength();

@@ -22,7 +22,7 @@ public abstract class OutPacket {
         this.timer = new TimeoutTimer(this, this.getClass().getSimpleName()+"Timer");
     }
 
-	private byte[] body = null;
+	private byte[] body = new byte[0];
     private PacketFilter listener;
     private boolean open = true;
     private boolean sent = false;

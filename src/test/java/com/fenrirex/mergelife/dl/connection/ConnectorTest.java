@@ -26,7 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -100,6 +103,33 @@ public class ConnectorTest {
     public void tcpConnectorLogsIn() throws Exception {
         loginOk(false);
         assertTrue(connector instanceof TcpConnector);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(manager.getToken()) || item.msg.contains(manager.getSessionId()));
+        }
+    }
+
+    @Test
+    public void headerSplitAcrossReadsIsReadWhole() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0)) {
+            TcpConnector tcp = new TcpConnector(manager);
+            tcp.setServer("127.0.0.1", peer.getLocalPort());
+            assertEquals(0, tcp.connectStatus());
+            final Socket socket = peer.accept();
+            final byte[] body = "[10001#tok#key]".getBytes("GBK");
+            socket.getOutputStream().write(new byte[] {(byte) 0xFF, (byte) body.length, 0});
+            new Thread(() -> {
+                try {
+                    Thread.sleep(300);
+                    socket.getOutputStream().write(new byte[] {21, 0, (byte) 0xFF});
+                    socket.getOutputStream().write(body);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }).start();
+            Packet reply = tcp.readPacket();
+            assertTrue(reply instanceof LoginPacket && reply.isValid());
+            socket.close();
+        }
     }
 
     @Test
