@@ -32,7 +32,12 @@ public final class AddFriendRequestInPacket extends TextPacket {
 		request.isTroop = false;
 		request.isTop = false;
 		request.isMuted = false;
+		setValid(true);
 
 		return true;
+	}
+
+	public final RecordInfo getRequest() {
+		return request;
 	}
 }

@@ -45,7 +45,8 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 				entry.setDevId(request.get(0));
 				entry.setTimestamp(DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss"));
 				entry.setDevName(request.get(3));
-				entry.setUser(request.get(4));
+				// A row without the device name has only four fields.
+				entry.setUser(request.size() > 4 ? request.get(4) : "");
 				notices.add(entry);
 			} else {
 			

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
 import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
 
@@ -78,6 +80,19 @@ public class PacketParserV1Test {
         // '$' splits the first group only, and String.split drops its trailing empty field
         assertEquals(Arrays.asList(Arrays.asList("a", "b", "c"), Arrays.asList("d$e", "")),
                 PacketParserV1.parseNestedLists("[a$b#c#][d$e#]"));
+    }
+
+    @Test
+    public void friendNoticesParseWhole() {
+        // an alarm row without the device name does not lose the rest of the notice list
+        GetFriendNoticeListInPacket notices = (GetFriendNoticeListInPacket) parse(124,
+                "[tok][h1#2026-01-02 03:04:05#33#d1][bob#2026-01-02 03:04:05#0#x]");
+        assertEquals(1, notices.getNotices().size());
+        assertEquals(1, notices.getFriendRequests().size());
+
+        AddFriendRequestInPacket request = (AddFriendRequestInPacket) parse(160, "[bob][10001]");
+        assertTrue(request.isValid());
+        assertEquals("10001", request.getRequest().account);
     }
 
     @Test
