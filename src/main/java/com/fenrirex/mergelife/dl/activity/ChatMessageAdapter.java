@@ -82,18 +82,20 @@ final class ChatMessageAdapter extends BaseAdapter
 				chatviewholder.contentView = (TextView)view.findViewById(R.id.tvMsgRight);
 			}
 			activity.registerForContextMenu(chatviewholder.contentView);
-			// The friend-request listener is added only when the row is first inflated, and only
-			// for type 0 messages in the special-code conversation.
-			if(AppUtils.isSpecialCode(messages.getCurrentFriend()))
-			{
-				String s = messages.getSender(i);
-				if(messages.getType(i) == 0)
-					chatviewholder.contentView.setOnClickListener(new FriendRequestClickListener(this, s));
-			}
 			view.setTag(chatviewholder);
 		} else
 		{
 			chatviewholder = (ChatViewHolder)view.getTag();
+		}
+		// The friend-request listener is set on every bind, since rows are recycled, and only for
+		// type 0 messages in the special-code conversation.
+		if(AppUtils.isSpecialCode(messages.getCurrentFriend()))
+		{
+			String s = messages.getSender(i);
+			if(messages.getType(i) == 0)
+				chatviewholder.contentView.setOnClickListener(new FriendRequestClickListener(this, s));
+			else
+				chatviewholder.contentView.setOnClickListener(null);
 		}
 		// Times are stored as strings of epoch milliseconds; a non-numeric one makes parseLong
 		// throw.

@@ -130,7 +130,7 @@ public class FriendsListActivityTest {
     }
 
     /** Opens the notices (the "10000" conversation) and answers the first friend request in it. */
-    private void answerRequest(int choice) throws Exception {
+    private ChatWindowActivity answerRequest(int choice) throws Exception {
         Intent notices = new Intent(app, ChatWindowActivity.class).putExtra("friend_id", "10000")
                 .putExtra("friend_name", "系统消息");
         ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class, notices).setup().get();
@@ -138,6 +138,7 @@ public class FriendsListActivityTest {
         View notice = window.chatAdapter.getView(0, null, window.messageList);
         notice.findViewById(R.id.tvMsgLeft).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, choice, choice);
+        return window;
     }
 
     /** The text of a group row as the list shows it: name and [online/total]. */
@@ -208,16 +209,26 @@ public class FriendsListActivityTest {
 
     @Test
     public void rejectedRequestIsToldToTheAskerAndMakesNoFriends() throws Exception {
-        // 张三's own client asks 李四 and leaves; 李四 answers on this phone
+        // 张三's own client asks 李四 and leaves, then 王五's; 李四 answers on this phone
+        server.addAccount("10003", "pw3", "王五");
         otherLogsIn("10001", "pw1");
         otherSends(160, "[10001][10002]");
         other.close();
         await(() -> !server.isLoggedIn("10001"));
+        otherLogsIn("10003", "pw3");
+        otherSends(160, "[10003][10002]");
+        other.close();
+        await(() -> !server.isLoggedIn("10003"));
         FriendsListActivity bList = login("10002", "pw2");
-        answerRequest(1);
+        ChatWindowActivity bWindow = answerRequest(1);
+        // 王五's request, shown in the row that held 张三's, is accepted for 王五
+        View reused = bWindow.chatAdapter.getView(1, bWindow.chatAdapter.getView(0, null, bWindow.messageList), bWindow.messageList);
+        reused.findViewById(R.id.tvMsgLeft).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         main.pause().resume();
         await(() -> bList.refreshTipLayout.getVisibility() == View.GONE);
-        assertEquals(0, bList.adapter.getChildrenCount(0));
+        assertEquals(1, bList.adapter.getChildrenCount(0));
+        assertEquals("王五", childRow(bList, 0, 0));
         logout();
 
         assertEquals(0, login("10001", "pw1").adapter.getChildrenCount(0));
