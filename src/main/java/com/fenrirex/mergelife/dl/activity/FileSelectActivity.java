@@ -68,11 +68,10 @@ public class FileSelectActivity extends BaseActivity {
                 boolean isDir = listFiles[i].isDirectory();
                 files.add(new FileInfo(filePath, fileName, isDir));
             }
-
-            // Null on the first load, which happens before the adapter is built.
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+        }
+        // Null on the first load, which happens before the adapter is built.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
     /************************************ data相关 end ********************************************/

@@ -98,7 +98,7 @@ public class SettingActivityTest {
         menu.performItemClick(null, setting, R.id.menu_setting);
         Intent fromMenu = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         File rings = new File(FileUtils.externalDir, "rings");
-        new File(rings, "more").mkdirs();
+        new File(rings, "more/old").mkdirs();
         new File(rings, "a.mp3").createNewFile();
         new File(rings, "notes.txt").createNewFile();
         new File(rings, "more/c.wav").createNewFile();
@@ -117,6 +117,11 @@ public class SettingActivityTest {
         clickFile(selector, "rings");
         assertEquals("folders first, only sound files", List.of("more", "a.mp3"), names(selector));
         clickFile(selector, "more");
+        // a folder that is gone by the time it is opened lists nothing, and the list shows that
+        new File(rings, "more/old").delete();
+        clickFile(selector, "old");
+        assertEquals(0, ((ListView) selector.findViewById(R.id.fileList)).getCount());
+        selector.findViewById(R.id.llPathDisplay).performClick();
         clickFile(selector, "c.wav");
         assertTrue(selector.isFinishing());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
