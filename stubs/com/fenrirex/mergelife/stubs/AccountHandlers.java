@@ -36,7 +36,7 @@ public final class AccountHandlers {
     }
 
     /**
-     * 10 [id#(password)#gender#type#payType#addr#lang#nation#province#city#birth#name#sign]
+     * 10 [id#(password)#gender#type#payType#email#addr#lang#nation#province#city#birth#name#sign]
      * -> 11 [newId], or 12 [reason] when no password came.
      */
     static void register(Request r) {
@@ -49,9 +49,9 @@ public final class AccountHandlers {
         while (server.account(String.valueOf(next)) != null) {
             next++;
         }
-        Account account = server.addAccount(String.valueOf(next), r.field(0, 1), r.field(0, 11));
-        account.sign = r.field(0, 12);
-        String[] keys = {"gender", "type", "payType", "addr", "lang", "nation", "province", "city", "birth"};
+        Account account = server.addAccount(String.valueOf(next), r.field(0, 1), r.field(0, 12));
+        account.sign = r.field(0, 13);
+        String[] keys = {"gender", "type", "payType", "email", "addr", "lang", "nation", "province", "city", "birth"};
         for (int i = 0; i < keys.length; i++) {
             account.profile.put(keys[i], r.field(0, 2 + i));
         }

@@ -50,6 +50,7 @@ final class RegisterHandler
           list.add(accVal.getGender());
           list.add(accVal.getType()+"");
           list.add(accVal.getPayType()+"");
+          list.add(accVal.getEmail());
           list.add(accVal.getAddr());
           list.add(accVal.getLang());
           list.add(accVal.getNation());

@@ -67,12 +67,14 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("19900503", activity.pendingNumber);
 
+        type(activity, R.id.etRegEmail, "xin@example.com");
         click(activity, R.id.btnRegister);
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         String id = server.accounts.keySet().iterator().next();
         assertTrue(dialogMessage().contains(id));
         assertEquals("新用户", server.account(id).name);
         assertEquals("1990-05-03", server.account(id).profile.get("birth"));
+        assertEquals("xin@example.com", server.account(id).profile.get("email"));
         clickDialogOk();
         assertTrue(activity.isFinishing());
         shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class),
