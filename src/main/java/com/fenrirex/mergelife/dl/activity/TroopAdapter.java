@@ -50,11 +50,10 @@ final class TroopAdapter extends BaseAdapter
 	{
 		if(view == null)
 		{
-			// The head-image listener is attached only when a row is first inflated, so it keeps
-			// the position it was created with.
 			view = inflater.inflate(R.layout.troop_list_item, null);
-			((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, i));
 		}
+		// Set on every bind, so a recycled row opens the troop it now shows.
+		((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, i));
 		((TextView)view.findViewById(R.id.tvTroopName)).setText(((Troop)troops.get(i)).getName());
 		return view;
 	}

@@ -312,6 +312,7 @@ public class ChatWindowActivityTest {
     public void troopListProfileAndMembers() throws Exception {
         chat.addTroop("900001", "兴趣小组", "10002", "10001").intro = "周末爬山";
         chat.addTroop("900002", "别的群", "10003");
+        chat.addTroop("900003", "读书会", "10003", "10001");
         ClientManager app = startApp("10001");
         login(app);
         peer("10002", new ArrayList<Packet>());
@@ -319,7 +320,7 @@ public class ChatWindowActivityTest {
         TroopActivity troops = Robolectric.buildActivity(TroopActivity.class).setup().get();
         troops.onRefresh();
         await(() -> troops.listView.getAdapter() != null);
-        assertEquals(1, troops.listView.getAdapter().getCount());
+        assertEquals(2, troops.listView.getAdapter().getCount());
         View row = troops.listView.getAdapter().getView(0, null, troops.listView);
         assertEquals("兴趣小组", ((TextView) row.findViewById(R.id.tvTroopName)).getText().toString());
 
@@ -336,6 +337,10 @@ public class ChatWindowActivityTest {
         View member = members.adapter.getView(0, null, members.memberList);
         assertEquals("10002", ((TextView) member.findViewById(R.id.tvTroopMemberId)).getText().toString());
         assertEquals("李四", ((TextView) member.findViewById(R.id.tvTroopMemberName)).getText().toString());
+
+        // the row reused for the second troop opens the second troop
+        troops.listView.getAdapter().getView(1, row, troops.listView).findViewById(R.id.headImage).performClick();
+        assertEquals("900003", shadowOf(troops).getNextStartedActivity().getStringExtra("account"));
     }
 
     @Test
