@@ -674,7 +674,7 @@ public class IMClientApp extends Application {
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				PendingIntent contentIntent = PendingIntent.getActivity(IMClientApp.this, 0,
-						notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+						notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 				Notification.Builder.recoverBuilder(IMClientApp.this, notification).setContentTitle(contentTitle)
 						.setContentText(contentText).setContentIntent(contentIntent).build();

@@ -205,6 +205,13 @@ public class ChatWindowActivityTest {
         await(() -> !server.isLoggedIn("10002"));
         send(window, "收到，李四");
         assertEquals("收到，李四", shownText(window, 1, R.id.tvMsgRight).toString());
+        // 张三 leaves the app again: the notice of another sender's message opens that sender's chat
+        IMClientApp.getInstance().setForeground(true);
+        peer("10003", new ArrayList<Packet>()).sendOrCache(new RouteRequest("10003", "10001", "我是王五"));
+        NotificationManager notices = (NotificationManager) recent.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notices).getNotification(20) != null);
+        notice = shadowOf(notices).getNotification(20);
+        assertEquals("10003", shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("friend_id"));
         windowScreen.destroy();
         recentScreen.destroy();
         app.closeConnectors();
