@@ -33,7 +33,7 @@ final class RecentChatItemLongClickListener implements AdapterView.OnItemLongCli
 		dialog.setNegativeButton("取消", new DismissDialogListener(this, dialog));
 		dialog.show();
 		
-		// Returning false lets the long press continue to normal click handling.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 }

@@ -16,9 +16,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +174,20 @@ public class ChatWindowActivityTest {
                 unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "0"};
     }
 
+    /** Holds a finger on a row of a laid-out list for a long press, then lifts it. */
+    private static void longPress(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(position);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int centreColour(Drawable d) {
         Bitmap b = ((BitmapDrawable) d).getBitmap();
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
@@ -228,6 +247,11 @@ public class ChatWindowActivityTest {
                 chatIntent("10001", false)).setup().get();
         assertEquals("收到，李四", shownText(window2, 0, R.id.tvMsgLeft).toString());
         assertEquals("0", recentRow(recent2, 0)[2]);
+
+        // a long press asks to delete the session and opens no chat
+        longPress(recent2.chatList, 0);
+        assertEquals(null, shadowOf(recent2).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 
         // the menu clears every session
         recent2.onMenuItemClick(null, R.id.menu_delAllSession);
