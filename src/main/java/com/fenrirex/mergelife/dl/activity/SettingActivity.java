@@ -183,8 +183,8 @@ public class SettingActivity extends PreferenceActivity {
         // is skipped then.
         if (alarmConfig != null && ringPathPreference != null) {
             // Rechecked on every resume because the ring file can be deleted while the screen is
-            // in the background.
-            if (!FileUtils.fileExists(alarmConfig.getAlarmRingPath())) {
+            // in the background; "default" is the built-in tone, not a file.
+            if (!alarmConfig.getAlarmRingPath().equals("default") && !FileUtils.fileExists(alarmConfig.getAlarmRingPath())) {
                 ringPathPreference.setSummary("该文件已不存在，将使用默认提示音");
             }
         }
