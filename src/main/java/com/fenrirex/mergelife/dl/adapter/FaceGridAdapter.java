@@ -43,9 +43,8 @@ public final class FaceGridAdapter extends BaseAdapter {
 	public final int getCount() {
 		int faceCount = getFaceCount();
 		// Pads the last row to full width, e.g. 50 faces in 8 columns gives gap 6 and 56 items; an
-		// exact multiple still adds a whole blank row. -1 means no padding, and 0 columns would
-		// divide by zero.
-		int gap = columns == -1 ? 0 : (columns - faceCount % columns);
+		// exact multiple adds no padding. -1 means no padding, and 0 columns would divide by zero.
+		int gap = columns == -1 ? 0 : (columns - faceCount % columns) % columns;
 		itemCount = faceCount + gap;
 		return itemCount;
 	}
