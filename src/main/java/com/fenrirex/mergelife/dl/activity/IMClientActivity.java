@@ -219,7 +219,7 @@ public class IMClientActivity extends TabActivity implements
         int barCount = tabCount;
 
         // 当前选中的标签索引
-        int currentTabId = currentClickTabId;
+        currentTabId = currentClickTabId;
 
         if (ivTabBar == null) {
             ivTabBar = (ImageView) findViewById(R.id.ivTabBar);
