@@ -228,7 +228,7 @@ public class IMClientActivity extends TabActivity implements
         ivTabBar.getLayoutParams().width = DisplayUtils.getScreenWidth(this) / barCount;
 
         // 标签头部条的起始位置
-        ivTabBarStartX = ivTabBar.getWidth() * currentTabId;
+        ivTabBarStartX = ivTabBar.getLayoutParams().width * currentTabId;
 
         // 调用标签切换通知选项卡
         mTabHost.setOnTabChangedListener(this);
@@ -291,7 +291,7 @@ public class IMClientActivity extends TabActivity implements
         mDetector = new GestureDetector(this);
         if (savedInstanceState != null) {
             // 移动标签头部条到当前标签
-            moveTabIndicator(mTabHost.getCurrentTab() * ivTabBar.getWidth());
+            moveTabIndicator(mTabHost.getCurrentTab() * ivTabBar.getLayoutParams().width);
         }
 
         // 音量键控制媒体音量
