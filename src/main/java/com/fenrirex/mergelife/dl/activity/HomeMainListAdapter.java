@@ -66,9 +66,12 @@ public final class HomeMainListAdapter extends SimpleExpandableListAdapter {
              */
     public final void setData(List data, List data2)
     {
-        groups = data;
-        children = data2;
-        // Replaces the lists that the listeners read through children; groups is only stored here.
+        // The superclass counts and binds from the lists given to the constructor, so their contents
+        // are replaced; the listeners read the same lists through children.
+        groups.clear();
+        groups.addAll(data);
+        children.clear();
+        children.addAll(data2);
         notifyDataSetChanged();
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +69,16 @@ public class SmartHomeActivityTest {
         HomeTestSupport.enter(homes, 0, "1234");
         await(() -> HomeGroup.currentId().getLocalActivityManager().getCurrentActivity()
                 instanceof HomeManageActivity);
+    }
+
+    @Test
+    public void refreshedListShowsEveryHome() throws Exception {
+        SmartHomeActivity homes = support.loginToHomes();
+        support.server.handle(560, r -> r.reply(561, StubServer.group(r.field(0, 0))
+                + StubServer.group("8001", "1", "我的家") + StubServer.group("8002", "0", "老家")
+                + StubServer.group("8003", "1", "新家")));
+        homes.onRefresh();
+        await(() -> !WaitingDialog.isCurrentShowing());
+        assertEquals(3, homes.homeAdapter.getChildrenCount(0));
     }
 }
