@@ -199,14 +199,14 @@ public class SmartHomeActivity extends MenuActivity {
         Logger.log("SmartHomeActivity", "Get home packet");
         if (pkt instanceof LoginPacket) {
             LoginPacket loginPkt = (LoginPacket) pkt;
-            // A failed login is retried at once with no limit on attempts.
+            // A failed login is retried after 3 s, as a failed connect is.
             if (loginPkt.isValid()) {
                 requestHomeList(); // 如果登录成功，则直接向服务器请求用户列表
             } else {
                 Logger.log("SmartHomeActivity",
                         "login failure:reconnect home.");
-                // 否则重新登录
-                loginHomeServer();
+                // 否则3秒后重新登录，经handler连接成功（500, 0）的路径
+                handler.sendMessageDelayed(handler.obtainMessage(500, 0, 0), 3000L);
             }
             handled = true;
         } else if (pkt instanceof GetGroupMembersInPacket) {

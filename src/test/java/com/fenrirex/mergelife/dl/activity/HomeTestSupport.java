@@ -45,6 +45,13 @@ final class HomeTestSupport {
 
     /** Logs in through the login screen and returns the home tab's list once it is filled. */
     SmartHomeActivity loginToHomes() throws Exception {
+        SmartHomeActivity homes = openHomes();
+        await(() -> homes.homeAdapter != null);
+        return homes;
+    }
+
+    /** Logs in through the login screen and returns the home tab's list as it opens. */
+    SmartHomeActivity openHomes() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.accountEdit.setText("10001");
         login.passwordEdit.setText("pw123");
@@ -53,9 +60,7 @@ final class HomeTestSupport {
         Intent main = shadowOf(app).getNextStartedActivity();
         IMClientActivity tabs = Robolectric.buildActivity(IMClientActivity.class, main).setup().get();
         HomeGroup group = (HomeGroup) tabs.getLocalActivityManager().getActivity("home");
-        SmartHomeActivity homes = (SmartHomeActivity) group.getLocalActivityManager().getCurrentActivity();
-        await(() -> homes.homeAdapter != null);
-        return homes;
+        return (SmartHomeActivity) group.getLocalActivityManager().getCurrentActivity();
     }
 
     /** The row of the home list at position (group 0 is expanded). */

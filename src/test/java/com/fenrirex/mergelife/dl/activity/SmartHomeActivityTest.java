@@ -5,6 +5,9 @@ import static com.fenrirex.mergelife.dl.activity.HomeTestSupport.homeRow;
 import static com.fenrirex.mergelife.dl.activity.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The home list: homes of the home box with state and remark, a remark edited, a home entered. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,27 @@ public class SmartHomeActivityTest {
         homes.onRefresh();
         await(() -> !WaitingDialog.isCurrentShowing());
         assertEquals(3, homes.homeAdapter.getChildrenCount(0));
+    }
+
+    @Test
+    public void rejectedHomeLoginIsSentAgainAfterAPause() throws Exception {
+        AtomicInteger logins = new AtomicInteger();
+        StubServer.RequestHandler login = support.server.handler(20);
+        // the chat login passes, the home login is rejected
+        support.server.handle(20, r -> {
+            if (logins.incrementAndGet() == 1) {
+                login.handle(r);
+            } else {
+                r.reply(22, StubServer.group(r.field(0, 0)));
+            }
+        });
+        support.openHomes();
+        await(() -> logins.get() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertEquals(2, logins.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> logins.get() == 3);
     }
 }
