@@ -962,10 +962,9 @@ public class HomeManageActivity extends MenuActivity
             equipTypeRadioGroup.check(R.id.rbModeType);
         }
 
-        // A LAMP entry must exist in devicesByType here. Only lamp devices are offered as device
-        // targets.
+        // Only lamp devices are offered as device targets; a home without lamps offers none.
         List lampDevices = (List) devicesByType.get(DeviceType.LAMP);
-        int lampCount = lampDevices.size();
+        int lampCount = (lampDevices == null) ? 0 : lampDevices.size();
         for (int i = 0; i < lampCount; i++)
         {
             ArrayList deviceInfo = (ArrayList) lampDevices.get(i);

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
+import com.fenrirex.mergelife.stubs.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,5 +174,15 @@ public class HomeManageActivityTest {
         ListAdapter rules = readLinkage();
         assertEquals(1, rules.getCount());
         assertEquals("卧室灯", text(rule(rules, 0), R.id.tvName));
+    }
+
+    @Test
+    public void linkageTargetsOpenInAHomeWithoutLamps() throws Exception {
+        support.server.handle(510, r -> r.reply(511, r.text + StubServer.group("41", "门磁", "4", "0", "0")));
+        manage.refreshModes();
+        await(() -> manage.deviceAdapter.getCount() == 0);
+        readLinkage();
+        manage.linkageView.findViewById(R.id.btnSet).performClick();
+        assertEquals(0, manage.settingListView.getAdapter().getCount());
     }
 }
