@@ -70,6 +70,9 @@ final class LinkageViewAdapter extends BaseAdapter
 		Button btnAction = (Button)view.findViewById(R.id.btnAction);
 		EditText etTimer = (EditText)view.findViewById(R.id.etTimer);
 		Button btnDelete = (Button)view.findViewById(R.id.btnDelete);
+		// A recycled row drops the watcher of the position it showed before, so setText below
+		// writes into no other item.
+		etTimer.removeTextChangedListener((LinkageTimerWatcher)etTimer.getTag());
 		
 		btnAction.setClickable(false);
 		btnDelete.setClickable((activity.pendingGroupSwitch)?false:true);  // 有一个联动请求等待回复时，屏蔽删除按钮功能
@@ -104,7 +107,8 @@ final class LinkageViewAdapter extends BaseAdapter
 			etTimer.setEnabled(activity.pendingGroupSwitch);
 			
 			// 给秒数输入框增加值变更时产生变更内容的监听器
-			etTimer.addTextChangedListener(new LinkageTimerWatcher(this, pos));
+			etTimer.setTag(new LinkageTimerWatcher(this, pos));
+			etTimer.addTextChangedListener((LinkageTimerWatcher)etTimer.getTag());
 		}
 		else   // 是模式联动，隐藏两个
 		{

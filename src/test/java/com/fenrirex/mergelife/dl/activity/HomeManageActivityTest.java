@@ -177,6 +177,17 @@ public class HomeManageActivityTest {
     }
 
     @Test
+    public void rowReboundToAnotherRuleKeepsTheDelays() throws Exception {
+        ListAdapter rules = readLinkage();
+        manage.linkageView.findViewById(R.id.btnEdit).performClick();
+        rules.getView(1, rule(rules, 0), manage.triggerListView); // the list reuses rule 0's row
+        manage.linkageView.findViewById(R.id.btnOk).performClick();
+        awaitSaved();
+        manage.linkageView.findViewById(R.id.btnReturn).performClick();
+        assertEquals("5", delay(rule(readLinkage(), 0)));
+    }
+
+    @Test
     public void linkageTargetsOpenInAHomeWithoutLamps() throws Exception {
         support.server.handle(510, r -> r.reply(511, r.text + StubServer.group("41", "门磁", "4", "0", "0")));
         manage.refreshModes();
