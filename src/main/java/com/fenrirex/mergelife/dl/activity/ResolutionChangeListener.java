@@ -37,8 +37,8 @@ final class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListen
                 btt.setEnabled(true);
                 break;
             case R.id.rbMonResol_640:
-                // Choosing 640 does not enable the third bitrate option again.
                 owner.adapter.activity.unusedCountU = 4;
+                btt.setEnabled(true);
                 break;
         }
     }

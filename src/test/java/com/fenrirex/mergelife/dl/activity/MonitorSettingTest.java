@@ -1,6 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -43,7 +44,9 @@ public class MonitorSettingTest {
 
             row.findViewById(R.id.btnMonitorSetting).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.rbMonResol_176).performClick();
             dialog.findViewById(R.id.rbMonResol_640).performClick();
+            assertTrue(dialog.findViewById(R.id.rbMonBrate3).isEnabled());
             dialog.findViewById(R.id.rbMonBrate3).performClick();
             dialog.findViewById(android.R.id.button1).performClick();
             TestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
