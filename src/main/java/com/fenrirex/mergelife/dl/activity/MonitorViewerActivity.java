@@ -95,9 +95,10 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 		// imageDir ends with "/", so a file name can be appended to it directly.
 		imageDir = FileUtils.rootDir + monitorUser + "/Monitor/Image/";
 
-		// list() returns null when the directory is missing, and the length log below would then
-		// throw.
+		// list() returns null when the directory is missing; that is shown as no images.
 		fileNames = (new File(imageDir)).list();
+		if (fileNames == null)
+			fileNames = new String[0];
 		Log.d("MonitorViewerActivity", "fileArray:" + fileNames.length);
 		for (String file : fileNames)
 		{

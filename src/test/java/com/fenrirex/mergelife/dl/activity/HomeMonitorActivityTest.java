@@ -67,7 +67,9 @@ public class HomeMonitorActivityTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     HomeMonitorActivity open(ShadowJLTun.Route route) {
@@ -208,5 +210,16 @@ public class HomeMonitorActivityTest {
         } finally {
             server.close();
         }
+    }
+
+    static MonitorViewerActivity viewer(String user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorViewerActivity.class)
+                .putExtra("MonitorObject", CAMERA).putExtra("MonitorUser", user);
+        return Robolectric.buildActivity(MonitorViewerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void viewerOpensEmptyForAUserWithoutImages() {
+        assertEquals(0, viewer("10002").gallery.getCount());
     }
 }
