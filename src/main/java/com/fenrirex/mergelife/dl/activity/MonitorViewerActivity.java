@@ -52,19 +52,17 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 		// Each file name maps to a WeakReference, so the system can reclaim a bitmap while its
 		// entry stays in the map.
 		WeakReference bitmapRef = (WeakReference) bitmapCache.get(fileName);
-		if (bitmapRef == null) {
+		if (bitmapRef == null || bitmapRef.get() == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(
 					new File(imageDir + fileName).getPath(),
 					options);
-			// A failed decode stores a reference to null, and later calls return null without
-			// trying to decode again.
+			// A failed decode stores a reference to null, and the next call decodes again.
 			bitmapRef = new WeakReference(bitmap);
 			bitmapCache.put(fileName, bitmapRef);
 		}
-		// This can return null after the bitmap has been garbage collected, because an existing
-		// entry is never reloaded.
+		// An entry whose bitmap was garbage collected is decoded again above.
 		return (Bitmap) bitmapRef.get();
 	}
 	

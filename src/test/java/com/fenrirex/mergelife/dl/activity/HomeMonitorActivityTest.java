@@ -222,4 +222,17 @@ public class HomeMonitorActivityTest {
     public void viewerOpensEmptyForAUserWithoutImages() {
         assertEquals(0, viewer("10002").gallery.getCount());
     }
+
+    @Test
+    public void imageThatFailedToDecodeIsReadAgain() throws Exception {
+        File dir = new File(FileUtils.rootDir + "10003/Monitor/Image/");
+        dir.mkdirs();
+        File image = new File(dir, "image1.jpg");
+        new FileOutputStream(image).close(); // not written yet when the viewer opens
+        MonitorViewerActivity pictures = viewer("10003");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertNotNull(pictures.loadBitmap("image1.jpg"));
+    }
 }
