@@ -115,6 +115,7 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 			= obtainStyledAttributes(StyleableIds.androidAttrs);
 		// The gallery item background comes from the first styled attribute, with 0 meaning none.
 		adapter.setBackgroundRes(typedArray.getResourceId(0, 0));
+		typedArray.recycle();
         gallery.setAdapter(adapter);
         // Selection callbacks are suppressed during a fling, so images load only when the gallery
         // settles.
