@@ -310,13 +310,15 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 
 	@Override
 	public void onMediaScannerConnected() {
-		// list() returns null if the directory is missing, and that would throw here. Only the
-		// first listed file is scanned, which is not necessarily the newest capture.
-		String[] files= new File(imageDir).list();
+		// listFiles() returns null if the directory is missing, and that would throw here. The newest
+		// file, the capture just made, is scanned.
+		File[] files= new File(imageDir).listFiles();
 		Logger.log("HomeMonitorActivity", "files:" + files.length);
 		if (files.length > 0) {
-			String fullPath = imageDir + files[0];
-			mediaScanner.scanFile(fullPath, "image/*");
+			File newest = files[0];
+			for (File file : files)
+				newest = (file.lastModified() > newest.lastModified()) ? file : newest;
+			mediaScanner.scanFile(newest.getPath(), "image/*");
 		}
 	}
 
