@@ -24,6 +24,9 @@ public class AlarmLogActivity extends BaseActivity {
 	 * Runs on every start, rebuilding the adapter and cursor for the current user's alarm log.
 	 */
 	public final void reloadLog() {
+		// The cursor of the previous load is closed; the new adapter gets a new one.
+		if (cursor != null)
+			cursor.close();
 	    database.open();
 		cursor = database.queryByUser(((IMClientApp)getApplication()).getChatManager().getAccount().getId());
 		AlarmLogViewBinder binder = new AlarmLogViewBinder(this);		
@@ -66,6 +69,8 @@ public class AlarmLogActivity extends BaseActivity {
     protected void onDestroy() {
 		Log.d("AlarmLogActivity", "onDestroy");
 	    super.onDestroy();
+		if (cursor != null)
+			cursor.close();
     }
 
 	@Override
