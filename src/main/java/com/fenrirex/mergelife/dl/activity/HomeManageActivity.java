@@ -575,8 +575,10 @@ public class HomeManageActivity extends MenuActivity
                     }
                     modeLayout.requestLayout();
                     // The right arrow is shown only when the mode strip is wider than the screen,
-                    // which means more modes are reachable by scrolling.
-                    if (modeLayout.getWidth() > DisplayUtils.getScreenWidth(this))
+                    // which means more modes are reachable by scrolling. The strip is measured here,
+                    // since its width is set only at the next layout pass.
+                    modeLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    if (modeLayout.getMeasuredWidth() > DisplayUtils.getScreenWidth(this))
                     {
                         rightModeArrow.setVisibility(View.VISIBLE);
                     }
