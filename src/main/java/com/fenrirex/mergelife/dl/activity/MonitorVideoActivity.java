@@ -85,9 +85,10 @@ public class MonitorVideoActivity extends BaseActivity {
 		// The directory is created first so that list() finds a folder, even if it is empty.
 		FileUtils.makeDir(videoDir);
 		
-		// If the path still cannot be listed, list() returns null, so the adapter must cope with a
-		// null array.
+		// If the path still cannot be listed, list() returns null; that is shown as no files.
 		files = (new File(videoDir)).list(new AviFileFilter(this));
+		if (files == null)
+			files = new String[0];
 		
 		player = new ISdkPlayer(this, null);
 		player.InitSDK();
