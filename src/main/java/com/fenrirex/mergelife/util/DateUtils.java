@@ -86,9 +86,8 @@ public final class DateUtils {
         Date dt1 = new Date(date);
         Date dt2 = new Date(other);
 
-        // Compares only the minute field, so two times an hour apart also count as the same
-        // minute.
-        return dt1.getMinutes() == dt2.getMinutes();
+        // The same minute field less than a minute apart, so two times an hour apart differ.
+        return dt1.getMinutes() == dt2.getMinutes() && Math.abs(date - other) < 60000;
     }
 
     /**

@@ -260,6 +260,20 @@ public class ChatWindowActivityTest {
     }
 
     @Test
+    public void messagesAnHourApartInTheSameMinuteEachShowTheirTime() throws Exception {
+        ClientManager app = startApp("10001");
+        login(app);
+        chat.deliver("10001", false, StubServer.group("10002", "2024-01-02 10:05:00", 30, "早"));
+        chat.deliver("10001", false, StubServer.group("10002", "2024-01-02 11:05:00", 30, "午"));
+        ChatWindowActivity window = Robolectric.buildActivity(ChatWindowActivity.class,
+                chatIntent("10002", false)).setup().get();
+        await(() -> window.chatAdapter.getCount() == 2);
+        View row = window.chatAdapter.getView(1, null, window.messageList);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvTimeLeft).getVisibility());
+        assertEquals("01-02 11:05", shownText(window, 1, R.id.tvTimeLeft).toString());
+    }
+
+    @Test
     public void emoticonChosenFromTheGridIsSentAsItsCodeAndShowsItsImage() throws Exception {
         ClientManager app = startApp("10001");
         login(app);
