@@ -288,6 +288,7 @@ SurfaceHolder.Callback{
 	   
 	    public void startPlay(String name,int port,int type,  int rate, int fps) {
 		  	mbPlaystate = PLAYSTATE_READY;
+	   		DeletePlayer(mPlayerHandle);
 	   		mPlayerHandle = CreatePlayer(type,  fps, rate);
 	   		this.mVideoTrans = false;
 			m_liveIP = name;
@@ -299,6 +300,7 @@ SurfaceHolder.Callback{
 	   }
 	   
 	   public void createTransPlayer(int type,  int rate, int fps){
+		   DeletePlayer(mPlayerHandle);
 		   mPlayerHandle = CreatePlayer(type,  fps, rate);
 		    this.mVideoTrans = true;
 		   	mbPlaystate = PLAYSTATE_READY;
@@ -692,8 +694,9 @@ SurfaceHolder.Callback{
 						break;
 					}
 				mFilePlaying = true;
-	    	   // Each file gets its own player handle, which replaces mPlayerHandle. Stop is
-	    	   // called as soon as PlayFile returns.
+	    	   // Each file gets its own player handle, which replaces mPlayerHandle once the old
+	    	   // player is deleted. Stop is called as soon as PlayFile returns.
+	    	   DeletePlayer(mPlayerHandle);
 	    	   mPlayerHandle = CreatePlayer(1,  160, 10);
 	    	  PlayFile(mPlayerHandle, m_fPath);
 				  Stop(mPlayerHandle);

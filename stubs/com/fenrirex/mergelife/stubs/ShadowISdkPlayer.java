@@ -47,6 +47,8 @@ public class ShadowISdkPlayer extends ShadowSurfaceView {
 
     private final BitmapHolder holder = new BitmapHolder();
     private final Set<Integer> stopped = ConcurrentHashMap.newKeySet();
+    /** This view's native players that are not deleted. */
+    public final Set<Integer> players = ConcurrentHashMap.newKeySet();
     private volatile int width = 320;
     private volatile int height = 240;
     private volatile int fps = 10;
@@ -106,7 +108,15 @@ public class ShadowISdkPlayer extends ShadowSurfaceView {
         width = size[0];
         height = size[1];
         this.fps = fps > 0 ? fps : 10;
-        return handles.incrementAndGet();
+        int handle = handles.incrementAndGet();
+        players.add(handle);
+        return handle;
+    }
+
+    @Implementation
+    protected int DeletePlayer(int handle) {
+        players.remove(handle);
+        return 0;
     }
 
     @Implementation

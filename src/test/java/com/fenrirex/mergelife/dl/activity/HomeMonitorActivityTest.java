@@ -25,6 +25,7 @@ import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
 import com.fenrirex.mergelife.stubs.CameraControlHandler;
+import com.fenrirex.mergelife.stubs.ShadowISdkPlayer;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
 import com.fenrirex.mergelife.stubs.StubHomeBox;
 import com.fenrirex.mergelife.stubs.StubServer;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -179,6 +181,11 @@ public class HomeMonitorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         video.fileList.performItemClick(item, 0, 0);
         await(() -> !video.player.isFilePlaying());
+        // played again to its end: the second native player takes the place of the first
+        video.fileList.performItemClick(item, 0, 0);
+        await(() -> video.player.isFilePlaying());
+        await(() -> !video.player.isFilePlaying());
+        assertEquals(1, ((ShadowISdkPlayer) Shadow.extract(video.player)).players.size());
         playback.pause().stop().destroy();
     }
 
