@@ -525,14 +525,16 @@ SurfaceHolder.Callback{
 						"  mh:"+height+
 						"  scale:"+scale);
 				// When width is the limiting side, the spare height is split evenly above and
-				// below. Only the offset on the spare axis is updated.
+				// below. The offset on the limiting axis is the origin's.
 				if(scale==s1)
 				{
+					mPosX = mOrgX;
 					mPosY = mOrgY + (int)((float)(mDisplayHeight-scale*height)/2);
 				}
 				else
 				{
 					mPosX = mOrgX + (int)((float)(mDisplayWidth-scale*width)/2);
+					mPosY = mOrgY;
 				}
 				mMatrix = new Matrix();
 				mMatrix.setTranslate(mPosX, mPosY);

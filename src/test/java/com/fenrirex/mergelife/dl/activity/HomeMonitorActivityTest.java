@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
@@ -24,6 +25,7 @@ import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.jni.JLTun;
 import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowISdkPlayer;
 import com.fenrirex.mergelife.stubs.ShadowJLTun;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
@@ -51,6 +54,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import ISdk.ISdkPlayer;
 
 /** The camera screen as the device list opens it, with the tunnel and decoder stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +122,29 @@ public class HomeMonitorActivityTest {
         assertTrue(activity.monitorHelper.isAlive());
         Thread.sleep(300);
         assertTrue(coloursIn(activity, activity.videoArea, "monitor-relay.png") > 4);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h436dp")
+    public void wideRelayPictureAfterP2pStartsAtTheAreasLeftEdge() throws Exception {
+        // the 4:3 P2P picture is centred across the wider area (400x260)
+        HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);
+        await(() -> activity.state == ConnectState.Success);
+        Thread.sleep(300);
+        controller.pause().stop();
+        // the camera set to 1280x720, the reconnect goes by relay: the 16:9 picture fills the width
+        JLTun.setMonitorParam(CAMERA, 10, 80, ISdkPlayer.VIDEO_RESOLUTION_720P);
+        ShadowJLTun.route = ShadowJLTun.Route.RELAY;
+        controller.restart().resume();
+        activity.waitLayer.performClick();
+        await(() -> activity.state == ConnectState.Success);
+        await(() -> coloursIn(activity, activity.videoArea, "monitor-720p.png") > 4);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        Rect area = new Rect();
+        activity.videoArea.getGlobalVisibleRect(area);
+        assertEquals(Color.WHITE, screen.getPixel(area.left + 2, area.centerY())); // its first bar
     }
 
     @Test
