@@ -247,6 +247,10 @@ SurfaceHolder.Callback{
 				if (m_strRecDir != null && m_strRecDir.length() > 0) {
 					Recorder(mPlayerHandle, m_strRecDir);
 				}
+				// From here the stream plays, so IpcRecoder starts the recorder at once. A stop
+				// that came first keeps its negative state.
+				if (mbPlaystate == PLAYSTATE_READY)
+					mbPlaystate = PLAYSTATE_PLAYING;
 				Log.d(TAG, String.format("received player event %d", T_MEDIA_NOP));
 
 				// Polls the native player every 10 ms. A result of 1 means a frame is ready to
