@@ -417,6 +417,8 @@ SurfaceHolder.Callback{
 			    		return;
 			    	}
 			    	Canvas canvas = holder.lockCanvas();
+			    	if(canvas==null)
+			    		return;
 			    	canvas.drawBitmap(img, 0, 0, mPaint);
 			    	holder.unlockCanvasAndPost(canvas);
 		        }
@@ -599,6 +601,7 @@ SurfaceHolder.Callback{
 		    	System.out.println("Max-updateScreen ");
 			    canvas  = surfaceHolder.lockCanvas();
 			    UpdateVideo(mPlayerHandle,canvas);
+			    if(canvas!=null)
 			    surfaceHolder.unlockCanvasAndPost(canvas);	    	
 
 	    	}
