@@ -81,9 +81,12 @@ public final class FileUtils {
                     return success;
                 // Opened without append, so any earlier content is replaced.
                 FileOutputStream outputStream = new FileOutputStream(file, false);
-                outputStream.write(content.getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(content.getBytes());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -126,9 +129,12 @@ public final class FileUtils {
                 // new content is written in front of the existing content
                 String oldContent = readFile(file, System.getProperty("file.encoding"));
                 FileOutputStream outputStream = new FileOutputStream(file, false);
-                outputStream.write((content + oldContent).getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write((content + oldContent).getBytes());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
