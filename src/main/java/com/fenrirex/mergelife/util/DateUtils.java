@@ -12,8 +12,7 @@ import java.util.Date;
  */
 public final class DateUtils {
     /**
-     * The "kk" pattern gives hours 1-24 in Android DateFormat, so midnight prints as 24 rather
-     * than 00.
+     * Android DateFormat gives "kk" as hours 0-23, the same as "HH", so midnight prints as 00.
      */
     private static String dateTimePattern = "yyyy-MM-dd kk:mm:ss";
 
