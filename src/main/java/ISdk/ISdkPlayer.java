@@ -94,7 +94,7 @@ SurfaceHolder.Callback{
 	int mDisplayWidth=0;
 	int mDisplayHeight=0;
 	Paint mPaint = new Paint();
-    boolean mFilePlaying = false;
+    volatile boolean mFilePlaying = false;
     boolean mVideoTrans = false; /**视频转发标记**/
     
 	private float mScale = 1;
