@@ -602,7 +602,7 @@ SurfaceHolder.Callback{
 			    canvas  = surfaceHolder.lockCanvas();
 			    UpdateVideo(mPlayerHandle,canvas);
 			    if(canvas!=null)
-			    surfaceHolder.unlockCanvasAndPost(canvas);	    	
+			    	surfaceHolder.unlockCanvasAndPost(canvas);	    	
 
 	    	}
 	    }
