@@ -24,25 +24,23 @@ implements android.view.View.OnClickListener
 		if(!s.equals(""))
 		{
 			// The one shared message object is filled again on every send; sender and owner are
-			// both the current user. RecordInfo's fields are the chat table's columns: nick is the
-			// peer, remark the sender, isTop "sent", isTroop "read", isMuted "troop" and
-			// unreadCount the message type.
-			activity.message.nick = activity.friendId;
-			activity.message.account = activity.getClientComponent().getAccount().getId();
-			activity.message.remark = activity.getClientComponent().getAccount().getId();
-			activity.message.isTop = true;
-			activity.message.isTroop = true;
-			activity.message.lastTime = System.currentTimeMillis();
-			activity.message.isMuted = activity.isTroop;
-			activity.message.lastMsg = s;
+			// both the current user. RecordInfo's fields are the chat table's columns.
+			activity.message.friendId = activity.friendId;
+			activity.message.selfId = activity.getClientComponent().getAccount().getId();
+			activity.message.senderId = activity.getClientComponent().getAccount().getId();
+			activity.message.isSent = true;
+			activity.message.isRead = true;
+			activity.message.time = System.currentTimeMillis();
+			activity.message.isTroop = activity.isTroop;
+			activity.message.msg = s;
 			if(activity.isTroop)
 			{
 				// Troop and friend messages use different type codes and different send calls.
-				activity.message.unreadCount = 130;
+				activity.message.msgType = 130;
 				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
 			} else
 			{
-				activity.message.unreadCount = 30;
+				activity.message.msgType = 30;
 				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
 			}
 			activity.inputEdit.setText("");

@@ -60,11 +60,11 @@ public class MsgRecordActivity extends BaseActivity {
 		StringBuilder builder = new StringBuilder();
 		for (RecordInfo record : list)
 		{
-			// Each record is written as its date, three spaces and the remark, then the message,
+			// Each record is written as its date, three spaces and the sender id, then the message,
 			// then a blank line.
-			builder.append(DateUtils.formatDateTime(record.lastTime));
-			builder.append("   " + record.remark + "\n");
-			builder.append(record.lastMsg + "\n\n");
+			builder.append(DateUtils.formatDateTime(record.time));
+			builder.append("   " + record.senderId + "\n");
+			builder.append(record.msg + "\n\n");
 		}
 		return builder.toString();
 	}
@@ -92,23 +92,23 @@ public class MsgRecordActivity extends BaseActivity {
 			Map item = new HashMap();
 			String name;
 			
-			// A remark equal to our own user id marks a message we sent. Other messages use the
-			// group member name or the friend name, falling back to the remark.
-			if(record.remark.equals(getClientComponent().getAccount().getId())){
+			// A sender id equal to our own user id marks a message we sent. Other messages use the
+			// group member name or the friend name, falling back to the sender id.
+			if(record.senderId.equals(getClientComponent().getAccount().getId())){
 				name = getClientComponent().getAccount().getName();
 			}
 			else{
-				if(record.isMuted)
-					name = getClientComponent().findMessageText(record.nick, record.remark);
+				if(record.isTroop)
+					name = getClientComponent().findMessageText(record.friendId, record.senderId);
 				else
-					name = getClientComponent().getDisplayName(record.nick);
+					name = getClientComponent().getDisplayName(record.friendId);
 				if (name == null) 
-					name = record.remark;
+					name = record.senderId;
 			}
 			item.put("record_name", name);
 			item.put("record_time", 
-			         DateUtils.formatDate(record.lastTime, "MM-dd kk:mm:ss"));
-			item.put("record_msg", record.lastMsg);
+			         DateUtils.formatDate(record.time, "MM-dd kk:mm:ss"));
+			item.put("record_msg", record.msg);
 			
 			records.add(item);
 			}

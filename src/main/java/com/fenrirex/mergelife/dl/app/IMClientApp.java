@@ -102,9 +102,9 @@ public class IMClientApp extends Application {
 	public final void dispatchMessage(RecordInfo record) {
 		HashMap msg = null;
 		ClientManager cm = this.chatManager;
-		// Muted records go into troopMessages, others into friendMessages; listeners receive the
+		// Troop records go into troopMessages, others into friendMessages; listeners receive the
 		// map that the store returns.
-		if (record.isMuted) {
+		if (record.isTroop) {
 			msg = cm.troopMessages.appendMessage(record);
 		} else {
 			msg = cm.friendMessages.appendMessage(record);
@@ -619,11 +619,11 @@ public class IMClientApp extends Application {
 	 * Stores a message that this user sent in the peer's chat table.
 	 */
 	public final void saveMessage(RecordInfo info) {
-		new ChatTable(userDb, RecordInfo.buildKey(info.isMuted, info.nick)).insert(info);
+		new ChatTable(userDb, RecordInfo.buildKey(info.isTroop, info.friendId)).insert(info);
 	}
 
 	/**
-	 * Each record is stored in the table named by its muted flag and nick, then dispatched; sound,
+	 * Each record is stored in the table named by its troop flag and friend id, then dispatched; sound,
 	 * vibration and notice use only the last one, and an empty list does nothing.
 	 */
 	public final void onMessagesReceived(List msgs) {
@@ -634,7 +634,7 @@ public class IMClientApp extends Application {
 		// 显示最后一条消息摘要
 		while (iterator.hasNext()) {
 			info = (RecordInfo) iterator.next();
-			String key = RecordInfo.buildKey(info.isMuted, info.nick);
+			String key = RecordInfo.buildKey(info.isTroop, info.friendId);
 			chatDb = new ChatTable(userDb, key);
 			chatDb.insert(info);
 			dispatchMessage(info);
@@ -647,28 +647,28 @@ public class IMClientApp extends Application {
 			if (inForeground) {
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				String displayName;
-				if (info.isMuted) {
-					displayName = cm.findMessageText(info.nick, info.remark);
+				if (info.isTroop) {
+					displayName = cm.findMessageText(info.friendId, info.senderId);
 				} else {
-					displayName = cm.getDisplayName(info.nick);
+					displayName = cm.getDisplayName(info.friendId);
 				}
-				// Falls back to the remark when no display name is found.
+				// Falls back to the sender id when no display name is found.
 				if (displayName == null) {
-					displayName = info.remark;
+					displayName = info.senderId;
 				}
 				int icon = R.drawable.icon_chat_msg;
-				CharSequence tickerText = displayName + ":" + info.lastMsg;
-				Notification notification = new Notification(icon, tickerText, info.lastTime);
+				CharSequence tickerText = displayName + ":" + info.msg;
+				Notification notification = new Notification(icon, tickerText, info.time);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 				CharSequence contentTitle = displayName;
-				CharSequence contentText = info.lastMsg;
+				CharSequence contentText = info.msg;
 
 				Intent notificationIntent = new Intent(IMClientApp.this, ChatWindowActivity.class);
-				notificationIntent.putExtra("friend_id", info.nick);
+				notificationIntent.putExtra("friend_id", info.friendId);
 				notificationIntent.putExtra("friend_name", displayName);
-				notificationIntent.putExtra("isTroop", info.isMuted);
+				notificationIntent.putExtra("isTroop", info.isTroop);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				// setFlags replaces SINGLE_TOP, so only CLEAR_TOP stays.
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

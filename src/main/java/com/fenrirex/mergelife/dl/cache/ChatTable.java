@@ -43,16 +43,16 @@ public final class ChatTable {
 		// in UserDataHelper.createChatTable.
 		while (cursor.moveToNext()) {
 			RecordInfo info = new RecordInfo();
-			info.account = cursor.getString(1);
-			info.nick = cursor.getString(2);
-			info.remark = cursor.getString(3);
-			info.lastTime = cursor.getLong(4);
-			info.lastMsg = cursor.getString(5);
-			info.unreadCount = cursor.getInt(6);
+			info.selfId = cursor.getString(1);
+			info.friendId = cursor.getString(2);
+			info.senderId = cursor.getString(3);
+			info.time = cursor.getLong(4);
+			info.msg = cursor.getString(5);
+			info.msgType = cursor.getInt(6);
 			// Any nonzero stored integer maps to true.
-			info.isTroop = (cursor.getInt(7) == 0) ? false : true;
-			info.isTop = (cursor.getInt(8) == 0) ? false : true;
-			info.isMuted = (cursor.getInt(9) == 0) ? false : true;
+			info.isRead = (cursor.getInt(7) == 0) ? false : true;
+			info.isSent = (cursor.getInt(8) == 0) ? false : true;
+			info.isTroop = (cursor.getInt(9) == 0) ? false : true;
 			
 			results.add(info);
 		}
@@ -78,15 +78,15 @@ public final class ChatTable {
 		
 		while (cursor.moveToNext()) {
 			RecordInfo info = new RecordInfo();
-			info.account = cursor.getString(1);
-			info.nick = cursor.getString(2);
-			info.remark = cursor.getString(3);
-			info.lastTime = cursor.getLong(4);
-			info.lastMsg = cursor.getString(5);
-			info.unreadCount = cursor.getInt(6);
-			info.isTroop = (cursor.getInt(7) == 0) ? false : true;
-			info.isTop = (cursor.getInt(8) == 0) ? false : true;
-			info.isMuted = (cursor.getInt(9) == 0) ? false : true;
+			info.selfId = cursor.getString(1);
+			info.friendId = cursor.getString(2);
+			info.senderId = cursor.getString(3);
+			info.time = cursor.getLong(4);
+			info.msg = cursor.getString(5);
+			info.msgType = cursor.getInt(6);
+			info.isRead = (cursor.getInt(7) == 0) ? false : true;
+			info.isSent = (cursor.getInt(8) == 0) ? false : true;
+			info.isTroop = (cursor.getInt(9) == 0) ? false : true;
 			
 			results.add(info);
 		}
@@ -96,14 +96,14 @@ public final class ChatTable {
 	
 	/**
 	 * The RecordInfo fields go by position into the nine listed columns, in the order that the
-	 * queries read them back (isTroop is "read", isTop "sent", isMuted "troop").
+	 * queries read them back.
 	 */
 	public final void insert(RecordInfo param) {
 		String sql = "INSERT INTO " + this.tableName + 
 				"(selfid,friendid,senderid,time,msg,msgtype,isread,issend,istroop) "+
 				"values(?,?,?,?,?,?,?,?,?)";
-		this.dbHelper.getReadableDatabase().execSQL(sql, new Object[]{param.account, 
-				param.nick, param.remark, param.lastTime, param.lastMsg, param.unreadCount, param.isTroop, param.isTop, param.isMuted});
+		this.dbHelper.getReadableDatabase().execSQL(sql, new Object[]{param.selfId, 
+				param.friendId, param.senderId, param.time, param.msg, param.msgType, param.isRead, param.isSent, param.isTroop});
 	}
 	
 	/**

@@ -1,18 +1,18 @@
 package com.fenrirex.mergelife.dl.cache;
 
 /**
- * Entry in the recent-records list for a friend or a troop.
+ * One chat message as stored in a chat table, with a friend or in a troop.
  */
 public final class RecordInfo extends RecordBase {
+	public boolean isRead;
+	public String selfId;
+	public String friendId;
+	public String senderId;
+	public int msgType;
+	public long time;
+	public String msg;
+	public boolean isSent;
 	public boolean isTroop;
-	public String account;
-	public String nick;
-	public String remark;
-	public int unreadCount;
-	public long lastTime;
-	public String lastMsg;
-	public boolean isTop;
-	public boolean isMuted;
 
 	/**
 	 * Builds a key that keeps friend and troop accounts apart, e.g. "mr_troop_42" or

@@ -22,16 +22,16 @@ public final class AddFriendRequestInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		
 		request = new RecordInfo();
-		// "10000" is the same nick the notice lists use for system-built entries.
-		request.nick = "10000";
-		request.account = list.get(1).get(0);
-		request.remark = list.get(0).get(0);
-		request.lastTime = System.currentTimeMillis();
-		request.lastMsg = request.remark + " \n向你发出添加好友请求";
-		request.unreadCount = 0;
+		// "10000" is the same friend id the notice lists use for system-built entries.
+		request.friendId = "10000";
+		request.selfId = list.get(1).get(0);
+		request.senderId = list.get(0).get(0);
+		request.time = System.currentTimeMillis();
+		request.msg = request.senderId + " \n向你发出添加好友请求";
+		request.msgType = 0;
+		request.isRead = false;
+		request.isSent = false;
 		request.isTroop = false;
-		request.isTop = false;
-		request.isMuted = false;
 		setValid(true);
 
 		return true;

@@ -31,18 +31,18 @@ public final class FriendAcceptPacket extends TextPacket {
 		if(this.resultCode == 0) {
 			// 生成会话记录
 			this.record = new RecordInfo();
-			// Notice records use "10000" as the nick, and remark holds the accepting user's id
+			// Notice records use "10000" as the friend id, and senderId holds the accepting user's id
 			// from the first list.
-			this.record.nick = "10000";
-			this.record.account = (String) ((ArrayList)parsedData.get(1)).get(0);
-			this.record.remark = (String) ((ArrayList)parsedData.get(0)).get(0);
-			this.record.lastTime = System.currentTimeMillis();
-			this.record.lastMsg = this.record.remark + " 已接受你的好友请求";
-			// The unread count is 1 here, while RejectFriendPacket uses 2.
-			this.record.unreadCount = 1;
+			this.record.friendId = "10000";
+			this.record.selfId = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.record.senderId = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.record.time = System.currentTimeMillis();
+			this.record.msg = this.record.senderId + " 已接受你的好友请求";
+			// The message type is 1 here, while RejectFriendPacket uses 2.
+			this.record.msgType = 1;
+			this.record.isRead = false;
+			this.record.isSent = false;
 			this.record.isTroop = false;
-			this.record.isTop = false;
-			this.record.isMuted = false;
 		} else {
 			// 记录好友id
 			this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);

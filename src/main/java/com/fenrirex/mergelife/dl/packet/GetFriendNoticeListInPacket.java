@@ -51,30 +51,30 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 			} else {
 			
 				RecordInfo requestInPacket = new RecordInfo();
-				requestInPacket.unreadCount = type;
-				requestInPacket.account = token;
-				requestInPacket.remark = request.get(0);
-				// Codes 30 to 32 carry their own message. Codes 0 to 3 get built text under nick
-				// "10000", and any other code leaves lastMsg unset.
-				if(requestInPacket.unreadCount==30 || requestInPacket.unreadCount==31 || requestInPacket.unreadCount==32){
-					requestInPacket.nick = request.get(0);
-					requestInPacket.lastMsg = request.get(3);
+				requestInPacket.msgType = type;
+				requestInPacket.selfId = token;
+				requestInPacket.senderId = request.get(0);
+				// Codes 30 to 32 carry their own message. Codes 0 to 3 get built text under friend id
+				// "10000", and any other code leaves msg unset.
+				if(requestInPacket.msgType==30 || requestInPacket.msgType==31 || requestInPacket.msgType==32){
+					requestInPacket.friendId = request.get(0);
+					requestInPacket.msg = request.get(3);
 				}else{
-					requestInPacket.nick = "10000";
-					if(requestInPacket.unreadCount==0){
-						requestInPacket.lastMsg = requestInPacket.remark + " \n向你发出添加好友请求";
-					}else if(requestInPacket.unreadCount==1){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已接受你的好友请求"; 
-					}else if(requestInPacket.unreadCount==2){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已拒绝你的好友请求";
-					}else if(requestInPacket.unreadCount==3){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已解除与你的好友关系";
+					requestInPacket.friendId = "10000";
+					if(requestInPacket.msgType==0){
+						requestInPacket.msg = requestInPacket.senderId + " \n向你发出添加好友请求";
+					}else if(requestInPacket.msgType==1){
+						requestInPacket.msg = requestInPacket.senderId + " 已接受你的好友请求"; 
+					}else if(requestInPacket.msgType==2){
+						requestInPacket.msg = requestInPacket.senderId + " 已拒绝你的好友请求";
+					}else if(requestInPacket.msgType==3){
+						requestInPacket.msg = requestInPacket.senderId + " 已解除与你的好友关系";
 					}
 				}
-				requestInPacket.lastTime = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
+				requestInPacket.time = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
+				requestInPacket.isRead = false;
+				requestInPacket.isSent = false;
 				requestInPacket.isTroop = false;
-				requestInPacket.isTop = false;
-				requestInPacket.isMuted = false;
 				friendRequests.add(requestInPacket);
 			}
 		}

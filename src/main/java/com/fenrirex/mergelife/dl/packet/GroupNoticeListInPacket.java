@@ -34,38 +34,38 @@ public final class GroupNoticeListInPacket extends TextPacket {
 		for (ArrayList<String> notice : list) {
 			RecordInfo requestInPacket = new RecordInfo();
 			
-			// Codes 130 and 131 carry their own text at index 4. Every other code shows under nick
-			// "10000" with a built text, and codes not listed leave lastMsg unset.
-			requestInPacket.unreadCount = Integer.parseInt(notice.get(3));
-			if(requestInPacket.unreadCount==130 || requestInPacket.unreadCount==131){
-				requestInPacket.nick = notice.get(0);
-				requestInPacket.remark = notice.get(1);
-				requestInPacket.lastMsg = notice.get(4);
+			// Codes 130 and 131 carry their own text at index 4. Every other code shows under friend id
+			// "10000" with a built text, and codes not listed leave msg unset.
+			requestInPacket.msgType = Integer.parseInt(notice.get(3));
+			if(requestInPacket.msgType==130 || requestInPacket.msgType==131){
+				requestInPacket.friendId = notice.get(0);
+				requestInPacket.senderId = notice.get(1);
+				requestInPacket.msg = notice.get(4);
 			}else{
-				requestInPacket.nick = "10000";
-				requestInPacket.remark = notice.get(1);
-				if(requestInPacket.unreadCount == 104){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已接受你加入的请求"; 
-				}else if(requestInPacket.unreadCount == 101){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
-				}else if(requestInPacket.unreadCount == 100){
-					requestInPacket.lastMsg = requestInPacket.remark + "请求加入群" + notice.get(0);
-				}else if(requestInPacket.unreadCount == 102){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已把你踢出群";
-				}else if(requestInPacket.unreadCount == 103){
-					requestInPacket.lastMsg = requestInPacket.remark + "已退出群" + notice.get(0);
-				}else if(requestInPacket.unreadCount == 105){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已授权" + requestInPacket.remark + "为管理员";
-				}else if(requestInPacket.unreadCount == 106){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已撤销" + requestInPacket.remark + "的管理员权限";
+				requestInPacket.friendId = "10000";
+				requestInPacket.senderId = notice.get(1);
+				if(requestInPacket.msgType == 104){
+					requestInPacket.msg = "群"+ notice.get(0) +"已接受你加入的请求"; 
+				}else if(requestInPacket.msgType == 101){
+					requestInPacket.msg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
+				}else if(requestInPacket.msgType == 100){
+					requestInPacket.msg = requestInPacket.senderId + "请求加入群" + notice.get(0);
+				}else if(requestInPacket.msgType == 102){
+					requestInPacket.msg = "群"+ notice.get(0) +"已把你踢出群";
+				}else if(requestInPacket.msgType == 103){
+					requestInPacket.msg = requestInPacket.senderId + "已退出群" + notice.get(0);
+				}else if(requestInPacket.msgType == 105){
+					requestInPacket.msg = "群"+ notice.get(0) +"已授权" + requestInPacket.senderId + "为管理员";
+				}else if(requestInPacket.msgType == 106){
+					requestInPacket.msg = "群"+ notice.get(0) +"已撤销" + requestInPacket.senderId + "的管理员权限";
 				}
 			}
-			requestInPacket.account = token;
+			requestInPacket.selfId = token;
 			// The log time must match "yyyy-MM-dd kk:mm:ss", where kk counts hours from 1 to 24.
-			requestInPacket.lastTime = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
-			requestInPacket.isTroop = false;
-			requestInPacket.isTop = false;
-			requestInPacket.isMuted = true;
+			requestInPacket.time = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
+			requestInPacket.isRead = false;
+			requestInPacket.isSent = false;
+			requestInPacket.isTroop = true;
 			notices.add(requestInPacket);
 		}
 

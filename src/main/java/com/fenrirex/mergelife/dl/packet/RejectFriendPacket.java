@@ -7,7 +7,7 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 164. It has the same layout as FriendAcceptPacket, but with reject text and an unread count
+ * Type 164. It has the same layout as FriendAcceptPacket, but with reject text and a message type
  * of 2.
  */
 public final class RejectFriendPacket extends TextPacket {
@@ -33,15 +33,15 @@ public final class RejectFriendPacket extends TextPacket {
 		if(this.resultCode == 0) {
 			// 生成会话记录
 			this.record = new RecordInfo();
-			this.record.nick = "10000";
-			this.record.account = (String) ((ArrayList)parsedData.get(1)).get(0);
-			this.record.remark = (String) ((ArrayList)parsedData.get(0)).get(0);
-			this.record.lastTime = System.currentTimeMillis();
-			this.record.lastMsg = this.record.remark + " 已拒绝你的好友请求";
-			this.record.unreadCount = 2;
+			this.record.friendId = "10000";
+			this.record.selfId = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.record.senderId = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.record.time = System.currentTimeMillis();
+			this.record.msg = this.record.senderId + " 已拒绝你的好友请求";
+			this.record.msgType = 2;
+			this.record.isRead = false;
+			this.record.isSent = false;
 			this.record.isTroop = false;
-			this.record.isTop = false;
-			this.record.isMuted = false;
 		} else {
 			// 记录好友id
 			this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);

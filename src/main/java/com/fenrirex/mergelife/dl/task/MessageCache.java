@@ -80,19 +80,18 @@ public final class MessageCache {
 			return null;
 		else{
 			staticObj = new HashMap();
-			staticObj.put("msg_sender", record.remark);
-			staticObj.put("msg_self", record.account);
-			staticObj.put("msg_friend", record.nick);
-			staticObj.put("msg_time", record.lastTime + "");
-			staticObj.put("msg_content", record.lastMsg);
-			// The field names do not match the RecordInfo fields: isTroop fills msg_isread,
-			// isMuted fills msg_istroop and unreadCount fills msg_type.
-			int isRead = record.isTroop ? 1 : 0;
+			staticObj.put("msg_sender", record.senderId);
+			staticObj.put("msg_self", record.selfId);
+			staticObj.put("msg_friend", record.friendId);
+			staticObj.put("msg_time", record.time + "");
+			staticObj.put("msg_content", record.msg);
+			// isRead fills msg_isread, isTroop fills msg_istroop and msgType fills msg_type.
+			int isRead = record.isRead ? 1 : 0;
 			staticObj.put("msg_isread", isRead + "");
-			int isTroop = !record.isMuted ? 0 : 1;
+			int isTroop = !record.isTroop ? 0 : 1;
 			staticObj.put("msg_istroop", isTroop + "");
-			staticObj.put("msg_type", record.unreadCount + "");
-			return storeMessage(staticObj, record.nick);
+			staticObj.put("msg_type", record.msgType + "");
+			return storeMessage(staticObj, record.friendId);
 		}		
 	}
 

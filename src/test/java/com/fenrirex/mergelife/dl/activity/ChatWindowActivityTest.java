@@ -142,7 +142,7 @@ public class ChatWindowActivityTest {
                     : packet instanceof GroupNoticeListInPacket
                             ? ((GroupNoticeListInPacket) packet).getNotices() : new ArrayList();
             for (Object record : records) {
-                texts.add(((RecordInfo) record).remark + ":" + ((RecordInfo) record).lastMsg);
+                texts.add(((RecordInfo) record).senderId + ":" + ((RecordInfo) record).msg);
             }
         }
         return texts;

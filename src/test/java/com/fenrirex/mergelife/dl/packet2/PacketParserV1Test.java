@@ -92,7 +92,7 @@ public class PacketParserV1Test {
 
         AddFriendRequestInPacket request = (AddFriendRequestInPacket) parse(160, "[bob][10001]");
         assertTrue(request.isValid());
-        assertEquals("10001", request.getRequest().account);
+        assertEquals("10001", request.getRequest().selfId);
     }
 
     @Test
