@@ -126,7 +126,7 @@ final class ChatMessageAdapter extends BaseAdapter
 		{
 			chatviewholder.nameView.setVisibility(View.VISIBLE);
 			String s2 = messages.getSender(i);
-			String s3 = activity.getClientComponent().findMessageText(messages.getCurrentFriend(), s2);
+			String s3 = activity.getClientComponent().findTroopMemberName(messages.getCurrentFriend(), s2);
 			String s4;
 			if(s3 != null)
 				s4 = s3;

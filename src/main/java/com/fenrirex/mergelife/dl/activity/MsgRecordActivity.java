@@ -99,7 +99,7 @@ public class MsgRecordActivity extends BaseActivity {
 			}
 			else{
 				if(record.isTroop)
-					name = getClientComponent().findMessageText(record.friendId, record.senderId);
+					name = getClientComponent().findTroopMemberName(record.friendId, record.senderId);
 				else
 					name = getClientComponent().getDisplayName(record.friendId);
 				if (name == null) 

@@ -48,7 +48,7 @@ public class TroopMemberActivity extends ObserverActivity {
             // must not be null.
             if (packet.isValid() && friendId.equals(packet.getTitle())) {
                 ((IMClientApp) getApplication()).getChatManager()
-                        .putCachedList(packet.getTitle(),
+                        .putTroopMembers(packet.getTitle(),
                                 packet.getFriends());
                 adapter.setMembers(packet.getFriends());
                 adapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class TroopMemberActivity extends ObserverActivity {
         titleView.setText("群成员信息");
         // Construct adapter.
         adapter = new TroopMemberAdapter(this, this, getClientComponent()
-                .getCachedList(friendId));
+                .getTroopMembers(friendId));
         // Set the directly accessed list view.
         memberList.setAdapter(adapter);
         // Request all members' info.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.model.TroopMember;
 import com.fenrirex.mergelife.util.StatusAvatarCache;
 
 import java.util.List;
@@ -62,11 +62,11 @@ final class TroopMemberAdapter extends BaseAdapter
 		TextView textview = (TextView)view.findViewById(R.id.tvTroopMemberName);
 		TextView textview1 = (TextView)view.findViewById(R.id.tvTroopMemberId);
 		ImageView imageview = (ImageView)view.findViewById(R.id.headImage);
-		textview.setText(((MessageItem)members.get(i)).getName());
+		textview.setText(((TroopMember)members.get(i)).getName());
 		// The id goes through setText as a CharSequence, not as a resource id.
-		textview1.setText(((MessageItem)members.get(i)).getId());
+		textview1.setText(((TroopMember)members.get(i)).getId());
 		// Members whose status flag is set get the normal head image, the rest a gray one
-		if(SegmentCodec.isStatusVisible(((MessageItem)members.get(i)).getState()))
+		if(SegmentCodec.isStatusVisible(((TroopMember)members.get(i)).getState()))
 			imageview.setImageResource(R.drawable.head_image);
 		else
 			imageview.setImageDrawable(StatusAvatarCache.getGrayHead(activity));

@@ -2,7 +2,7 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.model.TroopMember;
 
 /**
  * Opens the info screen of the member at a fixed row position.
@@ -21,7 +21,7 @@ implements android.view.View.OnClickListener
 	{
 		// The member is read from the adapter's current list when clicked, so it follows any list
 		// swapped in by setMembers.
-		adapter.activity.openMemberInfo(((MessageItem)adapter.members.get(position)).getId());
+		adapter.activity.openMemberInfo(((TroopMember)adapter.members.get(position)).getId());
 	}
 
 	final TroopMemberAdapter adapter;

@@ -6,9 +6,9 @@ import com.fenrirex.mergelife.dl.connection.TcpConnector;
 import com.fenrirex.mergelife.dl.connection.UdpConnector;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.model.Group;
-import com.fenrirex.mergelife.dl.model.MessageItem;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.model.Troop;
+import com.fenrirex.mergelife.dl.model.TroopMember;
 import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
 import com.fenrirex.mergelife.dl.packet2.ParserFactory;
 import com.fenrirex.mergelife.dl.task.MessageCache;
@@ -42,7 +42,7 @@ public final class ClientManager {
 	List groups;
 	List accountGroups;
 	List troops;
-	Map cachedLists;
+	Map troopMembers;
 
 	/**
 	 * Starts in session state 1 with auto-reconnect on, the shared server mode on and plain
@@ -62,12 +62,12 @@ public final class ClientManager {
 		groups = new ArrayList();
 		accountGroups = new ArrayList();
 		troops = new ArrayList();
-		cachedLists = new HashMap();
+		troopMembers = new HashMap();
 		ParserFactory.useVersionOne();
 	}
 
 	private void clearCaches() {
-		cachedLists.clear();
+		troopMembers.clear();
 		troops.clear();
 		accountGroups.clear();
 		groups.clear();
@@ -232,17 +232,17 @@ public final class ClientManager {
 	}
 
 	/**
-	 * getCachedList never returns null and creates an empty list for an unknown key, so looking up
-	 * a new sender also registers it.
+	 * getTroopMembers never returns null and creates an empty list for an unknown key, so looking up
+	 * a new troop also registers it.
 	 */
-	public final String findMessageText(String from, String tag) {
-		List list = getCachedList(from);
+	public final String findTroopMemberName(String troopId, String memberId) {
+		List list = getTroopMembers(troopId);
 		if (list != null) {
 			Iterator item = list.iterator();
 			while (item.hasNext()) {
-				MessageItem msgItem = (MessageItem) item.next();
-				if (msgItem.getId().equals(tag))
-					return msgItem.getName();
+				TroopMember member = (TroopMember) item.next();
+				if (member.getId().equals(memberId))
+					return member.getName();
 			}
 		}
 		return null;
@@ -356,17 +356,17 @@ public final class ClientManager {
 		return null;
 	}
 
-	public final List getCachedList(String key) {
-		List list = (List) cachedLists.get(key);
+	public final List getTroopMembers(String troopId) {
+		List list = (List) troopMembers.get(troopId);
 		if (list == null) {
 			list = new ArrayList();
-			cachedLists.put(key, list);
+			troopMembers.put(troopId, list);
 		}
 		return list;
 	}
 
-	public final void putCachedList(String key, List messageList) {
-		cachedLists.put(key, messageList);
+	public final void putTroopMembers(String troopId, List members) {
+		troopMembers.put(troopId, members);
 	}
 
 	/**

@@ -648,7 +648,7 @@ public class IMClientApp extends Application {
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				String displayName;
 				if (info.isTroop) {
-					displayName = cm.findMessageText(info.friendId, info.senderId);
+					displayName = cm.findTroopMemberName(info.friendId, info.senderId);
 				} else {
 					displayName = cm.getDisplayName(info.friendId);
 				}

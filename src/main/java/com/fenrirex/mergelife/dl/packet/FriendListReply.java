@@ -1,7 +1,7 @@
 package com.fenrirex.mergelife.dl.packet;
 
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.model.TroopMember;
 import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reply whose rows become MessageItems (troop members). Members whose state is visible (online) are
+ * Reply whose rows become TroopMembers. Members whose state is visible (online) are
  * kept ahead of the rest, in arrival order.
  */
 public final class FriendListReply extends TextPacket {
@@ -37,7 +37,7 @@ public final boolean validate(String paramString) {
     Iterator localIterator = localArrayList1.iterator();
     while (localIterator.hasNext()) {
       ArrayList localArrayList3 = (ArrayList)localIterator.next();
-      MessageItem localMessageItem = new MessageItem();
+      TroopMember localMessageItem = new TroopMember();
       localMessageItem.setId((String)localArrayList3.get(0));
       localMessageItem.setState(Integer.parseInt((String)localArrayList3.get(1)));
       // Indexes 2 and 4 of each row are skipped on purpose, so the column positions must stay as

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.fenrirex.mergelife.dl.model.MessageItem;
+import com.fenrirex.mergelife.dl.model.TroopMember;
 import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
 import com.fenrirex.mergelife.dl.packet.FriendListReply;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
@@ -103,9 +103,9 @@ public class PacketParserV1Test {
         List members = reply.getFriends();
         String[] order = new String[members.size()];
         for (int i = 0; i < order.length; i++) {
-            order[i] = ((MessageItem) members.get(i)).getId();
+            order[i] = ((TroopMember) members.get(i)).getId();
         }
         assertEquals(Arrays.asList("m2", "m3", "m1", "m4"), Arrays.asList(order));
-        assertEquals("乙", ((MessageItem) members.get(0)).getName());
+        assertEquals("乙", ((TroopMember) members.get(0)).getName());
     }
 }

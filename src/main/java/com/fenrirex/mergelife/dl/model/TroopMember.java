@@ -5,13 +5,13 @@ import android.os.Bundle;
 /**
  * 联系人列表item项--群组（成员）属性
  */
-public final class MessageItem {
+public final class TroopMember {
 	/**
 	 * This class is not Parcelable, so its bundle exists only in memory.
 	 */
 	private Bundle bundle;
 
-	public MessageItem() {
+	public TroopMember() {
 		// Seeds the strings and the manager flag. State is not seeded, so getState returns 0 until
 		// setState is called.
 		bundle = new Bundle();
