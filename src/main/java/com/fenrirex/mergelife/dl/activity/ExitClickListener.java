@@ -17,7 +17,7 @@ final class ExitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		this.dialog.dismiss();
-		IMClientApp.getInstance().getChatManager().startConnectors();
+		IMClientApp.getInstance().getChatManager().sendLogout();
 		IMClientApp.getInstance().getChatManager().closeConnectors();
 		this.activity.finish();
 	}

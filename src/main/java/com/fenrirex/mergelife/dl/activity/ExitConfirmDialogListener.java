@@ -13,7 +13,7 @@ final class ExitConfirmDialogListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Exit code 1002 marks a user-confirmed exit, distinct from 1001 for a forced logout.
 		activity.exitCode = 1002;
-		activity.getClientComponent().startConnectors();
+		activity.getClientComponent().sendLogout();
 		activity.getClientComponent().closeConnectors();
 		activity.finish();
 	}

@@ -60,7 +60,7 @@ public class LoginActivity extends ObserverActivity {
 			app.initChatManager();
 
 		ServerConfig config = SettingsManager.getInstance().loadServerConfig();
-		app.getChatManager().setUseSecure(config.isUdpConnect());
+		app.getChatManager().setUseUdp(config.isUdpConnect());
 		serverAddress = config.getChatServerIp();
 		serverPort = config.getChatServerPort();
 

@@ -16,7 +16,7 @@ final class MenuHandler extends Handler {
 		switch (msg.what) {
 		case 1001:
 			activity.exitCode = 1001;
-			activity.getClientComponent().startConnectors();
+			activity.getClientComponent().sendLogout();
 			activity.getClientComponent().closeConnectors();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.setFlags(67108864);

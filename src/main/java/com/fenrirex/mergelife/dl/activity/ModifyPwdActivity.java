@@ -50,7 +50,7 @@ public class ModifyPwdActivity extends ObserverActivity {
 		// or not it succeeded.
 		if (packet instanceof HeartbeatPacket) {
 			WaitingDialog.dismissCurrent();
-			getClientComponent().startConnectors();
+			getClientComponent().sendLogout();
 			getClientComponent().closeConnectors();
 			
 			// After a successful change the user must confirm the dialog, which then leads to

@@ -34,7 +34,7 @@ public final class ClientManager {
 	Connector homeConnector;//移动版Connector
 	Connector sharedConnector;//公用版Connector
 	boolean sharedServer;//是否是公用版
-	boolean useSecure;
+	boolean useUdp;
 	MessageCache friendMessages;//好友消息管理
 	MessageCache troopMessages;//部落消息管理
 	Account account;//当前登录的账号信息
@@ -54,7 +54,7 @@ public final class ClientManager {
 		homeConnector = null;
 		sharedConnector = null;
 		sharedServer = true;
-		useSecure = false;
+		useUdp = false;
 		friendMessages = new MessageCache();
 		troopMessages = new MessageCache();
 		account = new Account();
@@ -76,7 +76,7 @@ public final class ClientManager {
 		troopMessages.reset();
 	}
 
-	private void sendToConnector(Connector connector) {
+	private void sendLogout(Connector connector) {
 		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getId());
 		deviceListQuery.close();
 		deviceListQuery.accept(connector);
@@ -139,12 +139,12 @@ public final class ClientManager {
 	}
 
 	/**
-	 * Created lazily; useSecure picks UDP over TCP at creation time only, so setUseSecure drops
+	 * Created lazily; useUdp picks UDP over TCP at creation time only, so setUseUdp drops
 	 * the existing connector to force re-creation.
 	 */
 	public final Connector getHomeConnector() {
 		if (homeConnector == null) {
-			if (useSecure)
+			if (useUdp)
 				homeConnector = new UdpConnector(this);
 			else
 				homeConnector = new TcpConnector(this);
@@ -181,13 +181,13 @@ public final class ClientManager {
 	}
 
 	/**
-	 * Sends a device-list query on both connectors, then blocks the caller for 400 ms so the
+	 * Sends the logout notice (type 30) on both connectors, then blocks the caller for 400 ms so the
 	 * outgoing packets can be written; when sharedServer is true both sends go to the same home
 	 * connector.
 	 */
-	public final void startConnectors() {
-		sendToConnector(getConnector());
-		sendToConnector(getHomeConnector());
+	public final void sendLogout() {
+		sendLogout(getConnector());
+		sendLogout(getHomeConnector());
 		try {
 			Logger.log("MergeClient", "waiting OutPacket send finish...");
 			Thread.sleep(400L, 0);
@@ -396,13 +396,13 @@ public final class ClientManager {
 	 * Takes effect on the next getHomeConnector call; an unchanged value leaves the open connector
 	 * alone.
 	 */
-	public final void setUseSecure(boolean useSecure) {
-		if (this.useSecure != useSecure) {
+	public final void setUseUdp(boolean useUdp) {
+		if (this.useUdp != useUdp) {
 			if (homeConnector != null) {
 				homeConnector.close();
 				homeConnector = null;
 			}
-			this.useSecure = useSecure;
+			this.useUdp = useUdp;
 		}
 	}
 

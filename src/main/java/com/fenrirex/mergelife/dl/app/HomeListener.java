@@ -86,8 +86,8 @@ final class HomeListener implements ConnectionListener {
 			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			
-		// Type 24 means the account logged in elsewhere: each connector queues a final device-list
-		// query before closing, then the app forces logout.
+		// Type 24 means the account logged in elsewhere: each connector queues a final logout notice
+		// (type 30) before closing, then the app forces logout.
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
 			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));

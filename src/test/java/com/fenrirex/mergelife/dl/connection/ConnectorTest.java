@@ -64,7 +64,7 @@ public class ConnectorTest {
 
     private void login(boolean udp, final String account, final String password) throws Exception {
         ServerConfig config = SettingsManager.getInstance().loadServerConfig();
-        manager.setUseSecure(udp);
+        manager.setUseUdp(udp);
         manager.switchAccount(account);
         manager.setPassword(password);
         connector = manager.getConnector();
