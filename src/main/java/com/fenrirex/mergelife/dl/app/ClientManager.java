@@ -86,8 +86,8 @@ public final class ClientManager {
 		return sessionState;
 	}
 
-	public final void setSessionState(int i) {
-		sessionState = i;
+	public final void setSessionState(int state) {
+		sessionState = state;
 	}
 
 	public final boolean isAutoReconnect() {
@@ -203,9 +203,9 @@ public final class ClientManager {
 		return null;
 	}
 
-	public final List getAccountGroup(int aGrpIndex) {
-		if (aGrpIndex >= 0 && accountGroups.size() > aGrpIndex) {
-			return (List) accountGroups.get(aGrpIndex);
+	public final List getAccountGroup(int groupIndex) {
+		if (groupIndex >= 0 && accountGroups.size() > groupIndex) {
+			return (List) accountGroups.get(groupIndex);
 		}
 		return null;
 	}
@@ -218,8 +218,7 @@ public final class ClientManager {
 	}
 
 	public final Troop getTroop(int childNo) {
-		List list = troops;
-		if (childNo >= 0 && childNo < list.size()) {
+		if (childNo >= 0 && childNo < troops.size()) {
 			int counter = 0;
 			for (Iterator iterator = troops.iterator(); iterator.hasNext();) {
 				Troop troop = (Troop) iterator.next();
@@ -256,12 +255,9 @@ public final class ClientManager {
 		if (AppUtils.isSpecialCode(name))
 			return "系统消息";// "系统消息"
 		
-			SimpleAccount simpleAcc;
-			simpleAcc = findAccount(name);
-			String accName = null;
+			SimpleAccount simpleAcc = findAccount(name);
 			if (simpleAcc != null) {
-				accName = simpleAcc.getName();
-				return accName;
+				return simpleAcc.getName();
 			}
 
 		return null;
@@ -273,9 +269,9 @@ public final class ClientManager {
 	 */
 	public final Group findGroup(String index) {
 		List groupList = getGroups();
-		Iterator groupLte = groupList.iterator();
-		while (groupLte.hasNext()) {
-			Group gp = (Group) groupLte.next();
+		Iterator groupIterator = groupList.iterator();
+		while (groupIterator.hasNext()) {
+			Group gp = (Group) groupIterator.next();
 			if (gp.getId() == Integer.parseInt(index))
 				return gp;
 		}
@@ -301,9 +297,9 @@ public final class ClientManager {
 	 * Group whose counts are decremented, and online members also lower the online count.
 	 */
 	public final boolean removeAccount(String account) {
-		Iterator accountGroupList = accountGroups.iterator();
-		while (accountGroupList.hasNext()) {
-			List accGroup = (List) accountGroupList.next();
+		Iterator groupIterator = accountGroups.iterator();
+		while (groupIterator.hasNext()) {
+			List accGroup = (List) groupIterator.next();
 			Iterator iterator = accGroup.iterator();
 			while (iterator.hasNext()) {
 				SimpleAccount simpleAcc = (SimpleAccount) iterator.next();
@@ -342,8 +338,8 @@ public final class ClientManager {
 		return troops;
 	}
 
-	public final void setTroops(List g) {
-		troops = g;
+	public final void setTroops(List troops) {
+		this.troops = troops;
 	}
 
 	public final Troop findTroop(String troopNo) {
