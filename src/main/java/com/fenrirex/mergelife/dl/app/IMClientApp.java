@@ -265,7 +265,7 @@ public class IMClientApp extends Application {
 							playRingtone(R.raw.alarm, 4);
 						} else {
 							mediaPlayer.setLooping(false);
-							mediaPlayer.setOnCompletionListener(new SingleAlarmCompletionListener(this));
+							mediaPlayer.setOnCompletionListener(new CustomRingCompletionListener(this));
 							mediaPlayer.start();
 						}
 					} catch (IllegalStateException e) {

@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 /**
  * Same as LoopingCompletionListener, with the count fixed at 100000 plays for a custom alarm ring.
  */
-final class SingleAlarmCompletionListener implements MediaPlayer.OnCompletionListener {
+final class CustomRingCompletionListener implements MediaPlayer.OnCompletionListener {
 	final IMClientApp app;
 	private final int loopCount = 100000;
 
-	SingleAlarmCompletionListener(IMClientApp app) {
+	CustomRingCompletionListener(IMClientApp app) {
 		this.app = app;
 	}
 
