@@ -83,7 +83,7 @@ public class IMClientApp extends Application {
 	}
 
 	// 维护所有的消息监听器
-	Vector messageListeners = new Vector();
+	Vector<PacketListener> messageListeners = new Vector<PacketListener>();
 
 	/**
 	 * Null and already-registered listeners are rejected, so each listener gets a message once;
@@ -111,7 +111,7 @@ public class IMClientApp extends Application {
 		}
 		// Iterates the Vector directly, so a listener that adds or removes listeners during
 		// dispatch will trigger a ConcurrentModificationException.
-		for (PacketListener msgListener : (Vector<PacketListener>) messageListeners) {
+		for (PacketListener msgListener : messageListeners) {
 			msgListener.handle(msg);
 		}
 	}
@@ -154,8 +154,7 @@ public class IMClientApp extends Application {
 				notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-				PendingIntent notifyi = PendingIntent.getActivity(context, 0, notifyIntent, 0);
-				n.contentIntent = notifyi;
+				n.contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
 				// Id 30 is shared with the forced-logout notice, so one replaces the other.
 				s.startForeground(30, n);
 
@@ -185,7 +184,7 @@ public class IMClientApp extends Application {
 	 * notification is off.
 	 */
 	public final void onAlarmReceived(KeyExchangeInPacket packet) {
-		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "receive alarm info");
+		Logger.info("IMClientApp", "receive alarm info");
 		AlarmLogEntry entry = new AlarmLogEntry();
 		entry.setBoxId(packet.getSessionKey());
 		entry.setTimestamp(System.currentTimeMillis());
@@ -287,7 +286,7 @@ public class IMClientApp extends Application {
 			// In the background a status-bar notice is shown; otherwise a system-alert dialog is
 			// shown over the current activity.
 			if (inForeground) {
-				com.fenrirex.mergelife.util.Logger.info("IMClientApp", "alarm coming");
+				Logger.info("IMClientApp", "alarm coming");
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				// Id 20 is shared with chat notices, so an alarm replaces any pending chat notice.
 				nm.cancel(20);
@@ -332,18 +331,18 @@ public class IMClientApp extends Application {
 				if (alarmDialog != null) {
 					alarmDialog.dismiss();
 					unreadAlarmCount++;
-					com.fenrirex.mergelife.util.Logger.info("IMClientApp", "dismiss dialog");
+					Logger.info("IMClientApp", "dismiss dialog");
 				}
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.alarm_dialog,
 						null);
 				TextView location = (TextView) layout.findViewById(R.id.location);
 				TextView device = (TextView) layout.findViewById(R.id.device);
-				TextView time1 = (TextView) layout.findViewById(R.id.time);
+				TextView timeView = (TextView) layout.findViewById(R.id.time);
 				TextView count = (TextView) layout.findViewById(R.id.count);
 				location.setText(deviceDesc);
 				device.setText(boxName);
-				time1.setText(DateUtils.formatDateTime(time));
+				timeView.setText(DateUtils.formatDateTime(time));
 				if (unreadAlarmCount > 0) {
 					count.setText(Html.fromHtml("您还有<font color='red'>" + unreadAlarmCount
 							+ "</font>条报警信息未阅读"));
@@ -368,7 +367,7 @@ public class IMClientApp extends Application {
 				releaseWakeLock();
 				synchronized (wakeLockMonitor) {
 					if (wakeLock == null) {
-						com.fenrirex.mergelife.util.Logger.debug("IMClientApp", " ---------------------------------准备点亮");
+						Logger.debug("IMClientApp", " ---------------------------------准备点亮");
 						PowerManager power = (PowerManager) getSystemService(POWER_SERVICE);
 						wakeLock = power.newWakeLock(
 								PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
@@ -377,10 +376,10 @@ public class IMClientApp extends Application {
 						// acquire ran.
 						wakeLock.setReferenceCounted(false);
 						wakeLock.acquire(5000);
-						com.fenrirex.mergelife.util.Logger.debug("IMClientApp", " ---------------------------------点亮");
+						Logger.debug("IMClientApp", " ---------------------------------点亮");
 					} else {
 						wakeLock.acquire(5000);
-						com.fenrirex.mergelife.util.Logger.debug("IMClientApp",
+						Logger.debug("IMClientApp",
 								" ---------------------------------直接点亮");
 					}
 				}
@@ -395,7 +394,7 @@ public class IMClientApp extends Application {
 
 	private void releaseWakeLock() {
 		synchronized (wakeLockMonitor) {
-			com.fenrirex.mergelife.util.Logger.debug("IMClientApp", " ---------------------------------取消点亮");
+			Logger.debug("IMClientApp", " ---------------------------------取消点亮");
 			// Released only while held; a timed-out lock stays in the field and is reused by
 			// notifyAlarm.
 			if (wakeLock != null && wakeLock.isHeld()) {
@@ -474,7 +473,7 @@ public class IMClientApp extends Application {
 	private UserDataHelper userDb;
 	private ChatTable chatDb;
 	public final void createUserDb() {
-		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "createUserDataDB");
+		Logger.info("IMClientApp", "createUserDataDB");
 		userDb = new UserDataHelper(getApplicationContext(), chatManager.account.getId());
 	}
 
@@ -561,8 +560,8 @@ public class IMClientApp extends Application {
 		// In the background an ongoing, non-clearable notice also opens the last activity class.
 		if (inForeground) {
 			Class<? extends Activity> clazz = context.getClass();
-			Context context2 = this;
-			NotificationManager nm = (NotificationManager) context2
+			Context appContext = this;
+			NotificationManager nm = (NotificationManager) appContext
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			boolean vibrate = false;
 			int icon = R.drawable.icon_sys_msg;
@@ -583,14 +582,14 @@ public class IMClientApp extends Application {
 
 			Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			notificationIntent.setClass(context2, clazz);
+			notificationIntent.setClass(appContext, clazz);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-			PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent,
+			PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent,
 					PendingIntent.FLAG_ONE_SHOT);
 
-			Notification.Builder.recoverBuilder(context2, notification).setContentTitle(title)
+			Notification.Builder.recoverBuilder(appContext, notification).setContentTitle(title)
 					.setContentText(expandedText).setContentIntent(contentIntent).build();
 
 			AudioManager am = (AudioManager) this.getSystemService(AUDIO_SERVICE);
@@ -701,7 +700,7 @@ public class IMClientApp extends Application {
 		// Sets instance before installing the crash handler and settings, which other code may
 		// reach through getInstance.
 		startTime = System.currentTimeMillis();
-		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "mStartRunningTimestamp:"
+		Logger.info("IMClientApp", "mStartRunningTimestamp:"
 				+ DateUtils.formatDateTime(startTime));
 		instance = this;
 		CrashHandler.getInstance().install();
@@ -711,7 +710,7 @@ public class IMClientApp extends Application {
 
 	@Override
 	public void onTerminate() {
-		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "onTerminate");
+		Logger.info("IMClientApp", "onTerminate");
 		super.onTerminate();
 	}
 }
