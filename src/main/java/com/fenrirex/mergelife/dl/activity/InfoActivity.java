@@ -16,8 +16,8 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.cache.FriendDao;
 import com.fenrirex.mergelife.dl.cache.FriendInfo;
-import com.fenrirex.mergelife.dl.cache.FriendInfo2;
 import com.fenrirex.mergelife.dl.cache.FriendInfoDao;
+import com.fenrirex.mergelife.dl.cache.FriendProfile;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.msg.AuthRequest;
@@ -305,7 +305,7 @@ public class InfoActivity extends ObserverActivity
     {
       LoginReply troopReply = (LoginReply)packet;
       if (troopReply.isValid()) {
-          FriendInfo2 troop = troopReply.getUser();
+          FriendProfile troop = troopReply.getUser();
           nameText.setText(troop.getNickname());
           idText.setText(troop.getUid());
           troopIntroText.setText(troop.getRemark());

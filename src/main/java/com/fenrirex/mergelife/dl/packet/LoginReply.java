@@ -1,6 +1,6 @@
 package com.fenrirex.mergelife.dl.packet;
 
-import com.fenrirex.mergelife.dl.cache.FriendInfo2;
+import com.fenrirex.mergelife.dl.cache.FriendProfile;
 import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
@@ -12,14 +12,14 @@ import java.util.ArrayList;
  */
 public final class LoginReply extends TextPacket {
 String sessionId;
-FriendInfo2 user;
+FriendProfile user;
 
 public LoginReply() {
-  user = new FriendInfo2();
+  user = new FriendProfile();
   setType(188);
 }
 
-public final FriendInfo2 getUser() {
+public final FriendProfile getUser() {
   return this.user;
 }
 

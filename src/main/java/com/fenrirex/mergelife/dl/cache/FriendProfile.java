@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.cache;
 /**
  * Plain holder for a friend's profile fields. Only some fields have getters.
  */
-public final class FriendInfo2 extends RecordBase {
+public final class FriendProfile extends RecordBase {
 	String uid;
 	String nickname;
 	String remark;
