@@ -98,12 +98,12 @@ public final class ChatTable {
 	 * The RecordInfo fields go by position into the nine listed columns, in the order that the
 	 * queries read them back.
 	 */
-	public final void insert(RecordInfo param) {
+	public final void insert(RecordInfo record) {
 		String sql = "INSERT INTO " + this.tableName + 
 				"(selfid,friendid,senderid,time,msg,msgtype,isread,issend,istroop) "+
 				"values(?,?,?,?,?,?,?,?,?)";
-		this.dbHelper.getReadableDatabase().execSQL(sql, new Object[]{param.selfId, 
-				param.friendId, param.senderId, param.time, param.msg, param.msgType, param.isRead, param.isSent, param.isTroop});
+		this.dbHelper.getReadableDatabase().execSQL(sql, new Object[]{record.selfId, 
+				record.friendId, record.senderId, record.time, record.msg, record.msgType, record.isRead, record.isSent, record.isTroop});
 	}
 	
 	/**

@@ -46,8 +46,8 @@ public final class FriendDao {
 
 	public void saveFriend(Friend friend) {
 		// Upsert by uid: a lookup decides between INSERT and UPDATE.
-		Friend stranger = findFriend(friend.uid);
-		if (stranger == null) {
+		Friend existing = findFriend(friend.uid);
+		if (existing == null) {
 			this.dbHelper.getReadableDatabase().execSQL("INSERT INTO Friends(uid,name,remark,groupid,status,faceid,datetime) values(?,?,?,?,?,?,?)", new Object[] { friend.uid, friend.name, friend.remark, Integer.valueOf(friend.groupId), Integer.valueOf(friend.status), Integer.valueOf(friend.faceId), Long.valueOf(friend.datetime) });
 		} else {
 			this.dbHelper.getReadableDatabase().execSQL("UPDATE Friends SET name=?,remark=?,groupid=?,status=?,faceid=?,datetime=? where uid =?", new Object[] { friend.name, friend.remark, Integer.valueOf(friend.groupId), Integer.valueOf(friend.status), Integer.valueOf(friend.faceId), Long.valueOf(friend.datetime), friend.uid });

@@ -28,8 +28,8 @@ public final class FriendInfoDao {
 	public void saveFriendInfo(FriendInfo info) {
 		// Upsert: a lookup decides between INSERT and UPDATE, so two writers at once may both
 		// insert.
-		FriendInfo stranger = getFriendInfo(info.uid);
-		if (stranger == null) {
+		FriendInfo existing = getFriendInfo(info.uid);
+		if (existing == null) {
 			// Writes go through getReadableDatabase, which SQLiteOpenHelper normally returns
 			// writable.
 			this.dbHelper.getReadableDatabase().execSQL("INSERT INTO FriendsInfo(uid,name,gender,type,paytype,day,month,year,email,addr,city,province,nationality,language,datetime,signature) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{info.uid, info.name, info.gender, info.type, info.payType, Integer.valueOf(info.day), Integer.valueOf(info.month), Integer.valueOf(info.year), info.email, info.addr, info.city, info.province, info.nationality, info.language, Long.valueOf(info.datetime), info.signature});

@@ -17,20 +17,20 @@ public final class FriendProfile extends RecordBase {
 	int status;
 	int faceId;
 	
-	public final void setGroupId(int param) {
-		this.groupId = param;
+	public final void setGroupId(int value) {
+		this.groupId = value;
 	}
 	
-	public final void setUid(String param) {
-		this.uid = param;
+	public final void setUid(String value) {
+		this.uid = value;
 	}
 	
-	public final void setNickname(String param) {
-		this.nickname = param;
+	public final void setNickname(String value) {
+		this.nickname = value;
 	}
 	
-	public final void setStatus(int param) {
-		this.status = param;
+	public final void setStatus(int value) {
+		this.status = value;
 	}
 	
 	public final String getUid() {
@@ -45,43 +45,43 @@ public final class FriendProfile extends RecordBase {
 		return this.remark;
 	}
 	
-	public final void setFaceId(int param) {
-		this.faceId = param;
+	public final void setFaceId(int value) {
+		this.faceId = value;
 	}
 	
-	public final void setRemark(String param) {
-		this.remark = param;
+	public final void setRemark(String value) {
+		this.remark = value;
 	}
 	
 	public final String getEmail() {
 		return this.email;
 	}
 	
-	public final void setEmail(String param) {
-		this.email = param;
+	public final void setEmail(String value) {
+		this.email = value;
 	}
 	
 	public final String getCity() {
 		return this.city;
 	}
 	
-	public final void setCity(String param) {
-		this.city = param;
+	public final void setCity(String value) {
+		this.city = value;
 	}
 	
-	public final void setProvince(String param) {
-		this.province = param;
+	public final void setProvince(String value) {
+		this.province = value;
 	}
 	
-	public final void setNationality(String param) {
-		this.nationality = param;
+	public final void setNationality(String value) {
+		this.nationality = value;
 	}
 	
-	public final void setLanguage(String param) {
-		this.language = param;
+	public final void setLanguage(String value) {
+		this.language = value;
 	}
 	
-	public final void setSignature(String param) {
-		this.signature = param;
+	public final void setSignature(String value) {
+		this.signature = value;
 	}
 }
