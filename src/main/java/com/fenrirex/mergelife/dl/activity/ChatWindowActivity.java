@@ -104,7 +104,7 @@ public class ChatWindowActivity extends ObserverActivity implements PacketListen
 		if (messages.size2() == 0)
 			messages.appendMessages(table.queryRecent(30, true));
 		table.markAllRead();
-		if (table.count2() > 0)
+		if (table.count() > 0)
 			tipView.setVisibility(View.VISIBLE);
 		chatAdapter = new ChatMessageAdapter(this, this, messages);
 		messageList.setAdapter(chatAdapter);

@@ -56,7 +56,7 @@ public class MsgRecordActivity extends BaseActivity {
 				((IMClientApp) activity.getApplication()).getUserDb(),
 				RecordInfo.buildKey(activity.isTroop, activity.friendId));
 		// Passing the total count as the limit reads every record for this chat at once.
-		List<RecordInfo> list = dao.queryRecent(dao.count2(), false);
+		List<RecordInfo> list = dao.queryRecent(dao.count(), false);
 		StringBuilder builder = new StringBuilder();
 		for (RecordInfo record : list)
 		{
@@ -162,7 +162,7 @@ public class MsgRecordActivity extends BaseActivity {
 	    recordDao = new ChatTable(
 	    		((IMClientApp)getApplication()).getUserDb(), key);
 		
-	    recordCount = recordDao.count2();
+	    recordCount = recordDao.count();
 		// lastPage is the zero-based index of the last page. 25 records give 2, 30 give 2, and 0
 		// records give 0.
 		lastPage = recordCount/10;

@@ -129,7 +129,7 @@ public final class ChatTable {
 	/**
 	 * Returns 0 if the count query produces no row.
 	 */
-	public final Integer count2() {
+	public final Integer count() {
 		Cursor cursor = this.dbHelper.getReadableDatabase().rawQuery("select count(*) from " + this.tableName, null);
 		Integer count = 0;
 		if (cursor.moveToNext()) {
