@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 final class AccountCreator implements Parcelable.Creator {
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
+	public final Object createFromParcel(Parcel parcel) {
 		// The parcel's bundle replaces the constructor's, so the seeded defaults are discarded.
-		Account localAccount = new Account();
-		localAccount.setBundle(paramParcel.readBundle());
-		return localAccount;
+		Account account = new Account();
+		account.setBundle(parcel.readBundle());
+		return account;
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new Account[paramInt];
+	public final Object[] newArray(int size) {
+		return new Account[size];
 	}
 }

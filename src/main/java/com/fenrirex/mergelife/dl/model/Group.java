@@ -50,10 +50,10 @@ public class Group implements Parcelable {
 	/***
 	 * 设置分组名
 	 * 
-	 * @param paramString
+	 * @param name
 	 */
-	public final void setName(String paramString) {
-		bundle.putString("group_name", paramString);
+	public final void setName(String name) {
+		bundle.putString("group_name", name);
 	}
 
 	/***
@@ -100,10 +100,10 @@ public class Group implements Parcelable {
 	 * 减少用户数
 	 */
 	public final void removeMember() {
-		int i = getTotalMember();
+		int total = getTotalMember();
 		// Removing from an empty group does nothing, so the count never goes below zero.
-		if (i > 0) {
-			setTotalMember(-1 + i);
+		if (total > 0) {
+			setTotalMember(-1 + total);
 		}
 	}
 
@@ -127,10 +127,10 @@ public class Group implements Parcelable {
 	 * 移除在线用户
 	 */
 	public final void removeOnlineMember() {
-		int i = getOnlineMember();
+		int online = getOnlineMember();
 		// Same floor at zero as the total count.
-		if (i > 0) {
-			setOnlineMember(-1 + i);
+		if (online > 0) {
+			setOnlineMember(-1 + online);
 		}
 	}
 

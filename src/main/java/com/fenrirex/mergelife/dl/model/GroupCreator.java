@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 final class GroupCreator implements Parcelable.Creator {
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
+	public final Object createFromParcel(Parcel parcel) {
 		// The parcel's bundle replaces the constructor's, so the default empty name does not
 		// survive.
-		Group localGroup = new Group();
-		localGroup.bundle = paramParcel.readBundle();
-		return localGroup;
+		Group group = new Group();
+		group.bundle = parcel.readBundle();
+		return group;
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new Group[paramInt];
+	public final Object[] newArray(int size) {
+		return new Group[size];
 	}
 }

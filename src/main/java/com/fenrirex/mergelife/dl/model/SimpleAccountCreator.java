@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 final class SimpleAccountCreator implements Parcelable.Creator {
 	@Override
-	public final Object createFromParcel(Parcel paramParcel) {
+	public final Object createFromParcel(Parcel parcel) {
 		// Always yields a SimpleAccount, even for a bundle written by an Account. Any Account-only
 		// keys stay in the bundle but have no getters here.
-		SimpleAccount localSimpleAccount = new SimpleAccount();
-		localSimpleAccount.bundle = paramParcel.readBundle();
-		return localSimpleAccount;
+		SimpleAccount simpleAccount = new SimpleAccount();
+		simpleAccount.bundle = parcel.readBundle();
+		return simpleAccount;
 	}
 
 	@Override
-	public final Object[] newArray(int paramInt) {
-		return new SimpleAccount[paramInt];
+	public final Object[] newArray(int size) {
+		return new SimpleAccount[size];
 	}
 }

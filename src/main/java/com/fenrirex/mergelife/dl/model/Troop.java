@@ -27,8 +27,8 @@ public class Troop implements Parcelable {
 		bundle.putInt("troop_group", group);
 	}
 
-	public final void setId(String groupId) {
-		bundle.putString("troop_id", groupId);
+	public final void setId(String id) {
+		bundle.putString("troop_id", id);
 	}
 
 	/** 是不是群管理 **/

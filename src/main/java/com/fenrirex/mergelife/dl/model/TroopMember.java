@@ -41,8 +41,8 @@ public final class TroopMember {
 		return bundle.getString("troop_member_name");
 	}
 
-	public final void setName(String paramString) {
-		bundle.putString("troop_member_name", paramString);
+	public final void setName(String name) {
+		bundle.putString("troop_member_name", name);
 	}
 
 	/** 群里的状态 **/
@@ -51,8 +51,8 @@ public final class TroopMember {
 	}
 
 	/** 成员签名 **/
-	public final void setSignature(String paramString) {
+	public final void setSignature(String signature) {
 		// Remark, manager flag and signature have setters or defaults but no getters here.
-		bundle.putString("troop_member_signature", paramString);
+		bundle.putString("troop_member_signature", signature);
 	}
 }
