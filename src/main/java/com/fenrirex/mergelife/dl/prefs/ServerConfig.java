@@ -39,14 +39,10 @@ public final class ServerConfig extends SettingsBase {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("HomeServerIP", this.homeServerIp);
 		// Ports are written back as strings so that load can parse them with the same keys.
-		editor.putString("HomeServerPort",
-				new StringBuilder(String.valueOf(this.homeServerPort))
-						.toString());
+		editor.putString("HomeServerPort", String.valueOf(this.homeServerPort));
 		editor.putString("LastUser", this.lastUser);
 		editor.putString("ChatServerIP", this.chatServerIp);
-		editor.putString("ChatServerPort",
-				new StringBuilder(String.valueOf(this.chatServerPort))
-						.toString());
+		editor.putString("ChatServerPort", String.valueOf(this.chatServerPort));
 		editor.putBoolean("SharedServer", this.sharedServer);
 		editor.putBoolean("UdpConnect", this.udpConnect);
 

@@ -17,8 +17,8 @@ public final class SettingsManager {
 	private static SettingsManager instance = null;
 	private Context context;
 
-	private SettingsBase serverConfig = new ServerConfig();
-	private SettingsBase userConfig = new UserConfig();
+	private ServerConfig serverConfig = new ServerConfig();
+	private UserConfig userConfig = new UserConfig();
 	/**
 	 * Name of the preferences file the user settings were last loaded from; saveUserConfig falls
 	 * back to it.
@@ -76,7 +76,7 @@ public final class SettingsManager {
 		currentUser = envName;
 		// The same object is reused across loads, so callers holding an earlier result see it
 		// overwritten.
-		return (UserConfig) userConfig;
+		return userConfig;
 	}
 
 	public final void setServerConfig(ServerConfig serverConfig) {
@@ -91,7 +91,7 @@ public final class SettingsManager {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		serverConfig.load(preferences);
-		return (ServerConfig) serverConfig;
+		return serverConfig;
 	}
 
 	public final void saveUserConfig(UserConfig userConfig,
