@@ -7,7 +7,7 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
  * filterPacket returning true stops the reply from reaching the connection listener.
  */
 public abstract interface PacketFilter {
-	  public abstract boolean filterPacket(Packet paramPacket);
+	  public abstract boolean filterPacket(Packet packet);
 	  
 	  /**
 	   * Called on the main looper when a request has run out of retries.

@@ -11,7 +11,7 @@ public class FenrirexService extends Service {
 	private ServiceBinder binder = new ServiceBinder(this);
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 }

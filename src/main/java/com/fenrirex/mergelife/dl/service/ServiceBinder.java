@@ -6,11 +6,11 @@ public final class ServiceBinder extends Binder
 {
 	final FenrirexService service;
 
-	public ServiceBinder(FenrirexService paramJokeWifiService)
+	public ServiceBinder(FenrirexService service)
 	{
 		// Clients cast the returned IBinder to this class to reach the service. The cast works
 		// only for a binding within the same process.
-		service = paramJokeWifiService;
+		this.service = service;
 	}
 
 	public final FenrirexService getService()
