@@ -16,7 +16,7 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.adapter.FaceGridAdapter;
 import com.fenrirex.mergelife.dl.cache.ChatTable;
 import com.fenrirex.mergelife.dl.cache.RecordInfo;
-import com.fenrirex.mergelife.dl.callback.PacketListener;
+import com.fenrirex.mergelife.dl.callback.MessageListener;
 import com.fenrirex.mergelife.dl.msg.RouteRequest;
 import com.fenrirex.mergelife.dl.task.MessageCache;
 import com.fenrirex.mergelife.util.DisplayUtils;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * isTroop. It shows the peer's messages held in the client's message cache and takes new ones
  * while it is open.
  */
-public class ChatWindowActivity extends ObserverActivity implements PacketListener {
+public class ChatWindowActivity extends ObserverActivity implements MessageListener {
 	String friendId;
 	String friendName;
 	boolean isTroop;

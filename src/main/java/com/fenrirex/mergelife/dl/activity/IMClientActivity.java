@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.callback.PacketListener;
+import com.fenrirex.mergelife.dl.callback.MessageListener;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.prefs.ServerConfig;
@@ -47,7 +47,7 @@ import com.fenrirex.mergelife.widget.Panel;
 
 public class IMClientActivity extends TabActivity implements
         GestureDetector.OnGestureListener, View.OnTouchListener, TabHost.OnTabChangeListener,
-        PacketListener {
+        MessageListener {
 	TabHost mTabHost;
 
 	TextView tvUserID, tvSigature;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.callback.PacketListener;
+import com.fenrirex.mergelife.dl.callback.MessageListener;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.model.Troop;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * keeps a static handle to itself so other classes can reach the live screen.
  */
 public class RecentChatActivity extends MenuActivity implements
-		PacketListener
+		MessageListener
 {
 	/**
 	 * Set in onCreate and cleared in onDestroy, so getInstance returns null whenever no screen is

@@ -39,7 +39,7 @@ import com.fenrirex.mergelife.dl.cache.AlarmLogEntry;
 import com.fenrirex.mergelife.dl.cache.ChatTable;
 import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.cache.UserDataHelper;
-import com.fenrirex.mergelife.dl.callback.PacketListener;
+import com.fenrirex.mergelife.dl.callback.MessageListener;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
@@ -83,19 +83,19 @@ public class IMClientApp extends Application {
 	}
 
 	// 维护所有的消息监听器
-	Vector<PacketListener> messageListeners = new Vector<PacketListener>();
+	Vector<MessageListener> messageListeners = new Vector<MessageListener>();
 
 	/**
 	 * Null and already-registered listeners are rejected, so each listener gets a message once;
 	 * returns false in both cases.
 	 */
-	public final boolean addMessageListener(PacketListener listener) {
+	public final boolean addMessageListener(MessageListener listener) {
 		if (listener != null && !messageListeners.contains(listener))
 			return messageListeners.add(listener);
 		return false;
 	}
 
-	public final boolean removeMessageListener(PacketListener listener) {
+	public final boolean removeMessageListener(MessageListener listener) {
 		return messageListeners.remove(listener);
 	}
 
@@ -111,7 +111,7 @@ public class IMClientApp extends Application {
 		}
 		// Iterates the Vector directly, so a listener that adds or removes listeners during
 		// dispatch will trigger a ConcurrentModificationException.
-		for (PacketListener msgListener : messageListeners) {
+		for (MessageListener msgListener : messageListeners) {
 			msgListener.handle(msg);
 		}
 	}
