@@ -11,7 +11,7 @@ final class CancelListener
 	int code = -1;
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface)
+	public final void onCancel(DialogInterface dialog)
 	{
 	}
 }

@@ -60,18 +60,17 @@ public final class CustomDialog extends Dialog implements Window.Callback
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	}
 	
-	public final void setCustomView(View paramView)
+	public final void setCustomView(View view)
 	{
 		infoLayout = ((RelativeLayout)findViewById(R.id.dialog_infolayout));
 		infoLayout.setVisibility(View.VISIBLE);
 		infoLayout.removeAllViews();
-		// The arguments -1 and -2 are MATCH_PARENT and WRAP_CONTENT. removeAllViews before the add
-		// means each call replaces any earlier custom view.
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-		infoLayout.addView(paramView, localLayoutParams);
+		// removeAllViews before the add means each call replaces any earlier custom view.
+		infoLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT));
 	}
 
-	public final void setMessage(String paramString)
+	public final void setMessage(String message)
 	{
 		if (infoLayoutWrapper == null)
 			infoLayoutWrapper = (findViewById(R.id.dialog_infolayout));
@@ -83,7 +82,7 @@ public final class CustomDialog extends Dialog implements Window.Callback
 		}
 		messageView = (TextView)findViewById(android.R.id.text1);
 		messageView.setVisibility(View.VISIBLE);
-		messageView.setText(paramString);
+		messageView.setText(message);
 	}
 
 
@@ -91,15 +90,15 @@ public final class CustomDialog extends Dialog implements Window.Callback
 	 * A null label keeps the layout's text and a null listener keeps the current click handler.
 	 * Either way the button becomes visible.
 	 */
-	public final void setPositiveButton(String paramString, View.OnClickListener paramOnClickListener)
+	public final void setPositiveButton(String text, View.OnClickListener listener)
 	{
 		showBottomLayout();
 		this.okButton = ((Button)findViewById(android.R.id.button1));
-		if (paramString != null)
-			this.okButton.setText(paramString);
+		if (text != null)
+			this.okButton.setText(text);
 		this.okButton.setVisibility(View.VISIBLE);
-		if (paramOnClickListener != null)
-			this.okButton.setOnClickListener(paramOnClickListener);
+		if (listener != null)
+			this.okButton.setOnClickListener(listener);
 	}
 
 	public final void setTitleText(String text)
@@ -112,15 +111,15 @@ public final class CustomDialog extends Dialog implements Window.Callback
 		titleView.setText(text);
 	}
 
-	public final void setNegativeButton(String text, View.OnClickListener OnClickListener)
+	public final void setNegativeButton(String text, View.OnClickListener listener)
 	{
 		showBottomLayout();
 		this.cancelButton = ((Button)findViewById(android.R.id.button2));
 		if (text != null)
 			this.cancelButton.setText(text);
 		this.cancelButton.setVisibility(View.VISIBLE);
-		if (OnClickListener != null)
-			this.cancelButton.setOnClickListener(OnClickListener);
+		if (listener != null)
+			this.cancelButton.setOnClickListener(listener);
 	}
 
 	/**

@@ -29,9 +29,9 @@ public final class WaitingDialog extends Dialog
 	 */
 	static WaitingDialog current = null;
 
-	private WaitingDialog(Context paramContext, String paramString){
-		super(paramContext, R.style.waiting_dialog);
-		this.message = paramString;
+	private WaitingDialog(Context context, String message){
+		super(context, R.style.waiting_dialog);
+		this.message = message;
 	}
 
 	public static void dismissCurrent()
@@ -41,37 +41,37 @@ public final class WaitingDialog extends Dialog
 	}
 
 	/**
-	 * Shows a dialog that can be cancelled and tags the shared cancel listener with paramInt.
+	 * Shows a dialog that can be cancelled and tags the shared cancel listener with code.
 	 */
-	public static void showWithId(Context paramContext, String paramString, int paramInt)
+	public static void showWithId(Context context, String message, int code)
 	{
-		cancelListener.code = paramInt;
-		show(paramContext, paramString, true, cancelListener);
+		cancelListener.code = code;
+		show(context, message, true, cancelListener);
 	}
 
-	public static void show(Context paramContext, String paramString, boolean paramBoolean, DialogInterface.OnCancelListener paramOnCancelListener)
+	public static void show(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener onCancelListener)
 	{
-		showDimmed(paramContext, paramString, paramBoolean, paramOnCancelListener, false);
+		showDimmed(context, message, cancelable, onCancelListener, false);
 	}
 
-	public static void showDimmed(Context paramContext, String paramString, boolean paramBoolean, DialogInterface.OnCancelListener paramOnCancelListener, boolean paramDimmed)
+	public static void showDimmed(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener onCancelListener, boolean dimmed)
 	{
-		current = new WaitingDialog(paramContext, paramString);
-		current.setCancelable(paramBoolean);
-		current.setOnCancelListener(paramOnCancelListener);
-		if(paramDimmed){
+		current = new WaitingDialog(context, message);
+		current.setCancelable(cancelable);
+		current.setOnCancelListener(onCancelListener);
+		if(dimmed){
 			current.getWindow().getAttributes().dimAmount = 0.5f;
 			current.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
 		current.show();
 	}
 
-	public static void setText(String paramString)
+	public static void setText(String message)
 	{
 		// textView is set only in onCreate, so it is null until the dialog has been shown at least
 		// once.
 		if (current != null)
-			current.textView.setText(paramString);
+			current.textView.setText(message);
 	}
 
 	public static boolean isCurrentShowing()
