@@ -5,17 +5,17 @@ package com.fenrirex.mergelife.dl;
  */
 public final class StyleableIds {
     /** Attribute array for android */
-    public static final int[] androidAttrs = {16842828};
+    public static final int[] androidAttrs = {android.R.attr.galleryItemBackground};
 
     /** Attribute array for custom */
     public static final int[] customAttrs = {
-            2130771968,
-            2130771969,
-            2130771970,
-            2130771971,
-            2130771972,
-            2130771973,
-            2130771974,
-            2130771975
+            R.attr.animationDuration,
+            R.attr.position,
+            R.attr.handle,
+            R.attr.content,
+            R.attr.linearFlying,
+            R.attr.weight,
+            R.attr.openedHandle,
+            R.attr.closedHandle
     };
 }

@@ -16,7 +16,7 @@ public final class AppUtils
 {
     public static void hideKeyboard(Activity activity) {
         // Uses the decor view token, so it works whichever view holds focus.
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 

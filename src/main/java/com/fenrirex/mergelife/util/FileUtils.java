@@ -71,7 +71,7 @@ public final class FileUtils {
     public static boolean writeFile(String fileName, String dirPath, String content) {
         boolean success = false;
         // Nothing is written unless external storage is mounted; false is returned then.
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             try {
                 File dir = new File(dirPath);
                 if (!(dir.exists()) && (!(dir.mkdirs())))
@@ -118,7 +118,7 @@ public final class FileUtils {
 
     public static boolean appendFile(String fileName, String dirPath, String content) {
         boolean success = false;
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             try {
                 File dir = new File(dirPath);
                 if (!(dir.exists()) && (!(dir.mkdirs())))

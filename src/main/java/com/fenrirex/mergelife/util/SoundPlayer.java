@@ -28,15 +28,15 @@ public final class SoundPlayer {
 
     public final void init(Context context) {
         this.context = context;
-        // Up to 4 sounds at once on stream 3 (music).
-        this.soundPool = new SoundPool(4, 3, 0);
+        // Up to 4 sounds at once on the music stream.
+        this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         this.soundIds = new HashMap();
-        this.audioManager = ((AudioManager) this.context.getSystemService("audio"));
+        this.audioManager = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE));
     }
 
     public final void play() {
-        float currentVolume = this.audioManager.getStreamVolume(3);
-        float maxVolume = this.audioManager.getStreamMaxVolume(3);
+        float currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Plays at the user's music volume as a fraction of the maximum, from 0 to 1.
         float volume = currentVolume / maxVolume;
         // Fails with a null unboxing if loadSound has not run; init must also come first.

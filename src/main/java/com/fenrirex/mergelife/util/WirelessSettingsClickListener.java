@@ -3,6 +3,7 @@ package com.fenrirex.mergelife.util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Dialog 跳转按钮监听
@@ -20,7 +21,7 @@ final class WirelessSettingsClickListener implements DialogInterface.OnClickList
   public final void onClick(DialogInterface dialog, int which)
   {
     // A non-activity context may need FLAG_ACTIVITY_NEW_TASK to start this.
-    Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+    Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
     this.context.startActivity(intent);
   }
 }

@@ -79,7 +79,7 @@ public final class FaceGridAdapter extends BaseAdapter {
 		// Positions past the real faces are padding cells and show a transparent image.
 		if (pos < Emoticons.emoticonCodes.length) {
 			// 表情图片的资源ID是连续的
-			imgView.setImageResource(2130837603 + pos);
+			imgView.setImageResource(R.drawable.face_000 + pos);
 		} else {
 			imgView.setImageResource(R.drawable.transparent);
 		}

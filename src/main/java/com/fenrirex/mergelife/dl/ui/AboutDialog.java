@@ -30,7 +30,7 @@ public final class AboutDialog extends AlertDialog {
 		String version = "";
 		try {
 			// If the package lookup fails, version stays empty and the title is still built.
-			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0x4000);
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			version = info.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
