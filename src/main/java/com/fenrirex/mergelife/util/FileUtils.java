@@ -111,9 +111,8 @@ public final class FileUtils {
 
     public static boolean makeDir(String path) {
         File dir = new File(path);
-        File target = dir;
         // False both when the directory already exists and when creation fails.
-        return (!dir.exists()) && target.mkdirs();
+        return (!dir.exists()) && dir.mkdirs();
     }
 
     public static boolean appendFile(String fileName, String dirPath, String content) {
