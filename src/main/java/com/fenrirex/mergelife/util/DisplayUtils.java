@@ -10,10 +10,6 @@ public final class DisplayUtils {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dipToPx(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

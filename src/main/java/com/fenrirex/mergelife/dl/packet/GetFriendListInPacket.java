@@ -32,7 +32,7 @@ public final class GetFriendListInPacket extends TextPacket {
 		if (getLength() == 141) {
 			// Got the match length.
 			friends = list;
-			Logger.d("GetFriendListInPacket", "FriendList size:" + friends.size());
+			Logger.debug("GetFriendListInPacket", "FriendList size:" + friends.size());
 			setValid(true);
 		} 	
 

@@ -74,7 +74,7 @@ public final class Emoticons {
 			while (startingIndex >= 0) {
 				// emoticon drawables are consecutive resource ids starting at the first one
 				Drawable drawable = c.getResources().getDrawable(2130837603 + i);
-				int size = DisplayUtils.dpToPx(c, 24.0F);
+				int size = DisplayUtils.dipToPx(c, 24.0F);
 				drawable.setBounds(0, 0, size, size);
 				spannableString.setSpan(new ImageSpan(drawable), startingIndex, startingIndex + emoticonLabel.length(), 33);
 				startingIndex = message.indexOf(emoticonLabel, startingIndex + emoticonLabel.length());
