@@ -35,9 +35,9 @@ public final class MenuAdapter extends BaseAdapter
     }
 
     @Override
-    public final MenuItem2 getItem(int position) 
+    public final OptionsMenuItem getItem(int position) 
     {
-        return (MenuItem2) this.items.get(position);
+        return (OptionsMenuItem) this.items.get(position);
     }
 
     /**
@@ -52,9 +52,9 @@ public final class MenuAdapter extends BaseAdapter
     @Override
     public final long getItemId(int position) 
     {
-        // Every element of items must be a MenuItem2; any other type throws ClassCastException
+        // Every element of items must be a OptionsMenuItem; any other type throws ClassCastException
         // here and in getView.
-        return ((MenuItem2) this.items.get(position)).getId();
+        return ((OptionsMenuItem) this.items.get(position)).getId();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class MenuAdapter extends BaseAdapter
         if (convertView == null)
             convertView = this.inflater.inflate(R.layout.menu_item, null);
             
-        MenuItem2 item = (MenuItem2)this.items.get(position);
+        OptionsMenuItem item = (OptionsMenuItem)this.items.get(position);
         
         ImageView image = (ImageView)convertView.findViewById(R.id.item_image);
         TextView text = (TextView)convertView.findViewById(R.id.item_text);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The options menu of a screen: a grid of MenuItem2 shown in a popup at the bottom of the window.
+ * The options menu of a screen: a grid of OptionsMenuItem shown in a popup at the bottom of the window.
  * run() shows the visible items; a tap closes the popup and goes on to the listener.
  */
 public final class MenuHelper implements Runnable, AdapterView.OnItemClickListener 
@@ -48,7 +48,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
         return adapter;
     }
 
-    public final void addItem(MenuItem2 item) 
+    public final void addItem(OptionsMenuItem item) 
     {
         items.add(item);
     }
@@ -65,7 +65,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
     {
         for (int i = 0; i < items.size(); i++) 
         {
-            MenuItem2 item = (MenuItem2) items.get(i);
+            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
             item.setEnabled(true);
             item.setVisible(true);
         }
@@ -79,11 +79,11 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
     /**
      * Returns null when no item has that id.
      */
-    public final MenuItem2 findItem(int id) 
+    public final OptionsMenuItem findItem(int id) 
     {
         for (int i = 0; i < items.size(); i++) 
         {
-            MenuItem2 item = (MenuItem2) items.get(i);
+            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
             if (item.getId() == id)
                 return item;
         }
@@ -99,7 +99,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
         shown.clear();
         for (int i = 0; i < items.size(); i++) 
         {
-            MenuItem2 item = (MenuItem2) items.get(i);
+            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
             if (item.isVisible())
                 shown.add(item);
         }

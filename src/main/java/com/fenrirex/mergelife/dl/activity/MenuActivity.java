@@ -14,7 +14,7 @@ import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.widget.MenuAdapter;
 import com.fenrirex.mergelife.widget.MenuHelper;
-import com.fenrirex.mergelife.widget.MenuItem2;
+import com.fenrirex.mergelife.widget.OptionsMenuItem;
 
 /**
  * Base of the screens inside the main tabs. Replies and timeouts of the requests sent through
@@ -107,10 +107,10 @@ public class MenuActivity extends ObserverActivity {
 
 	/** Fills the menu once, when it is first opened. */
 	public void createMenu(MenuHelper helper) {
-		helper.addItem(new MenuItem2(R.id.menu_refresh, "刷新", android.R.drawable.ic_popup_sync));
-		helper.addItem(new MenuItem2(R.id.menu_setting, "设置", android.R.drawable.ic_menu_preferences));
-		helper.addItem(new MenuItem2(R.id.menu_logout, "注销", android.R.drawable.ic_menu_revert));
-		helper.addItem(new MenuItem2(R.id.menu_exit, "退出", android.R.drawable.ic_menu_close_clear_cancel));
+		helper.addItem(new OptionsMenuItem(R.id.menu_refresh, "刷新", android.R.drawable.ic_popup_sync));
+		helper.addItem(new OptionsMenuItem(R.id.menu_setting, "设置", android.R.drawable.ic_menu_preferences));
+		helper.addItem(new OptionsMenuItem(R.id.menu_logout, "注销", android.R.drawable.ic_menu_revert));
+		helper.addItem(new OptionsMenuItem(R.id.menu_exit, "退出", android.R.drawable.ic_menu_close_clear_cancel));
 	}
 
 	/** Called each time before the menu shows. */
@@ -127,7 +127,7 @@ public class MenuActivity extends ObserverActivity {
 		task.run();
 	}
 
-	public void onMenuItemClick(MenuItem2 item, int id) {
+	public void onMenuItemClick(OptionsMenuItem item, int id) {
 		if (id == R.id.menu_refresh) {
 			onRefresh();
 		} else if (id == R.id.menu_setting) {
@@ -160,7 +160,7 @@ public class MenuActivity extends ObserverActivity {
 		Menu menu = new PopupMenu(this, getWindow().getDecorView()).getMenu();
 		onCreateOptionsMenu(menu);
 		for (Object o : menuHelper.getItems()) {
-			MenuItem2 item = (MenuItem2) o;
+			OptionsMenuItem item = (OptionsMenuItem) o;
 			if (menu.findItem(item.getId()) == null)
 				item.setVisible(false);
 		}
@@ -172,7 +172,7 @@ public class MenuActivity extends ObserverActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (menuHelper != null) {
 			for (Object o : menuHelper.getItems()) {
-				MenuItem2 item = (MenuItem2) o;
+				OptionsMenuItem item = (OptionsMenuItem) o;
 				menu.add(Menu.NONE, item.getId(), Menu.NONE, item.getText());
 			}
 		}

@@ -13,7 +13,7 @@ import com.fenrirex.mergelife.dl.model.Troop;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.widget.MenuHelper;
-import com.fenrirex.mergelife.widget.MenuItem2;
+import com.fenrirex.mergelife.widget.OptionsMenuItem;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class RecentChatActivity extends MenuActivity implements
 	{
 		super.createMenu(paramMenuHelper);
 		paramMenuHelper.resetItems();
-		MenuItem2 localMenuItem2 = new MenuItem2(
+		OptionsMenuItem localMenuItem2 = new OptionsMenuItem(
 				R.id.menu_delAllSession,
 				getResources().getString(R.string.menu_delAllSession),
 				R.drawable.menu_clear_session);
@@ -61,7 +61,7 @@ public class RecentChatActivity extends MenuActivity implements
 	}
 
 	@Override
-	public final void onMenuItemClick(MenuItem2 paramMenuItem2, int paramInt)
+	public final void onMenuItemClick(OptionsMenuItem paramMenuItem2, int paramInt)
 	{
 		if (paramInt == R.id.menu_delAllSession)
 		{
@@ -146,7 +146,7 @@ public class RecentChatActivity extends MenuActivity implements
 	public final void updateMenu(MenuHelper paramMenuHelper)
 	{
 		// The item can be missing if the menu was rebuilt without it, hence the null check.
-		MenuItem2 localMenuItem2 = paramMenuHelper.findItem(R.id.menu_delAllSession);
+		OptionsMenuItem localMenuItem2 = paramMenuHelper.findItem(R.id.menu_delAllSession);
 		if (localMenuItem2 != null)
 			localMenuItem2.setEnabled(this.adapter.hasItems());
 		super.updateMenu(paramMenuHelper);

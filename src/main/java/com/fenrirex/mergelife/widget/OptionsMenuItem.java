@@ -1,6 +1,6 @@
 package com.fenrirex.mergelife.widget;
 
-public final class MenuItem2 
+public final class OptionsMenuItem 
 {
     private int id;
     private String text;
@@ -11,7 +11,7 @@ public final class MenuItem2
     /**
      * New items start enabled; call setEnabled(false) to draw them dimmed.
      */
-    public MenuItem2(int id, String text, int imageRes) 
+    public OptionsMenuItem(int id, String text, int imageRes) 
     {
         this.id = id;
         this.text = text;
