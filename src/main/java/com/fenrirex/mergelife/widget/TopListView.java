@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 /**
  * 分组列表：列表滚过一个展开分组的标题时，把该分组的标题固定在顶部，下一个分组到达时把它推上去；
- * 点击固定的标题收起该分组。标题视图由适配器的 MenuCallback.bindItemView 填充。
+ * 点击固定的标题收起该分组。标题视图由适配器的 PinnedHeaderAdapter.bindItemView 填充。
  */
 public class TopListView extends ExpandableListView implements AbsListView.OnScrollListener {
 	private View header;
@@ -44,7 +44,7 @@ public class TopListView extends ExpandableListView implements AbsListView.OnScr
 	private void updateHeader() {
 		headerVisible = false;
 		ExpandableListAdapter adapter = getExpandableListAdapter();
-		if (header == null || !(adapter instanceof MenuCallback) || getChildCount() == 0)
+		if (header == null || !(adapter instanceof PinnedHeaderAdapter) || getChildCount() == 0)
 			return;
 		int first = getFirstVisiblePosition();
 		long packed = getExpandableListPosition(first);
@@ -60,7 +60,7 @@ public class TopListView extends ExpandableListView implements AbsListView.OnScr
 			if (nextTop < height)
 				y = nextTop - height;
 		}
-		((MenuCallback) adapter).bindItemView(header, group);
+		((PinnedHeaderAdapter) adapter).bindItemView(header, group);
 		header.layout(0, y, header.getMeasuredWidth(), y + height);
 		headerGroup = group;
 		headerVisible = true;

@@ -2,14 +2,14 @@ package com.fenrirex.mergelife.dl.adapter;
 
 import android.widget.BaseExpandableListAdapter;
 
-import com.fenrirex.mergelife.widget.MenuCallback;
+import com.fenrirex.mergelife.widget.PinnedHeaderAdapter;
 
 import java.util.HashMap;
 
 /**
- * Keeps a map from old index to new index for moved menu items.
+ * Keeps a map from old index to new index for moved items.
  */
-public abstract class IntMapExpandableAdapter extends BaseExpandableListAdapter implements MenuCallback {
+public abstract class IntMapExpandableAdapter extends BaseExpandableListAdapter implements PinnedHeaderAdapter {
 
 	private HashMap map = new HashMap();
 	

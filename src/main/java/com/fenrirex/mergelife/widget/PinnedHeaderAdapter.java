@@ -2,7 +2,7 @@ package com.fenrirex.mergelife.widget;
 
 import android.view.View;
 
-public interface MenuCallback 
+public interface PinnedHeaderAdapter 
 {
     public void bindItemView(View itemView, int itemIndex);
     /**
