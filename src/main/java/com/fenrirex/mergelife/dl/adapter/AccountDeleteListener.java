@@ -16,10 +16,10 @@ final class AccountDeleteListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The message carries the account object, read before it is removed from the list.
-		Message msg1=new Message();
-		msg1.what=0;
-		msg1.obj = adapter.accounts.get(position);
-		adapter.handler.sendMessage(msg1);
+		Message msg=new Message();
+		msg.what=0;
+		msg.obj = adapter.accounts.get(position);
+		adapter.handler.sendMessage(msg);
 	    // Removes by index; the adapter is not notified here, so the list refresh must happen
 	    // elsewhere.
 	    adapter.accounts.remove(position);
