@@ -23,20 +23,19 @@ public final class ActivityStack {
 		return instance;
 	}
 
-	private final LinkedList activities = new LinkedList();
+	private final LinkedList<WeakReference<Activity>> activities = new LinkedList<WeakReference<Activity>>();
 
 	public final void push(Activity activity) {
-		this.activities.addFirst(new WeakReference(activity));
+		this.activities.addFirst(new WeakReference<Activity>(activity));
 	}
 
 	/**
 	 * Finishes every live activity; cleared references stay in the list.
 	 */
 	public final void finishAll() {
-		for (ListIterator iterator = this.activities
+		for (ListIterator<WeakReference<Activity>> iterator = this.activities
 				.listIterator(); iterator.hasNext();) {
-			Activity current = (Activity) ((WeakReference) iterator
-					.next()).get();
+			Activity current = iterator.next().get();
 			if (current != null) {
 				iterator.remove();
 				current.finish();
@@ -48,10 +47,9 @@ public final class ActivityStack {
 	 * Removes only the first match; passing null removes the first cleared entry.
 	 */
 	public final void remove(Activity activity) {
-		for (ListIterator iterator = this.activities
+		for (ListIterator<WeakReference<Activity>> iterator = this.activities
 				.listIterator(); iterator.hasNext();) {
-			Activity current = (Activity) ((WeakReference) iterator
-					.next()).get();
+			Activity current = iterator.next().get();
 			if (current != activity)
 				continue;
 			iterator.remove();
