@@ -323,7 +323,7 @@ SurfaceHolder.Callback{
 			mMatrix = null;
 			//清除上一个视频画面
 			clearVideo();
-			new Thread(new MyThread()).start();
+			new Thread(new FilePlay()).start();
 	    }	
 
 	    public void release() {
@@ -692,7 +692,7 @@ SurfaceHolder.Callback{
             }
 
         }
-        class MyThread implements Runnable {
+        class FilePlay implements Runnable {
 
 			public void run() {
 				
