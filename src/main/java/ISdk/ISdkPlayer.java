@@ -159,7 +159,7 @@ SurfaceHolder.Callback{
 	   }
 
 
-	    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,    int arg3) {
+	    public void surfaceChanged(SurfaceHolder holder, int format, int width,    int height) {
 
 	    }
 
@@ -256,8 +256,7 @@ SurfaceHolder.Callback{
 				// Polls the native player every 10 ms. A result of 1 means a frame is ready to
 				// draw, -1 ends playback, and any other value just keeps polling.
 				while (mbPlaystate>=0) {
-					int ret = 0;
-					ret = VideoCheck(mPlayerHandle, mbPlaystate);
+					int ret = VideoCheck(mPlayerHandle, mbPlaystate);
 				    if(1 == ret)
 			    	UpdateVideo(mPlayerHandle, null);
 				    else if(-1 == ret)
@@ -591,8 +590,7 @@ SurfaceHolder.Callback{
 	    		return bm;
 	    	Matrix matrix = new Matrix(); 
 	    	matrix.postScale(mScale,mScale); //长和宽放大缩小的比例
-	    	Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true); 
-	    	return bitmap;
+	    	return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true); 
 	    	
 	    }
 	    public void updateScreen(){
@@ -664,8 +662,7 @@ SurfaceHolder.Callback{
 			  	File imagefile = new File(photoPath);
 			  	  try {
 			  		  imagefile.createNewFile();
-						FileOutputStream fos = null;
-						fos = new FileOutputStream(imagefile);
+						FileOutputStream fos = new FileOutputStream(imagefile);
 						
 							// Saved as JPEG at quality 100. I/O failures are only printed, and no
 							// file name is returned.
