@@ -186,11 +186,11 @@ public class IMClientApp extends Application {
 	public final void onAlarmReceived(KeyExchangeInPacket packet) {
 		Logger.info("IMClientApp", "receive alarm info");
 		AlarmLogEntry entry = new AlarmLogEntry();
-		entry.setBoxId(packet.getSessionKey());
+		entry.setUser(packet.getSessionKey());
 		entry.setTimestamp(System.currentTimeMillis());
-		entry.setDevName(packet.getServerKey());
-		entry.setUser(packet.getNonce());
-		entry.setDevId(packet.getToken());
+		entry.setDevId(packet.getServerKey());
+		entry.setDevName(packet.getNonce());
+		entry.setBoxId(packet.getToken());
 
 		saveAlarm(entry);
 
@@ -220,14 +220,13 @@ public class IMClientApp extends Application {
 	}
 
 	/**
-	 * Opens and closes the DAO around each single insert. The entry's fields reach their columns
-	 * as its producers fill them: boxId holds the user (the notice token, the settings name), devId
-	 * the box, devName the device id and user the device name (as the alarm dialog shows them).
+	 * Opens and closes the DAO around each single insert. Each of the entry's fields goes to the
+	 * column of its name.
 	 */
 	private void saveAlarm(AlarmLogEntry entry) {
 		alarmLogDb.open();
-		alarmLogDb.insertAlarmLog(entry.getBoxId(), entry.getDevId(), entry.getDevName(), entry
-				.getUser(), entry.getTimestamp());
+		alarmLogDb.insertAlarmLog(entry.getUser(), entry.getBoxId(), entry.getDevId(), entry
+				.getDevName(), entry.getTimestamp());
 		alarmLogDb.close();
 	}
 
@@ -239,10 +238,10 @@ public class IMClientApp extends Application {
 
 	/**
 	 * Settings come from two configs: whether to notify, ring or vibrate comes from the entry's
-	 * box id; the custom ring comes from the logged-in user id.
+	 * user; the custom ring comes from the logged-in user id.
 	 */
 	public final void notifyAlarm(AlarmLogEntry entry) {
-		UserConfig config = SettingsManager.getInstance().loadUserConfig(entry.getBoxId());
+		UserConfig config = SettingsManager.getInstance().loadUserConfig(entry.getUser());
 		if (config.isAlarmNotify()) {
 			boolean isRing = config.isAlarmMsgSound();
 			boolean isVibrate = config.isAlarmMsgVibrate();
@@ -290,8 +289,8 @@ public class IMClientApp extends Application {
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				// Id 20 is shared with chat notices, so an alarm replaces any pending chat notice.
 				nm.cancel(20);
-				String deviceDesc = entry.getDevId();
-				String boxName = entry.getUser();
+				String boxId = entry.getBoxId();
+				String deviceName = entry.getDevName();
 				long time = entry.getTimestamp();
 				NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				int icon = R.drawable.icon_alarm_msg;
@@ -306,8 +305,8 @@ public class IMClientApp extends Application {
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 						PendingIntent.FLAG_ONE_SHOT);
-				Notification.Builder.recoverBuilder(this, notification).setContentTitle("位置：" + deviceDesc)
-						.setContentText("设备：" + boxName).setContentIntent(contentIntent).build();
+				Notification.Builder.recoverBuilder(this, notification).setContentTitle("位置：" + boxId)
+						.setContentText("设备：" + deviceName).setContentIntent(contentIntent).build();
 				AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 				// Makes the notification stream as loud as the music stream before notifying.
 				am.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
@@ -323,8 +322,8 @@ public class IMClientApp extends Application {
 				} else {
 					context = parentActivity;
 				}
-				String deviceDesc = entry.getDevId();
-				String boxName = entry.getUser();
+				String boxId = entry.getBoxId();
+				String deviceName = entry.getDevName();
 				long time = entry.getTimestamp();
 
 				// An open dialog is replaced, and the alarm it showed is counted as unread.
@@ -340,8 +339,8 @@ public class IMClientApp extends Application {
 				TextView device = (TextView) layout.findViewById(R.id.device);
 				TextView timeView = (TextView) layout.findViewById(R.id.time);
 				TextView count = (TextView) layout.findViewById(R.id.count);
-				location.setText(deviceDesc);
-				device.setText(boxName);
+				location.setText(boxId);
+				device.setText(deviceName);
 				timeView.setText(DateUtils.formatDateTime(time));
 				if (unreadAlarmCount > 0) {
 					count.setText(Html.fromHtml("您还有<font color='red'>" + unreadAlarmCount

@@ -4,14 +4,22 @@ package com.fenrirex.mergelife.dl.cache;
  * One alarm record as stored in alarm_log, keyed per user and box.
  */
 public final class AlarmLogEntry {
+	String user;
 	String boxId;
 	String devId;
 	String devName;
-	String user;
 	/**
 	 * Stored in the INTEGER column of alarm_log.
 	 */
 	long timestamp;
+
+	public final String getBoxId() {
+		return boxId;
+	}
+
+	public final void setBoxId(String boxId) {
+		this.boxId = boxId;
+	}
 
 	public final String getDevId() {
 		return devId;
@@ -29,14 +37,6 @@ public final class AlarmLogEntry {
 		this.devName = devName;
 	}
 
-	public final String getUser() {
-		return user;
-	}
-
-	public final void setUser(String user) {
-		this.user = user;
-	}
-
 	public final long getTimestamp() {
 		return timestamp;
 	}
@@ -45,12 +45,12 @@ public final class AlarmLogEntry {
 		this.timestamp = timestamp;
 	}
 
-	public final String getBoxId() {
-		return boxId;
+	public final String getUser() {
+		return user;
 	}
 
-	public final void setBoxId(String boxId) {
-		this.boxId = boxId;
+	public final void setUser(String user) {
+		this.user = user;
 	}
 
 }

@@ -41,12 +41,12 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 			
 			if (type == 33) {
 				AlarmLogEntry entry = new AlarmLogEntry();
-				entry.setBoxId(token);
-				entry.setDevId(request.get(0));
+				entry.setUser(token);
+				entry.setBoxId(request.get(0));
 				entry.setTimestamp(DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss"));
-				entry.setDevName(request.get(3));
+				entry.setDevId(request.get(3));
 				// A row without the device name has only four fields.
-				entry.setUser(request.size() > 4 ? request.get(4) : "");
+				entry.setDevName(request.size() > 4 ? request.get(4) : "");
 				notices.add(entry);
 			} else {
 			
