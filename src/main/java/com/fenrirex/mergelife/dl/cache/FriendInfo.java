@@ -24,8 +24,8 @@ public final class FriendInfo {
     /**
      * Types other than 0, 1 and 5 get an empty label.
      */
-    public static String getTypeLabel(int i) {
-        switch (i) {
+    public static String getTypeLabel(int type) {
+        switch (type) {
             case 0:
                 return "PC\u7528\u6236";
             case 1:
@@ -40,8 +40,8 @@ public final class FriendInfo {
     /**
      * Pay types other than 0 and 1 get an empty label.
      */
-    public static String getPayTypeLabel(int i) {
-        switch (i) {
+    public static String getPayTypeLabel(int payType) {
+        switch (payType) {
             case 0:
                 return "免费";
             case 1:

@@ -27,8 +27,8 @@ public final class UserDataHelper extends SQLiteOpenHelper {
 	 */
 	public static void createChatTable(SQLiteDatabase database, String tableName){
 		// 创建聊天记录表
-		String createFriendsSql = "CREATE TABLE IF NOT EXISTS " + tableName + "(_id INTEGER PRIMARY KEY AUTOINCREMENT,selfid varchar(15),friendid varchar(15),senderid varchar(15),time INTEGER,msg varchar(8092),msgtype INTEGER,isread INTEGER,issend INTEGER,istroop INTEGER)";
-		database.execSQL(createFriendsSql);
+		String createChatSql = "CREATE TABLE IF NOT EXISTS " + tableName + "(_id INTEGER PRIMARY KEY AUTOINCREMENT,selfid varchar(15),friendid varchar(15),senderid varchar(15),time INTEGER,msg varchar(8092),msgtype INTEGER,isread INTEGER,issend INTEGER,istroop INTEGER)";
+		database.execSQL(createChatSql);
 	}
 	
 	public UserDataHelper(Context context, String dbName) {
