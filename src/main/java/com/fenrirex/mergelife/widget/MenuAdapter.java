@@ -17,11 +17,11 @@ public final class MenuAdapter extends BaseAdapter
 {	
 	final MenuHelper host;
 	
-	private final List items;
+	private final List<OptionsMenuItem> items;
 	
     private final LayoutInflater inflater;
     
-	public MenuAdapter(MenuHelper host, Context context, List items) 
+	public MenuAdapter(MenuHelper host, Context context, List<OptionsMenuItem> items) 
 	{
 		this.host = host;
         this.items = items;
@@ -37,7 +37,7 @@ public final class MenuAdapter extends BaseAdapter
     @Override
     public final OptionsMenuItem getItem(int position) 
     {
-        return (OptionsMenuItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     /**
@@ -52,9 +52,7 @@ public final class MenuAdapter extends BaseAdapter
     @Override
     public final long getItemId(int position) 
     {
-        // Every element of items must be a OptionsMenuItem; any other type throws ClassCastException
-        // here and in getView.
-        return ((OptionsMenuItem) this.items.get(position)).getId();
+        return this.items.get(position).getId();
     }
 
     @Override
@@ -65,7 +63,7 @@ public final class MenuAdapter extends BaseAdapter
         if (convertView == null)
             convertView = this.inflater.inflate(R.layout.menu_item, null);
             
-        OptionsMenuItem item = (OptionsMenuItem)this.items.get(position);
+        OptionsMenuItem item = this.items.get(position);
         
         ImageView image = (ImageView)convertView.findViewById(R.id.item_image);
         TextView text = (TextView)convertView.findViewById(R.id.item_text);

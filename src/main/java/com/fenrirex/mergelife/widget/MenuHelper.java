@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class MenuHelper implements Runnable, AdapterView.OnItemClickListener 
 {
-    private final List items = new ArrayList();
+    private final List<OptionsMenuItem> items = new ArrayList<OptionsMenuItem>();
     /** The visible items, refilled by run(); the adapter shows this list. */
-    private final List shown = new ArrayList();
+    private final List<OptionsMenuItem> shown = new ArrayList<OptionsMenuItem>();
     private final MenuAdapter adapter;
     private final PopupWindow popup;
     private final View anchor;
@@ -65,7 +65,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
     {
         for (int i = 0; i < items.size(); i++) 
         {
-            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
+            OptionsMenuItem item = items.get(i);
             item.setEnabled(true);
             item.setVisible(true);
         }
@@ -83,7 +83,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
     {
         for (int i = 0; i < items.size(); i++) 
         {
-            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
+            OptionsMenuItem item = items.get(i);
             if (item.getId() == id)
                 return item;
         }
@@ -99,7 +99,7 @@ public final class MenuHelper implements Runnable, AdapterView.OnItemClickListen
         shown.clear();
         for (int i = 0; i < items.size(); i++) 
         {
-            OptionsMenuItem item = (OptionsMenuItem) items.get(i);
+            OptionsMenuItem item = items.get(i);
             if (item.isVisible())
                 shown.add(item);
         }

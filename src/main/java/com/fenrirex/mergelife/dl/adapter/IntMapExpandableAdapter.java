@@ -11,13 +11,13 @@ import java.util.HashMap;
  */
 public abstract class IntMapExpandableAdapter extends BaseExpandableListAdapter implements PinnedHeaderAdapter {
 
-	private HashMap map = new HashMap();
+	private HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
 	
 	@Override
     public final int getItemIndex(int id) {
 		// Ids that were never moved map to index 0, not to themselves.
 		if (map.containsKey(id))
-			return ((Integer)map.get(id));
+			return map.get(id);
 		else
 			return 0;
     }
