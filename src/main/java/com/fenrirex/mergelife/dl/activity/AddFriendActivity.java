@@ -131,7 +131,7 @@ public class AddFriendActivity extends MenuActivity {
 		// Footer added before setAdapter so it is part of the list from the start.
 		resultList.addFooterView(footerView);
 		
-		searchButton.setOnClickListener(new AddFriendClickListener(this));
+		searchButton.setOnClickListener(new FriendSearchClickListener(this));
 		
 		adapter = new AddFriendAdapter(this, this, results);
 		resultList.setAdapter(adapter);

@@ -7,10 +7,10 @@ import com.fenrirex.mergelife.dl.msg.ThreeFieldRequest;
 import com.fenrirex.mergelife.util.AppUtils;
 
 /**
- * Add friend button click event handler.
+ * Search button click event handler of the add friend screen.
  * 
  */
-final class AddFriendClickListener implements View.OnClickListener {
+final class FriendSearchClickListener implements View.OnClickListener {
     /** The related activity. */
     final AddFriendActivity activity;
 
@@ -19,7 +19,7 @@ final class AddFriendClickListener implements View.OnClickListener {
      * 
      * @param activity
      */
-    AddFriendClickListener(AddFriendActivity activity) {
+    FriendSearchClickListener(AddFriendActivity activity) {
         this.activity = activity;
     }
 
