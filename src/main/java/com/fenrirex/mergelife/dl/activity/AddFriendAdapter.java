@@ -77,7 +77,7 @@ final class AddFriendAdapter extends BaseAdapter
 		viewHolder.accountView.setText((CharSequence)((ArrayList)items.get(position)).get(0)); //设置用户账号
 	
 		//设置点击添加监听事件
-		viewHolder.addButton.setOnClickListener(new AddFriendClickListener2(this, position));
+		viewHolder.addButton.setOnClickListener(new AddFriendButtonListener(this, position));
 		return view;
 	}
 }

@@ -10,37 +10,37 @@ import com.fenrirex.mergelife.dl.msg.PairQuery;
 
 import java.util.ArrayList;
 
-final class AddFriendClickListener2 implements View.OnClickListener {
+final class AddFriendButtonListener implements View.OnClickListener {
 	private final int position;
-	final AddFriendAdapter activity;
+	final AddFriendAdapter adapter;
 
-	AddFriendClickListener2(AddFriendAdapter activity, int position) {
-		this.activity = activity;
+	AddFriendButtonListener(AddFriendAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		String addId = (String) ((ArrayList) activity.items
+		String addId = (String) ((ArrayList) adapter.items
 				.get(position)).get(0);
-		String account = activity.activity.getClientComponent().getAccount()
+		String account = adapter.activity.getClientComponent().getAccount()
 				.getId();
 
 		if (addId.equals(account))
-			Toast.makeText(activity.context, "不能添加自己为好友",
+			Toast.makeText(adapter.context, "不能添加自己为好友",
 					Toast.LENGTH_SHORT).show();
 		else {
-			UserDataHelper helper = ((IMClientApp)activity.activity.getApplication()).getUserDb();
+			UserDataHelper helper = ((IMClientApp)adapter.activity.getApplication()).getUserDb();
 			FriendDao dao = new FriendDao(helper);
 
 			// A pair query is sent only when the local friend table has no entry for this id,
 			// which avoids duplicate requests.
 			if (dao.findFriend(addId) == null) {
 				PairQuery query = new PairQuery(account, addId);
-				activity.activity.dispatchRequest(activity.activity.getClientComponent().getHomeConnector(),
+				adapter.activity.dispatchRequest(adapter.activity.getClientComponent().getHomeConnector(),
 						query);
 			} else {
-				Toast.makeText(activity.context,
+				Toast.makeText(adapter.context,
 						addId + "已经是你的好友，不能重复添加", Toast.LENGTH_SHORT).show();
 			}
 		}
