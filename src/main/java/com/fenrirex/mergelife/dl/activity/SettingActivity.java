@@ -90,7 +90,7 @@ public class SettingActivity extends PreferenceActivity {
         if (it.getBooleanExtra("network", false)) {
             CheckBoxPreference sharedServer = (CheckBoxPreference) findPreference(getString(R.string.setting_key_sharedserver));
             sharedServer
-                    .setOnPreferenceClickListener(new CheckBoxToggleListener2(
+                    .setOnPreferenceClickListener(new SharedServerClickListener(
                             this));
             // Sets the server fields' initial enabled state from the saved checkbox before the
             // user touches it.

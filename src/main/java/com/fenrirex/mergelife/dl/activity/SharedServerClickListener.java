@@ -6,10 +6,10 @@ import android.preference.Preference;
 /**
  * Turns the server fields on or off to match the checkbox.
  */
-final class CheckBoxToggleListener2 implements Preference.OnPreferenceClickListener {
+final class SharedServerClickListener implements Preference.OnPreferenceClickListener {
    final  SettingActivity activity;
 
-    CheckBoxToggleListener2(SettingActivity settingactivity)
+    SharedServerClickListener(SettingActivity settingactivity)
     {
         super();
         activity = settingactivity;
