@@ -30,7 +30,7 @@ final class ClearAlarmClickListener implements View.OnClickListener {
 		dialog.setTitleText("注意");
 		dialog.setMessage("确定要清空报警信息?");
 
-		dialog.setPositiveButton("确定", new ChatListClearListener(this, dialog));
+		dialog.setPositiveButton("确定", new ClearAlarmConfirmListener(this, dialog));
 		dialog.setNegativeButton("取消", new DismissListener(this, dialog));
 
 

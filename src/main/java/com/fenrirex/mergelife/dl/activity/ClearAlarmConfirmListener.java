@@ -9,13 +9,13 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
  * Confirm button of the alarm-log clear dialog: deletes the current user's alarm log, reloads the
  * list and closes the dialog.
  */
-final class ChatListClearListener
+final class ClearAlarmConfirmListener
   implements View.OnClickListener
 {
   private final CustomDialog dialog;
   final ClearAlarmClickListener parent;
   
-  ChatListClearListener(ClearAlarmClickListener clearAlarmClickListener, CustomDialog customdialog)
+  ClearAlarmConfirmListener(ClearAlarmClickListener clearAlarmClickListener, CustomDialog customdialog)
   {
     parent = clearAlarmClickListener;
     dialog = customdialog;
