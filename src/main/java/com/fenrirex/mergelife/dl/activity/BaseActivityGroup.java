@@ -34,7 +34,7 @@ public class BaseActivityGroup extends ActivityGroup {
         }
 	}
 	
-	public final void destroyActivity2(String id) {
+	public final void destroyActivity(String id) {
         getLocalActivityManager().destroyActivity(id, true);
 	}
 

@@ -27,6 +27,6 @@ final class ExitOkClickListener implements DialogInterface.OnClickListener {
         // 退出当前控制
         HomeGroup.currentId().popActivity();
         // 退出主页控制
-        HomeGroup.currentId().destroyActivity2("HomeManageActivity");
+        HomeGroup.currentId().destroyActivity("HomeManageActivity");
     }
 }
