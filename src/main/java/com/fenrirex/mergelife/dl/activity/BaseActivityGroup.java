@@ -15,13 +15,13 @@ public class BaseActivityGroup extends ActivityGroup {
 	/**
 	 * Stack of local activity IDs; the last entry is the one shown.
 	 */
-	ArrayList activityIds = new ArrayList();
+	ArrayList<String> activityIds = new ArrayList<String>();
 
 	/**
 	 * Throws if the stack is empty.
 	 */
 	private String currentId() {
-		return ((String)activityIds.get(activityIds.size() - 1));
+		return activityIds.get(activityIds.size() - 1);
 	}
 
 	public final void popActivity() {

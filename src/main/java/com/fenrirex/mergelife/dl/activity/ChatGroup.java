@@ -125,7 +125,7 @@ public class ChatGroup extends BaseActivityGroup {
 			// Every stack entry matching the current tab is replaced; if none match, the view is
 			// not shown, yet currentTab still changes.
 			for (int i = 0; i < activityIds.size(); ++i) {
-				String each = (String) activityIds.get(i);
+				String each = activityIds.get(i);
 				if (each.equals(original)) {
 					activityIds.set(i, id);
 					setContentView(view);
