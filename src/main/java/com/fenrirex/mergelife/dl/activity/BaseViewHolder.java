@@ -16,5 +16,5 @@ abstract class BaseViewHolder {
 	}
     TextView titleView;
     ImageView iconView;
-    DeviceType info;
+    DeviceType deviceType;
 }

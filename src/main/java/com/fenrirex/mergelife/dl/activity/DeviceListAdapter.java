@@ -88,7 +88,7 @@ final class DeviceListAdapter extends BaseAdapter {
         View view = convertView;
         // A recycled row is only reused when it was built for the current type, because each type
         // inflates its own layout and holder class.
-        if (view == null || ((BaseViewHolder) view.getTag()).info != currentType) {
+        if (view == null || ((BaseViewHolder) view.getTag()).deviceType != currentType) {
             LayoutInflater viewFactory = LayoutInflater.from(context);
             // Any type not listed in getTypeOrdinals maps to 0 and, like LAMP (1), falls to the
             // default four-button layout.
@@ -173,7 +173,7 @@ final class DeviceListAdapter extends BaseAdapter {
         switch (getTypeOrdinals()[currentType.ordinal()]) {
             default:
                 HomeManageFourButtonHolder fourTag = (HomeManageFourButtonHolder) holder;
-                fourTag.info = currentType;
+                fourTag.deviceType = currentType;
                 // bindItemTag receives the row position as its type argument; the last argument is
                 // the command code the button sends.
                 fourTag.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
@@ -186,7 +186,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 break;
             case 2:
                 HomeManageBarHolder tagBar = (HomeManageBarHolder) holder;
-                tagBar.info = currentType;
+                tagBar.deviceType = currentType;
                 tagBar.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
                 bindItemTag(tagBar.firstButton, position, 1);
                 bindItemTag(tagBar.secondButton, position, 0);
@@ -194,7 +194,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 break;
             case 3:
                 HomeManageFullHolder tagFull = (HomeManageFullHolder) holder;
-                tagFull.info = currentType;
+                tagFull.deviceType = currentType;
                 String nickName = (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1);
                 tagFull.titleView.setText(nickName);
                 // Without a stored value the row shows the default temperature text, which the
@@ -222,7 +222,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 break;
             case 4:
                 HomeManageThreeButtonHolder tag3 = (HomeManageThreeButtonHolder) holder;
-                tag3.info = currentType;
+                tag3.deviceType = currentType;
                 tag3.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
                 bindItemTag(tag3.firstButton, position, 1);
                 bindItemTag(tag3.secondButton, position, 0);
@@ -230,7 +230,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 break;
             case 5:
                 EquipHolder tag2 = (EquipHolder) holder;
-                tag2.info = currentType;
+                tag2.deviceType = currentType;
                 tag2.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
                 bindItemTag(tag2.openButton, position, 1);
                 bindItemTag(tag2.closeButton, position, 0);
@@ -243,7 +243,7 @@ final class DeviceListAdapter extends BaseAdapter {
                 break;
             case 6:
                 ButtonViewHolder tag6 = (ButtonViewHolder) holder;
-                tag6.info = currentType;
+                tag6.deviceType = currentType;
                 // Monitor rows are numbered from 1, so position 0 shows as "1. name".
                 tag6.titleView.setText((position + 1) + ". " + (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
                 tag6.firstButton.setOnClickListener(new OpenMonitorListener(this));

@@ -24,10 +24,10 @@ final class EquipHolder extends BaseViewHolder {
      */
     LinearLayout controlLayout;
 
-    final HomeManageActivity activity6;
+    final HomeManageActivity owner;
 
     EquipHolder(HomeManageActivity activity) {
         super(activity);
-        activity6 = activity;
+        owner = activity;
     }
 }
