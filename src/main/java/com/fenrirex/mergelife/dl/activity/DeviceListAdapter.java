@@ -159,12 +159,12 @@ final class DeviceListAdapter extends BaseAdapter {
                     break;
                 case 6:
                     view = viewFactory.inflate(R.layout.dev_monitor_item, null);
-                    ButtonViewHolder six = new ButtonViewHolder(activity);
-                    six.titleView = (TextView) view.findViewById(R.id.tvDevName);
-                    six.firstButton = (Button) view.findViewById(R.id.btnMonitor);
-                    six.secondButton = (Button) view.findViewById(R.id.btnMonitorPlayback);
-                    six.thirdButton = (Button) view.findViewById(R.id.btnMonitorSetting);
-                    view.setTag(six);
+                    ButtonViewHolder monitorTag = new ButtonViewHolder(activity);
+                    monitorTag.titleView = (TextView) view.findViewById(R.id.tvDevName);
+                    monitorTag.firstButton = (Button) view.findViewById(R.id.btnMonitor);
+                    monitorTag.secondButton = (Button) view.findViewById(R.id.btnMonitorPlayback);
+                    monitorTag.thirdButton = (Button) view.findViewById(R.id.btnMonitorSetting);
+                    view.setTag(monitorTag);
                     break;
             }
         }
@@ -174,8 +174,8 @@ final class DeviceListAdapter extends BaseAdapter {
             default:
                 HomeManageFourButtonHolder fourTag = (HomeManageFourButtonHolder) holder;
                 fourTag.deviceType = currentType;
-                // bindItemTag receives the row position as its type argument; the last argument is
-                // the command code the button sends.
+                // bindItemTag receives the row position; the last argument is the command code the
+                // button sends.
                 fourTag.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
                 bindItemTag(fourTag.firstButton, position, 1);
                 bindItemTag(fourTag.secondButton, position, 0);
@@ -221,34 +221,34 @@ final class DeviceListAdapter extends BaseAdapter {
                 tagFull.secondImageButton.setOnClickListener(new TempDecreaseListener(this, tagFull));
                 break;
             case 4:
-                HomeManageThreeButtonHolder tag3 = (HomeManageThreeButtonHolder) holder;
-                tag3.deviceType = currentType;
-                tag3.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
-                bindItemTag(tag3.firstButton, position, 1);
-                bindItemTag(tag3.secondButton, position, 0);
-                bindItemTag(tag3.thirdButton, position, 2);
+                HomeManageThreeButtonHolder threeButtonTag = (HomeManageThreeButtonHolder) holder;
+                threeButtonTag.deviceType = currentType;
+                threeButtonTag.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
+                bindItemTag(threeButtonTag.firstButton, position, 1);
+                bindItemTag(threeButtonTag.secondButton, position, 0);
+                bindItemTag(threeButtonTag.thirdButton, position, 2);
                 break;
             case 5:
-                EquipHolder tag2 = (EquipHolder) holder;
-                tag2.deviceType = currentType;
-                tag2.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
-                bindItemTag(tag2.openButton, position, 1);
-                bindItemTag(tag2.closeButton, position, 0);
-                bindItemTag(tag2.plusButton, position, 2);
-                bindItemTag(tag2.minusButton, position, 3);
-                bindItemTag(tag2.okButton, position, 4);
-                bindItemTag(tag2.pauseButton, position, 5);
-                bindItemTag(tag2.prevButton, position, 6);
-                bindItemTag(tag2.nextButton, position, 7);
+                EquipHolder equipTag = (EquipHolder) holder;
+                equipTag.deviceType = currentType;
+                equipTag.titleView.setText((String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
+                bindItemTag(equipTag.openButton, position, 1);
+                bindItemTag(equipTag.closeButton, position, 0);
+                bindItemTag(equipTag.plusButton, position, 2);
+                bindItemTag(equipTag.minusButton, position, 3);
+                bindItemTag(equipTag.okButton, position, 4);
+                bindItemTag(equipTag.pauseButton, position, 5);
+                bindItemTag(equipTag.prevButton, position, 6);
+                bindItemTag(equipTag.nextButton, position, 7);
                 break;
             case 6:
-                ButtonViewHolder tag6 = (ButtonViewHolder) holder;
-                tag6.deviceType = currentType;
+                ButtonViewHolder monitorTag = (ButtonViewHolder) holder;
+                monitorTag.deviceType = currentType;
                 // Monitor rows are numbered from 1, so position 0 shows as "1. name".
-                tag6.titleView.setText((position + 1) + ". " + (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
-                tag6.firstButton.setOnClickListener(new OpenMonitorListener(this));
-                tag6.secondButton.setOnClickListener(new OpenVideoListener(this));
-                tag6.thirdButton.setOnClickListener(new MonitorSettingClickListener(this));
+                monitorTag.titleView.setText((position + 1) + ". " + (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(1));
+                monitorTag.firstButton.setOnClickListener(new OpenMonitorListener(this));
+                monitorTag.secondButton.setOnClickListener(new OpenVideoListener(this));
+                monitorTag.thirdButton.setOnClickListener(new MonitorSettingClickListener(this));
                 break;
         }
 
@@ -303,25 +303,25 @@ final class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the parameter name, type is the row position, and item is the command code.
+     * The tag keeps the row position as its type and the command code as its info.
      */
-    private void bindItemTag(View view, int type, int item) {
+    private void bindItemTag(View view, int position, int code) {
         if (view != null) {
             HomeManageItem tag = (HomeManageItem) view.getTag();
             // The tag and click listener are created only once per button, so the command code set
             // here stays fixed for a reused button.
             if (tag == null) {
                 tag = new HomeManageItem(activity);
-                tag.info = "" + item;
+                tag.info = "" + code;
                 view.setTag(tag);
                 view.setOnClickListener(itemClickListener);
             }
             // The button id is stored so the click handler can recognise the temperature set
             // button.
             tag.count = view.getId();
-            tag.type = type;
+            tag.type = position;
             // Column 0 of the row is the device name used in outgoing commands.
-            tag.name = (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(type)).get(0);
+            tag.name = (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(position)).get(0);
         }
     }
 
