@@ -11,18 +11,18 @@ import com.fenrirex.mergelife.dl.msg.SimpleQuery;
 final class FriendsListConfirmClickListener implements View.OnClickListener {
     private final FriendsListActivity activity;
     private final CustomDialog dialog;
-    private final String label;
+    private final String friendId;
 
     /**
      * 删除确认
      * 
      * @param activity
      * @param dialog
-     * @param label
+     * @param friendId
      */
-    FriendsListConfirmClickListener(FriendsListActivity activity, String label, CustomDialog dialog) {
+    FriendsListConfirmClickListener(FriendsListActivity activity, String friendId, CustomDialog dialog) {
         this.activity = activity;
-        this.label = label;
+        this.friendId = friendId;
         this.dialog = dialog;
     }
 
@@ -31,9 +31,9 @@ final class FriendsListConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The query is built from the activity's account and the label given at construction, and
-        // is sent before the dialog closes.
-        SimpleQuery query = new SimpleQuery(activity.account, label);
+        // The query is built from the activity's account and the friend's id given at construction,
+        // and is sent before the dialog closes.
+        SimpleQuery query = new SimpleQuery(activity.account, friendId);
         activity.sendRequest(activity.getClientComponent().getHomeConnector(), query);
         dialog.dismiss();
     }

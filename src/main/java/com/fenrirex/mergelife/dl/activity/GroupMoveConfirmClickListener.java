@@ -13,18 +13,18 @@ import com.fenrirex.mergelife.dl.msg.PageQuery;
 final class GroupMoveConfirmClickListener implements View.OnClickListener {
     private final FriendsListActivity activity;
     private final CustomDialog dialog;
-    private final String groupName;
+    private final String friendId;
 
     /**
      * 分组移动确认listener
      * 
      * @param activity
      * @param dialog
-     * @param groupName
+     * @param friendId
      */
-    GroupMoveConfirmClickListener(FriendsListActivity activity, String groupName, CustomDialog dialog) {
+    GroupMoveConfirmClickListener(FriendsListActivity activity, String friendId, CustomDialog dialog) {
         this.activity = activity;
-        this.groupName = groupName;
+        this.friendId = friendId;
         this.dialog = dialog;
     }
 
@@ -43,7 +43,7 @@ final class GroupMoveConfirmClickListener implements View.OnClickListener {
             if (null == group) {
                 Toast.makeText(activity, "操作异常：该分组已经不存在", Toast.LENGTH_SHORT).show();
             } else {
-                PageQuery message = new PageQuery(activity.account, groupName, group.getId());
+                PageQuery message = new PageQuery(activity.account, friendId, group.getId());
                 activity.sendRequest(activity.getClientComponent().getHomeConnector(), message);
             }
         }
