@@ -1,6 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.fenrirex.mergelife.dl.R;
@@ -25,10 +26,10 @@ final class AccountDropDownClickListener implements View.OnClickListener {
 
 		activity.accountAdapter.notifyDataSetChanged();
 
-		// The popup matches the account field's width, and -2 (WRAP_CONTENT) is used as its
-		// height. It needs a background drawable so it closes on outside touches.
+		// The popup matches the account field's width and wraps its content in height.
+		// It needs a background drawable so it closes on outside touches.
 		activity.dropDownPopup = new PopupWindow(activity.dropDownView,
-				activity.accountEdit.getWidth(), -2);
+				activity.accountEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		activity.dropDownPopup.setFocusable(true);
 		activity.dropDownPopup.setBackgroundDrawable(activity.getResources()

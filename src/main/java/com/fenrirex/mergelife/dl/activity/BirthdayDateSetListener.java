@@ -27,7 +27,7 @@ final class BirthdayDateSetListener implements
 		long target = DateUtils.dateToMillis(year, monthOfYear + 1, dayOfMonth);
 		// Future dates are rejected and pendingNumber is left unchanged.
 		if (target > now) {
-			Toast.makeText(this.activity, "您选择的日期超过今天，请重新选择", 0).show();
+			Toast.makeText(this.activity, "您选择的日期超过今天，请重新选择", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			activity.birthText.setText(DateUtils.formatChineseDate(year,

@@ -104,11 +104,11 @@ final class ChatMessageAdapter extends BaseAdapter
 		// minute from the one before it.
 		if(i > 0 && DateUtils.isSameMinute(l, Long.parseLong(messages.getTime(i - 1))))
 		{
-			if(chatviewholder.timeView.getVisibility() != 8)
+			if(chatviewholder.timeView.getVisibility() != View.GONE)
 				chatviewholder.timeView.setVisibility(View.GONE);
 		} else
 		{
-			if(chatviewholder.timeView.getVisibility() == 8)
+			if(chatviewholder.timeView.getVisibility() == View.GONE)
 				chatviewholder.timeView.setVisibility(View.VISIBLE);
 			String s1;
 			// Today's messages show the day period and a 12-hour clock; older ones show month-day

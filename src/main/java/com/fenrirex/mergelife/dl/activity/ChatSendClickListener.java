@@ -51,8 +51,8 @@ implements android.view.View.OnClickListener
 			activity.messages.appendMessage(activity.message);
 			activity.chatAdapter.notifyDataSetChanged();
 			activity.messageList.setSelection(activity.messageList.getAdapter().getCount() - 1);
-			// 0 is View.VISIBLE; the tip is shown once any message has been sent.
-			if(activity.tipView.getVisibility() != 0)
+			// The tip is shown once any message has been sent.
+			if(activity.tipView.getVisibility() != View.VISIBLE)
 				activity.tipView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,10 +35,10 @@ final class ChildClickListener implements View.OnClickListener {
         // Status "0" means offline and blocks the login. The value must not be null.
         if(((String)hashmap.get(adapter.smartHomeActivity.childKeys[1])).equals("0"))
         {
-            Toast.makeText(adapter.smartHomeActivity, "\u79BB\u7EBF\u72B6\u6001\uFF0C\u65E0\u6CD5\u767B\u9646", 0).show();
+            Toast.makeText(adapter.smartHomeActivity, "\u79BB\u7EBF\u72B6\u6001\uFF0C\u65E0\u6CD5\u767B\u9646", Toast.LENGTH_SHORT).show();
         } else
         {
-            final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService("layout_inflater")).inflate(R.layout.home_main_input_pwd, null);
+            final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_main_input_pwd, null);
             // The dialog uses the parent activity, so this screen is expected to sit inside
             // another activity.
             CustomDialog customdialog = new CustomDialog(adapter.smartHomeActivity.getParent());

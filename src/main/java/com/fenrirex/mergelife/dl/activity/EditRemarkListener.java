@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ final class EditRemarkListener implements View.OnClickListener {
     {
     	 // The entry is read at click time from the adapter's current children list.
     	 HashMap hashmap = (HashMap)((List)adapter.children.get(groupPosition)).get(childPosition);
-    	 final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService("layout_inflater")).inflate(R.layout.home_main_set_remark, null);
+    	 final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_main_set_remark, null);
          
          // Shown on the parent activity, as the login dialog is.
          CustomDialog customdialog = new CustomDialog(adapter.smartHomeActivity.getParent());

@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -24,8 +25,8 @@ implements android.view.View.OnClickListener
 		} else
 		{
 			activity.emojiList.setSelection(0);
-			// Gravity 17 is CENTER, so the popup appears in the middle of the window.
-			activity.emojiPopup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+			// The popup appears in the middle of the window.
+			activity.emojiPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		}
 	}
 

@@ -38,9 +38,9 @@ final class ExportChatConfirmListener implements View.OnClickListener {
 				MsgRecordActivity.buildExportText(parent.activity));
 		// The toast reports only the boolean returned by writeFile.
 		if (ok) {
-			Toast.makeText(parent.activity, "聊天记录导出成功", 0).show();
+			Toast.makeText(parent.activity, "聊天记录导出成功", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(parent.activity, "聊天记录导出失败", 0).show();
+			Toast.makeText(parent.activity, "聊天记录导出失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,8 +17,8 @@ implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// 0 is RESULT_CANCELED, so the caller receives no path.
-		activity.setResult(0);
+		// The caller receives no path.
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,8 +30,8 @@ implements android.widget.AdapterView.OnItemClickListener
 		{
 			Intent intent = new Intent();
 			intent.putExtra("ChoosedFilePath", fileinfo.getPath());
-			// -1 is RESULT_OK, and the path is passed in the ChoosedFilePath extra.
-			activity.setResult(-1, intent);
+			// The path is passed in the ChoosedFilePath extra.
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 	}

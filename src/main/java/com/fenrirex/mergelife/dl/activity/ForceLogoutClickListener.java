@@ -27,9 +27,8 @@ implements android.view.View.OnClickListener
 		ActivityStack.getInstance().finishAll();
 		activity.finish();
 		Intent intent = new Intent(activity, LoginActivity.class);
-		// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, which clears any activities above an existing
-		// login screen.
-		intent.addFlags(0x4000000);
+		// FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing login screen.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 	}
 
