@@ -21,13 +21,13 @@ import com.fenrirex.mergelife.util.DateUtils;
 final class ChatMessageAdapter extends BaseAdapter
 {
 
-	public ChatMessageAdapter(ChatWindowActivity activity1, Context context1, MessageCache messagecache)
+	public ChatMessageAdapter(ChatWindowActivity activity, Context context, MessageCache messages)
 	{
 		super();
 		defaultText = "";
-		activity = activity1;
-		context = context1;
-		messages = messagecache;
+		this.activity = activity;
+		this.context = context;
+		this.messages = messages;
 	}
 
 	public final int getCount()
@@ -35,104 +35,104 @@ final class ChatMessageAdapter extends BaseAdapter
 		return messages.size2();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return messages.getMessage(i);
+		return messages.getMessage(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return (long)i;
+		return position;
 	}
 
 	// Messages from the current key use the right-hand layout (type 1)
-	public final int getItemViewType(int i)
+	public final int getItemViewType(int position)
 	{
-		String s = messages.getSender(i);
-		int j;
-		if(s.equals(messages.getCurrentKey()))
-			j = 1;
+		String sender = messages.getSender(position);
+		int type;
+		if(sender.equals(messages.getCurrentKey()))
+			type = 1;
 		else
-			j = 0;
-		return j;
+			type = 0;
+		return type;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
-		ChatViewHolder chatviewholder;
+		ChatViewHolder holder;
 		if(view == null)
 		{
 			// The holder keeps the views looked up once, so later binds skip findViewById.
-			chatviewholder = new ChatViewHolder(activity);
-			LayoutInflater layoutinflater = LayoutInflater.from(context);
-			if(getItemViewType(i) == 0)
+			holder = new ChatViewHolder(activity);
+			LayoutInflater inflater = LayoutInflater.from(context);
+			if(getItemViewType(position) == 0)
 			{
-				view = layoutinflater.inflate(R.layout.chat_item_left, null);
-				chatviewholder.timeView = (TextView)view.findViewById(R.id.tvTimeLeft);
-				chatviewholder.headerView = (ImageView)view.findViewById(R.id.ivHeaderLeft);
-				chatviewholder.contentView = (TextView)view.findViewById(R.id.tvMsgLeft);
+				view = inflater.inflate(R.layout.chat_item_left, null);
+				holder.timeView = (TextView)view.findViewById(R.id.tvTimeLeft);
+				holder.headerView = (ImageView)view.findViewById(R.id.ivHeaderLeft);
+				holder.contentView = (TextView)view.findViewById(R.id.tvMsgLeft);
 				// Only the left layout has a name view; on right rows nameView stays null, which
 				// the troop branch checks.
-				chatviewholder.nameView = (TextView)view.findViewById(R.id.tvMsgName);
+				holder.nameView = (TextView)view.findViewById(R.id.tvMsgName);
 			} else
 			{
-				view = layoutinflater.inflate(R.layout.chat_item_right, null);
-				chatviewholder.timeView = (TextView)view.findViewById(R.id.tvTimeRight);
-				chatviewholder.headerView = (ImageView)view.findViewById(R.id.ivHeaderRight);
-				chatviewholder.contentView = (TextView)view.findViewById(R.id.tvMsgRight);
+				view = inflater.inflate(R.layout.chat_item_right, null);
+				holder.timeView = (TextView)view.findViewById(R.id.tvTimeRight);
+				holder.headerView = (ImageView)view.findViewById(R.id.ivHeaderRight);
+				holder.contentView = (TextView)view.findViewById(R.id.tvMsgRight);
 			}
-			activity.registerForContextMenu(chatviewholder.contentView);
-			view.setTag(chatviewholder);
+			activity.registerForContextMenu(holder.contentView);
+			view.setTag(holder);
 		} else
 		{
-			chatviewholder = (ChatViewHolder)view.getTag();
+			holder = (ChatViewHolder)view.getTag();
 		}
 		// The friend-request listener is set on every bind, since rows are recycled, and only for
 		// type 0 messages in the special-code conversation.
 		if(AppUtils.isSpecialCode(messages.getCurrentFriend()))
 		{
-			String s = messages.getSender(i);
-			if(messages.getType(i) == 0)
-				chatviewholder.contentView.setOnClickListener(new FriendRequestClickListener(this, s));
+			String sender = messages.getSender(position);
+			if(messages.getType(position) == 0)
+				holder.contentView.setOnClickListener(new FriendRequestClickListener(this, sender));
 			else
-				chatviewholder.contentView.setOnClickListener(null);
+				holder.contentView.setOnClickListener(null);
 		}
 		// Times are stored as strings of epoch milliseconds; a non-numeric one makes parseLong
 		// throw.
-		long l = Long.parseLong(messages.getTime(i));
+		long time = Long.parseLong(messages.getTime(position));
 		// A time header is shown only on the first row and when a message falls in a different
 		// minute from the one before it.
-		if(i > 0 && DateUtils.isSameMinute(l, Long.parseLong(messages.getTime(i - 1))))
+		if(position > 0 && DateUtils.isSameMinute(time, Long.parseLong(messages.getTime(position - 1))))
 		{
-			if(chatviewholder.timeView.getVisibility() != View.GONE)
-				chatviewholder.timeView.setVisibility(View.GONE);
+			if(holder.timeView.getVisibility() != View.GONE)
+				holder.timeView.setVisibility(View.GONE);
 		} else
 		{
-			if(chatviewholder.timeView.getVisibility() == View.GONE)
-				chatviewholder.timeView.setVisibility(View.VISIBLE);
-			String s1;
+			if(holder.timeView.getVisibility() == View.GONE)
+				holder.timeView.setVisibility(View.VISIBLE);
+			String timeText;
 			// Today's messages show the day period and a 12-hour clock; older ones show month-day
 			// and a 24-hour time.
-			if(DateUtils.isSameDay(l))
-				s1 = (new StringBuilder(String.valueOf(DateUtils.getDayPeriod(l)))).append(" ").append(DateUtils.formatDate(l, "hh:mm")).toString();
+			if(DateUtils.isSameDay(time))
+				timeText = (new StringBuilder(String.valueOf(DateUtils.getDayPeriod(time)))).append(" ").append(DateUtils.formatDate(time, "hh:mm")).toString();
 			else
-				s1 = DateUtils.formatDate(l, "MM-dd kk:mm");
-			chatviewholder.timeView.setText(s1);
+				timeText = DateUtils.formatDate(time, "MM-dd kk:mm");
+			holder.timeView.setText(timeText);
 		}
-		chatviewholder.contentView.setText(Emoticons.applyEmoticons(context, messages.getContent(i)));
+		holder.contentView.setText(Emoticons.applyEmoticons(context, messages.getContent(position)));
 		// In troop chats the sender's member name is shown, falling back to the raw sender id when
 		// no name is known.
-		if(activity.isTroop && chatviewholder.nameView != null)
+		if(activity.isTroop && holder.nameView != null)
 		{
-			chatviewholder.nameView.setVisibility(View.VISIBLE);
-			String s2 = messages.getSender(i);
-			String s3 = activity.getClientComponent().findMessageText(messages.getCurrentFriend(), s2);
-			String s4;
-			if(s3 != null)
-				s4 = s3;
+			holder.nameView.setVisibility(View.VISIBLE);
+			String sender = messages.getSender(position);
+			String memberName = activity.getClientComponent().findMessageText(messages.getCurrentFriend(), sender);
+			String shownName;
+			if(memberName != null)
+				shownName = memberName;
 			else
-				s4 = s2;
-			chatviewholder.nameView.setText(s4);
+				shownName = sender;
+			holder.nameView.setText(shownName);
 		}
 		return view;
 	}
