@@ -15,10 +15,10 @@ import java.util.Timer;
 final class ConnectHandler extends Handler {
     final SmartHomeActivity activity;
 
-    ConnectHandler(SmartHomeActivity smarthomeactivity)
+    ConnectHandler(SmartHomeActivity activity)
     {
         super();
-        activity = smarthomeactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -36,10 +36,10 @@ final class ConnectHandler extends Handler {
             break;
 
         case 500:
-            int i = message.arg1;
-            Logger.log("SmartHomeActivity", (new StringBuilder("connect result:")).append(i).toString());
+            int result = message.arg1;
+            Logger.log("SmartHomeActivity", "connect result:" + result);
             // arg1 0 means connected: any pending retry is stopped before logging in.
-            if(i == 0)
+            if(result == 0)
             {
                 if(activity.loginTimer != null)
                 {
@@ -49,14 +49,11 @@ final class ConnectHandler extends Handler {
                 activity.loginHomeServer();
             } else
             {
-                Object obj;
                 // The retry timer is made lazily and kept, so repeated failures reuse one timer
                 // thread.
                 if(activity.loginTimer == null)
                 {
-                    SmartHomeActivity smarthomeactivity = activity;
-                    obj = new StringBuilder(String.valueOf(activity.getClass().getSimpleName()));
-                    smarthomeactivity.loginTimer = new Timer(((StringBuilder) (obj)).append("ReconnectTimer").toString());
+                    activity.loginTimer = new Timer(activity.getClass().getSimpleName() + "ReconnectTimer");
                 }
                 // Retries once after 3 s; a further failure comes back here and schedules another
                 // try.
