@@ -20,20 +20,20 @@ final class ChildClickListener implements View.OnClickListener {
     private final int groupPosition;
     private final int childPosition;
 
-    ChildClickListener(HomeMainListAdapter homemainlistadapter, int i, int j)
+    ChildClickListener(HomeMainListAdapter adapter, int groupPosition, int childPosition)
     {
         super();
-        adapter = homemainlistadapter;
-        groupPosition = i;
-        childPosition = j;
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
     public final void onClick(View view)
     {
-        HashMap hashmap = (HashMap)((List)adapter.children.get(groupPosition)).get(childPosition);
+        HashMap home = (HashMap)((List)adapter.children.get(groupPosition)).get(childPosition);
         // Status "0" means offline and blocks the login. The value must not be null.
-        if(((String)hashmap.get(adapter.smartHomeActivity.childKeys[1])).equals("0"))
+        if(((String)home.get(adapter.smartHomeActivity.childKeys[1])).equals("0"))
         {
             Toast.makeText(adapter.smartHomeActivity, "\u79BB\u7EBF\u72B6\u6001\uFF0C\u65E0\u6CD5\u767B\u9646", Toast.LENGTH_SHORT).show();
         } else
@@ -41,17 +41,15 @@ final class ChildClickListener implements View.OnClickListener {
             final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_main_input_pwd, null);
             // The dialog uses the parent activity, so this screen is expected to sit inside
             // another activity.
-            CustomDialog customdialog = new CustomDialog(adapter.smartHomeActivity.getParent());
-            customdialog.setTitleText("\u6388\u6743\u7528\u6237\u767B\u5F55");
-            customdialog.setCustomView(layout);
-            final HashMap friendMap = hashmap;
-            final CustomDialog dialog = customdialog;
+            CustomDialog dialog = new CustomDialog(adapter.smartHomeActivity.getParent());
+            dialog.setTitleText("\u6388\u6743\u7528\u6237\u767B\u5F55");
+            dialog.setCustomView(layout);
             // The map used is the one read at click time; later data changes do not affect this
             // dialog.
-            customdialog.setPositiveButton("\u786E\u5B9A", new LoginConfirmListener(this, layout, friendMap, dialog));
-            customdialog.setNegativeButton("\u53D6\u6D88", new DismissLoginListener(this, customdialog));
+            dialog.setPositiveButton("\u786E\u5B9A", new LoginConfirmListener(this, layout, home, dialog));
+            dialog.setNegativeButton("\u53D6\u6D88", new DismissLoginListener(this, dialog));
             
-            customdialog.show();
+            dialog.show();
         }
     }
 }

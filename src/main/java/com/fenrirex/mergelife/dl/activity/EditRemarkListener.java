@@ -27,36 +27,34 @@ final class EditRemarkListener implements View.OnClickListener {
 
     /**
              * 构造修改备注监听器
-             * @param homemainlistadapter 首页列表适配器
-             * @param i 组位置
-             * @param j 子组件位置
+             * @param adapter 首页列表适配器
+             * @param groupPosition 组位置
+             * @param childPosition 子组件位置
              */
-    EditRemarkListener(HomeMainListAdapter homemainlistadapter, int i, int j)
+    EditRemarkListener(HomeMainListAdapter adapter, int groupPosition, int childPosition)
     {
         super();
-        adapter = homemainlistadapter;
-        groupPosition = i;
-        childPosition = j;
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
     public final void onClick(View view)
     {
     	 // The entry is read at click time from the adapter's current children list.
-    	 HashMap hashmap = (HashMap)((List)adapter.children.get(groupPosition)).get(childPosition);
+    	 HashMap home = (HashMap)((List)adapter.children.get(groupPosition)).get(childPosition);
     	 final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_main_set_remark, null);
          
          // Shown on the parent activity, as the login dialog is.
-         CustomDialog customdialog = new CustomDialog(adapter.smartHomeActivity.getParent());
-         customdialog.setTitleText("\u4FEE\u6539\u5907\u6CE8");
-         customdialog.setCustomView(layout);
-         final HashMap friendMap =  hashmap;
-         final CustomDialog dialog = customdialog;
+         CustomDialog dialog = new CustomDialog(adapter.smartHomeActivity.getParent());
+         dialog.setTitleText("\u4FEE\u6539\u5907\u6CE8");
+         dialog.setCustomView(layout);
         
          
          // The map is handed over so the save step can take the entry id from childKeys[0].
-         customdialog.setPositiveButton("\u786E\u5B9A", new SaveRemarkListener(this, layout, friendMap, dialog));
-         customdialog.setNegativeButton("\u53D6\u6D88",  new CancelRemarkListener(this, customdialog));
-         customdialog.show();                           
+         dialog.setPositiveButton("\u786E\u5B9A", new SaveRemarkListener(this, layout, home, dialog));
+         dialog.setNegativeButton("\u53D6\u6D88",  new CancelRemarkListener(this, dialog));
+         dialog.show();                           
     }
 }
