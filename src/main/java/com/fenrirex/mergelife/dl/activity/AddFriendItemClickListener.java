@@ -14,13 +14,13 @@ final class AddFriendItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1,
-            int arg2, long arg3) {
-        // Guards against an empty result list; arg2 is the clicked row index into results.
+    public void onItemClick(AdapterView parent, View view,
+            int position, long id) {
+        // Guards against an empty result list; position is the clicked row index into results.
         if (activity.results.size() > 0) {
             Intent intent = new Intent(activity, InfoActivity.class);
             intent.putExtra("account",
-                    (String) ((ArrayList) activity.results.get(arg2)).get(0));
+                    (String) ((ArrayList) activity.results.get(position)).get(0));
             activity.startActivity(intent);
         }
     }

@@ -14,25 +14,25 @@ final class AlarmLogViewBinder
 implements android.widget.SimpleCursorAdapter.ViewBinder
 {
 
-	AlarmLogViewBinder(AlarmLogActivity alarmlogactivity)
+	AlarmLogViewBinder(AlarmLogActivity activity)
 	{
-		activity = alarmlogactivity;
+		this.activity = activity;
 	}
 
-	public final boolean setViewValue(View view, Cursor cursor, int i)
+	public final boolean setViewValue(View view, Cursor cursor, int columnIndex)
 	{
-		boolean flag;
+		boolean handled;
 		// The time column holds epoch milliseconds, which are shown as a formatted date and time.
 		if(view.getId() == R.id.log_time)
 		{
-			((TextView)view).setText(DateUtils.formatDateTime(cursor.getLong(i)));
-			flag = true;
+			((TextView)view).setText(DateUtils.formatDateTime(cursor.getLong(columnIndex)));
+			handled = true;
 		} else
 		{
 			// Returning false lets SimpleCursorAdapter bind every other view in its default way.
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	final AlarmLogActivity activity;

@@ -18,12 +18,12 @@ final class AutoLoginRedirect implements Runnable {
 
     /**
              * 构造自动登录监听器
-             * @param splashactivity 欢迎页面
+             * @param activity 欢迎页面
              */
-    AutoLoginRedirect(SplashActivity splashactivity)
+    AutoLoginRedirect(SplashActivity activity)
     {
         super();
-        activity = splashactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class AviFileFilter implements FilenameFilter {
 	
 	/**
 	 * 构造 
-	 * @param videoactivity
+	 * @param activity
 	 */
-	AviFileFilter(MonitorVideoActivity videoactivity) {
-		activity = videoactivity;
+	AviFileFilter(MonitorVideoActivity activity) {
+		this.activity = activity;
 	}
 	
 	/* (non-Javadoc)

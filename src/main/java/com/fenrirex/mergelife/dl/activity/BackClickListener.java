@@ -9,9 +9,9 @@ final class BackClickListener
 implements android.view.View.OnClickListener
 {
 
-	BackClickListener(TroopMemberActivity troopmemberactivity)
+	BackClickListener(TroopMemberActivity activity)
 	{
-		activity = troopmemberactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -11,10 +11,10 @@ import android.os.Message;
 final class BaseActivityHandler extends Handler
 {
 
-	BaseActivityHandler(BaseActivity baseactivity, Looper looper)
+	BaseActivityHandler(BaseActivity activity, Looper looper)
 	{
 		super(looper);
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message)

@@ -11,8 +11,8 @@ final class BitrateChangeListener implements RadioGroup.OnCheckedChangeListener 
 
     final MonitorSettingClickListener owner;
 
-    BitrateChangeListener(MonitorSettingClickListener a) {
-        owner = a;
+    BitrateChangeListener(MonitorSettingClickListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class CancelRemarkListener implements View.OnClickListener {
 	 final EditRemarkListener parent;
      private final CustomDialog dialog;
 
-     CancelRemarkListener(EditRemarkListener editremarklistener, CustomDialog customdialog)
+     CancelRemarkListener(EditRemarkListener parent, CustomDialog dialog)
      {
          super();
-         parent = editremarklistener;
-         dialog = customdialog;
+         this.parent = parent;
+         this.dialog = dialog;
      }
 public final void onClick(View view)
 {

@@ -11,10 +11,10 @@ final class CancelSettingListener implements View.OnClickListener {
     private final CustomDialog dialog;
     final MonitorSettingClickListener owner;
 
-    CancelSettingListener(MonitorSettingClickListener a,
+    CancelSettingListener(MonitorSettingClickListener listener,
                           CustomDialog dialog) {
         this.dialog = dialog;
-        owner = a;
+        owner = listener;
     }
 
     @Override

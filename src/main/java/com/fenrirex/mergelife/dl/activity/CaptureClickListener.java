@@ -14,7 +14,7 @@ final class CaptureClickListener implements View.OnClickListener {
     {
     	this.activity = activity;
     }
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Captures only while connected.
 		if (activity.state == ConnectState.Success)

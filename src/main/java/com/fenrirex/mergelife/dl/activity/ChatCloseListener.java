@@ -9,9 +9,9 @@ final class ChatCloseListener
 implements android.view.View.OnClickListener
 {
 
-	ChatCloseListener(ChatWindowActivity chatwindowactivity)
+	ChatCloseListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

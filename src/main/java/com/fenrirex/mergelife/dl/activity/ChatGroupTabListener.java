@@ -11,8 +11,8 @@ final class ChatGroupTabListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Button button = (Button) paramView;
+	public final void onClick(View view) {
+		Button button = (Button) view;
 		if (this.activity.btnCurrentTab != button) {
 			ChatGroup.getInstance().switchTab(
 					((Integer) button.getTag()).intValue());

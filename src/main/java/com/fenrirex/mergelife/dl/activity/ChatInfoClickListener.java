@@ -10,9 +10,9 @@ final class ChatInfoClickListener
 implements android.view.View.OnClickListener
 {
 
-	ChatInfoClickListener(ChatWindowActivity chatwindowactivity)
+	ChatInfoClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -11,17 +11,17 @@ final class ChatSendClickListener
 implements android.view.View.OnClickListener
 {
 
-	ChatSendClickListener(ChatWindowActivity chatwindowactivity)
+	ChatSendClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
 	{
 		// Emoticon labels are turned into codes before sending; an input that ends up empty sends
 		// nothing.
-		String s = Emoticons.labelsToCodes(activity.inputEdit.getText().toString());
-		if(!s.equals(""))
+		String text = Emoticons.labelsToCodes(activity.inputEdit.getText().toString());
+		if(!text.equals(""))
 		{
 			// The one shared message object is filled again on every send; sender and owner are
 			// both the current user. RecordInfo's fields are the chat table's columns: nick is the
@@ -34,16 +34,16 @@ implements android.view.View.OnClickListener
 			activity.message.isTroop = true;
 			activity.message.lastTime = System.currentTimeMillis();
 			activity.message.isMuted = activity.isTroop;
-			activity.message.lastMsg = s;
+			activity.message.lastMsg = text;
 			if(activity.isTroop)
 			{
 				// Troop and friend messages use different type codes and different send calls.
 				activity.message.unreadCount = 130;
-				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
+				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, text);
 			} else
 			{
 				activity.message.unreadCount = 30;
-				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
+				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, text);
 			}
 			activity.inputEdit.setText("");
 			activity.getClientApp().saveMessage(activity.message);

@@ -15,13 +15,13 @@ final class ClearAlarmConfirmListener
   private final CustomDialog dialog;
   final ClearAlarmClickListener parent;
   
-  ClearAlarmConfirmListener(ClearAlarmClickListener clearAlarmClickListener, CustomDialog customdialog)
+  ClearAlarmConfirmListener(ClearAlarmClickListener parent, CustomDialog dialog)
   {
-    parent = clearAlarmClickListener;
-    dialog = customdialog;
+    this.parent = parent;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AlarmLogDao dao = parent.activity.database;
     dao.open();

@@ -16,10 +16,10 @@ final class ConfirmSettingListener implements View.OnClickListener {
     private final UserConfig monitorSetting;
     final MonitorSettingClickListener owner;
 
-    ConfirmSettingListener(MonitorSettingClickListener a,
+    ConfirmSettingListener(MonitorSettingClickListener listener,
                            CustomDialog dialog, UserConfig monitorSetting) {
         this.dialog = dialog;
-        owner = a;
+        owner = listener;
         this.monitorSetting = monitorSetting;
     }
 

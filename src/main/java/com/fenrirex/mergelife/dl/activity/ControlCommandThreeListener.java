@@ -12,7 +12,7 @@ final class ControlCommandThreeListener implements View.OnClickListener {
     {
     	this.activity = activity;
     }
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// Sends command 3 once per tap. close() is called on the request before sendPacket.
 		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 

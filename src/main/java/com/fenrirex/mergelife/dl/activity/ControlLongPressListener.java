@@ -16,9 +16,9 @@ final class ControlLongPressListener implements View.OnLongClickListener {
     	this.activity = activity;
     }
 
-    public boolean onLongClick(View arg0)
+    public boolean onLongClick(View v)
 	{
-		int id = ((ImageView)arg0).getId();
+		int id = ((ImageView)v).getId();
 		// Up maps to 8, down to 9, left to 6 and right to 7. Any other view sends 0.
 		int cmd = 0;
 		

@@ -19,7 +19,7 @@ final class DialogDismissListener implements View.OnClickListener {
 		dialog = customDialog;
 	}
 	
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		dialog.dismiss();
 	} 

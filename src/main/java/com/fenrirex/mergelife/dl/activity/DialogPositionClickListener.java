@@ -14,12 +14,12 @@ final class DialogPositionClickListener implements View.OnClickListener
     private final CustomDialog dialog;
     final RecentChatItemLongClickListener parent;
 
-    DialogPositionClickListener(RecentChatItemLongClickListener recentchatitemlongclicklistener, CustomDialog customdialog, int i)
+    DialogPositionClickListener(RecentChatItemLongClickListener parent, CustomDialog dialog, int position)
     {
         super();
-        parent = recentchatitemlongclicklistener;
-        dialog = customdialog;
-        position = i;
+        this.parent = parent;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     public final void onClick(View view)

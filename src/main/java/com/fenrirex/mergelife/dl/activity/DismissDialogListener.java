@@ -11,9 +11,9 @@ final class DismissDialogListener implements View.OnClickListener {
 	final RecentChatItemLongClickListener parent;
 	private final CustomDialog dialog;
 
-	DismissDialogListener(RecentChatItemLongClickListener activity,
+	DismissDialogListener(RecentChatItemLongClickListener parent,
 			CustomDialog dialog) {
-		parent = activity;
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 

@@ -14,11 +14,11 @@ implements View.OnClickListener
 	 final ClearAlarmClickListener parent;
      private final CustomDialog dialog;
 
-     DismissListener(ClearAlarmClickListener clearalarmclicklistener, CustomDialog customdialog)
+     DismissListener(ClearAlarmClickListener parent, CustomDialog dialog)
      {
          super();
-         parent = clearalarmclicklistener;
-         dialog = customdialog;
+         this.parent = parent;
+         this.dialog = dialog;
      }
 
      @Override

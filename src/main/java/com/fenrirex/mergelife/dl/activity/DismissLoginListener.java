@@ -11,11 +11,11 @@ final class DismissLoginListener implements View.OnClickListener {
 	  final ChildClickListener parent;
 	    private final CustomDialog dialog;
 
-	    DismissLoginListener(ChildClickListener childclicklistener, CustomDialog customdialog1)
+	    DismissLoginListener(ChildClickListener parent, CustomDialog dialog)
 	    {
 	        super();
-	        parent = childclicklistener;
-	        dialog = customdialog1;
+	        this.parent = parent;
+	        this.dialog = dialog;
 	    }
 
 	    @Override

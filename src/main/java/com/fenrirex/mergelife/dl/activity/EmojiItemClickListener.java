@@ -13,19 +13,19 @@ final class EmojiItemClickListener
 implements android.widget.AdapterView.OnItemClickListener
 {
 
-	EmojiItemClickListener(ChatWindowActivity chatwindowactivity)
+	EmojiItemClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Grid positions at or beyond the face count are ignored, so emoticonNames is never
 		// indexed out of range.
-		if(i < FaceGridAdapter.getFaceCount())
+		if(position < FaceGridAdapter.getFaceCount())
 		{
 			activity.emojiPopup.dismiss();
-			activity.inputEdit.append(Emoticons.emoticonNames[i]);
+			activity.inputEdit.append(Emoticons.emoticonNames[position]);
 		}
 	}
 

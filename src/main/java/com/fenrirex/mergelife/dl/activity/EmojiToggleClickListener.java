@@ -10,9 +10,9 @@ final class EmojiToggleClickListener
 implements android.view.View.OnClickListener
 {
 
-	EmojiToggleClickListener(ChatWindowActivity chatwindowactivity)
+	EmojiToggleClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

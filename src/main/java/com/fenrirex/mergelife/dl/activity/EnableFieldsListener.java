@@ -12,21 +12,21 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 final class EnableFieldsListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    EnableFieldsListener(SettingActivity settingactivity)
+    EnableFieldsListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        boolean flag = ((CheckBoxPreference)preference).isChecked();
-        activity.alarmConfig.setAlarmNotify(flag);
+        boolean checked = ((CheckBoxPreference)preference).isChecked();
+        activity.alarmConfig.setAlarmNotify(checked);
         // The setting is saved before the dependent options are updated, so it is stored even
         // though the user can no longer change those options.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
-        if(flag)
+        if(checked)
         {
             activity.soundPreference.setEnabled(true);
             activity.vibratePreference.setEnabled(true);

@@ -11,21 +11,21 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 final class EnableViewListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    EnableViewListener(SettingActivity settingactivity)
+    EnableViewListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        boolean flag = ((CheckBoxPreference)preference).isChecked();
-        activity.alarmConfig.setAlarmRingSet(flag);
+        boolean checked = ((CheckBoxPreference)preference).isChecked();
+        activity.alarmConfig.setAlarmRingSet(checked);
         // Saved right away, so the choice is kept even if the screen closes without any other
         // save.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
-        if(flag)
+        if(checked)
             activity.ringPathPreference.setEnabled(true);
         else
             activity.ringPathPreference.setEnabled(false);

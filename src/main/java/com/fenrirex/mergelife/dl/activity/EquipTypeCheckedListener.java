@@ -23,7 +23,7 @@ final class EquipTypeCheckedListener implements RadioGroup.OnCheckedChangeListen
      * 按选中的类型切换显示
      */
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         LinkageSettingAdapter adapter = ((LinkageSettingAdapter) activity.settingListView.getAdapter());
         // Only the equipment-type button selects mode 0; any other checked id selects mode 1.
         if (checkedId == R.id.rbEquipType) {

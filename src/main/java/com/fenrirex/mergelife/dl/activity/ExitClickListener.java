@@ -15,7 +15,7 @@ final class ExitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.dialog.dismiss();
 		IMClientApp.getInstance().getChatManager().startConnectors();
 		IMClientApp.getInstance().getChatManager().closeConnectors();

@@ -24,7 +24,7 @@ final class ExitConfirmClickListener implements View.OnClickListener {
      * 退出确认
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Dialogs use the parent activity as context because this activity runs inside a group
         // host.
         new AlertDialog.Builder(activity.getParent()).setIcon(

@@ -16,7 +16,7 @@ final class ExitDialogConfirmListener implements View.OnClickListener {
 		dialog = customDialog;
 	}
 	
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// The dialog is dismissed before finish, so it is not left attached to a closing activity.
 		dialog.dismiss();

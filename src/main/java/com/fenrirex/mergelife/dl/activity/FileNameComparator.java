@@ -12,24 +12,24 @@ public final class FileNameComparator
 implements Comparator
 {
 
-	public FileNameComparator(FileSelectActivity fileselectactivity)
+	public FileNameComparator(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
-	public final int compare(Object obj, Object obj1)
+	public final int compare(Object first, Object second)
 	{
-		File file = (File)obj;
-		File file1 = (File)obj1;
-		int i;
-		if(file.isDirectory() && !file1.isDirectory())
-			i = -1;
+		File firstFile = (File)first;
+		File secondFile = (File)second;
+		int result;
+		if(firstFile.isDirectory() && !secondFile.isDirectory())
+			result = -1;
 		else
-		if(!file.isDirectory() && file1.isDirectory())
-			i = 1;
+		if(!firstFile.isDirectory() && secondFile.isDirectory())
+			result = 1;
 		else
-			i = Collator.getInstance(Locale.CHINA).compare(file.getName(), file1.getName());
-		return i;
+			result = Collator.getInstance(Locale.CHINA).compare(firstFile.getName(), secondFile.getName());
+		return result;
 	}
 
 	final FileSelectActivity activity;

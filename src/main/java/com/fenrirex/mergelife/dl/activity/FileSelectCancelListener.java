@@ -10,9 +10,9 @@ final class FileSelectCancelListener
 implements android.view.View.OnClickListener
 {
 
-	FileSelectCancelListener(FileSelectActivity fileselectactivity)
+	FileSelectCancelListener(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -11,19 +11,19 @@ final class FileSelectFilter
 implements java.io.FileFilter
 {
 
-	FileSelectFilter(FileSelectActivity fileselectactivity)
+	FileSelectFilter(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
 	public final boolean accept(File file)
 	{
-		boolean flag;
+		boolean accepted;
 		if(!file.isHidden() && (!file.isFile() || FileTypeUtils.isSupportedFile(file.getName())))
-			flag = true;
+			accepted = true;
 		else
-			flag = false;
-		return flag;
+			accepted = false;
+		return accepted;
 	}
 
 	final FileSelectActivity activity;

@@ -15,21 +15,21 @@ final class FileSelectItemClickListener
 implements android.widget.AdapterView.OnItemClickListener
 {
 
-	FileSelectItemClickListener(FileSelectActivity fileselectactivity)
+	FileSelectItemClickListener(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		FileInfo fileinfo = ((FileListAdapter)adapterview.getAdapter()).getFile(i);
-		if(fileinfo.isDirectory())
+		FileInfo file = ((FileListAdapter)parent.getAdapter()).getFile(position);
+		if(file.isDirectory())
 		{
-			activity.loadDirectory(fileinfo.getPath());
+			activity.loadDirectory(file.getPath());
 		} else
 		{
 			Intent intent = new Intent();
-			intent.putExtra("ChoosedFilePath", fileinfo.getPath());
+			intent.putExtra("ChoosedFilePath", file.getPath());
 			// The path is passed in the ChoosedFilePath extra.
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();

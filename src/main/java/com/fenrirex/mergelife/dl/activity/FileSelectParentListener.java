@@ -8,9 +8,9 @@ final class FileSelectParentListener
 implements android.view.View.OnClickListener
 {
 
-	FileSelectParentListener(FileSelectActivity fileselectactivity)
+	FileSelectParentListener(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -22,8 +22,8 @@ implements android.view.View.OnClickListener
 		// for this stop to work.
 		if(!activity.currentPath.equals(activity.rootPath))
 		{
-			String s = (new File(activity.currentPath)).getParent();
-			activity.loadDirectory(s);
+			String parentPath = (new File(activity.currentPath)).getParent();
+			activity.loadDirectory(parentPath);
 		}
 	}
 

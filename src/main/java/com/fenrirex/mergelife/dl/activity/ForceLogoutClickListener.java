@@ -13,10 +13,10 @@ final class ForceLogoutClickListener
 implements android.view.View.OnClickListener
 {
 
-	ForceLogoutClickListener(ForceLogoutActivity forcelogoutactivity, CustomDialog customdialog)
+	ForceLogoutClickListener(ForceLogoutActivity activity, CustomDialog dialog)
 	{
-		activity = forcelogoutactivity;
-		dialog = customdialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)

@@ -9,10 +9,10 @@ final class FriendRequestClickListener
 implements android.view.View.OnClickListener
 {
 
-	FriendRequestClickListener(ChatMessageAdapter chatmessageadapter, String s)
+	FriendRequestClickListener(ChatMessageAdapter adapter, String friendId)
 	{
-		adapter = chatmessageadapter;
-		friendId = s;
+		this.adapter = adapter;
+		this.friendId = friendId;
 	}
 
 	public final void onClick(View view)

@@ -12,27 +12,27 @@ final class FriendRequestDialogListener
 implements android.content.DialogInterface.OnClickListener
 {
 
-	FriendRequestDialogListener(FriendRequestClickListener friendrequestclicklistener, String s)
+	FriendRequestDialogListener(FriendRequestClickListener listener, String friendId)
 	{
-		listener = friendrequestclicklistener;
-		friendId = s;
+		this.listener = listener;
+		this.friendId = friendId;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Index 0 sends a StatusReport with value "1"; any other index sends a TariffQuery to the
 		// same friend.
-		if(i == 0)
+		if(which == 0)
 		{
-			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
-			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), statusreport);
+			StatusReport report = new StatusReport(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
+			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), report);
 		} else
 		{
-			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
-			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), variablequery);
+			TariffQuery query = new TariffQuery(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
+			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), query);
 		}
 		// The dialog is closed after either request is sent.
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 
 	final FriendRequestClickListener listener;

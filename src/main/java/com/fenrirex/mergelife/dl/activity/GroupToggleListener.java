@@ -11,12 +11,12 @@ final class GroupToggleListener implements View.OnClickListener {
     private final boolean expanded;
     private final int groupPosition;
 
-    GroupToggleListener(HomeMainListAdapter homemainlistadapter, boolean flag, int i)
+    GroupToggleListener(HomeMainListAdapter adapter, boolean expanded, int groupPosition)
     {
         super();
-        adapter = homemainlistadapter;
-        expanded = flag;
-        groupPosition = i;
+        this.adapter = adapter;
+        this.expanded = expanded;
+        this.groupPosition = groupPosition;
     }
 
     @Override

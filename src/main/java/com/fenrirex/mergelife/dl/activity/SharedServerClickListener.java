@@ -9,10 +9,10 @@ import android.preference.Preference;
 final class SharedServerClickListener implements Preference.OnPreferenceClickListener {
    final  SettingActivity activity;
 
-    SharedServerClickListener(SettingActivity settingactivity)
+    SharedServerClickListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
     
     public boolean onPreferenceClick(Preference preference)
