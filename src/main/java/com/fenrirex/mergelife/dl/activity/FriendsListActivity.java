@@ -148,12 +148,12 @@ public class FriendsListActivity extends MenuActivity {
 			if (groupList.size() > targetListID) {
 				Group targetGroup = (Group) groupList.get(targetListID);
 				if (targetGroup != null) {
-					List friendList2 = client.getAccountGroup(targetListID);
+					List groupAccounts = client.getAccountGroup(targetListID);
 
 					// Pads the account-group lists until there is one list per group. For example,
 					// 5 groups and 3 lists adds 2 empty lists. The online count is reset because
 					// this group's list has just been created.
-					if (friendList2 == null) {
+					if (groupAccounts == null) {
 						int groupNum = client.getGroups().size();
 						int listNum = client.getAccountGroups().size();
 						int incrSize = groupNum - listNum;
@@ -163,7 +163,7 @@ public class FriendsListActivity extends MenuActivity {
 							client.getAccountGroups().add(emptyList);
 						}
 
-						friendList2 = client.getAccountGroup(targetListID);
+						groupAccounts = client.getAccountGroup(targetListID);
 						targetGroup.setOnlineMember(0);
 					}
 
@@ -171,13 +171,13 @@ public class FriendsListActivity extends MenuActivity {
 					// at the head in arrival order and offline entries follow. If the list has no
 					// more than onlineCount entries, the friend is appended instead.
 					if (!SegmentCodec.isStatusVisible(account.getState())) {
-						friendList2.add(account);
+						groupAccounts.add(account);
 					} else {
-						if (targetGroup.getOnlineMember() < friendList2.size())
-							friendList2.add(targetGroup.getOnlineMember(), account);
+						if (targetGroup.getOnlineMember() < groupAccounts.size())
+							groupAccounts.add(targetGroup.getOnlineMember(), account);
 						else {
-							Logger.log("MergeClient", "OverSize----friendList size:" + friendList2.size() + " added at " + targetGroup.getOnlineMember());
-							friendList2.add(account);
+							Logger.log("MergeClient", "OverSize----friendList size:" + groupAccounts.size() + " added at " + targetGroup.getOnlineMember());
+							groupAccounts.add(account);
 						}
 						targetGroup.addOnlineMember();
 					}
@@ -476,9 +476,9 @@ public class FriendsListActivity extends MenuActivity {
                 Log.d("FriendsListActivity", "CMD_GET_FRIENDS_LIST_S,group size:" + friendGroups.size());
                 getClientComponent().setGroups(friendGroups);
 
-                GetFriendListInPacket reply3 = (GetFriendListInPacket)packet;
+                GetFriendListInPacket friendListReply = (GetFriendListInPacket)packet;
                 
-                saveFriendList(reply3.getFriends());
+                saveFriendList(friendListReply.getFriends());
                 
                 updateAdapter();
                 
