@@ -61,10 +61,9 @@ public class AddFriendActivity extends MenuActivity {
 			// Hides the searching footer whether or not the search succeeded.
 			footerView.setVisibility(View.GONE);
 			if (packet.isValid()) {
-				ArrayList list = packet.getFriendGroups();
 				// Replaces the field with the packet's list so later reads see the new results.
-				results = list;
-				adapter.setItems(list);
+				results = packet.getFriendGroups();
+				adapter.setItems(results);
 			} else {
 				Toast.makeText(this, "查找好友失败", Toast.LENGTH_SHORT).show();
 				resultList.setVisibility(View.GONE);

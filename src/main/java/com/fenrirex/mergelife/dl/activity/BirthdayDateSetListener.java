@@ -38,21 +38,18 @@ final class BirthdayDateSetListener implements
 			
 			// Month and day are zero-padded to two digits, so 2001-3-7 becomes "20010307".
 			if (monthOfYear + 1 < 10){
-				String month = "0"+(monthOfYear+1);
-				strBuffer.append(month);
+				strBuffer.append("0"+(monthOfYear+1));
 			}else{
 				strBuffer.append(monthOfYear+1);
 			}
 			
 			if (dayOfMonth <10){
-				String day = "0"+dayOfMonth;
-				strBuffer.append(day);
+				strBuffer.append("0"+dayOfMonth);
 			}else{
 				strBuffer.append(dayOfMonth);
 			}
 					
-			String number = strBuffer.toString();
-			activity.pendingNumber = number;
+			activity.pendingNumber = strBuffer.toString();
 			return;
 		}
 	}

@@ -114,7 +114,7 @@ final class ChatMessageAdapter extends BaseAdapter
 			// Today's messages show the day period and a 12-hour clock; older ones show month-day
 			// and a 24-hour time.
 			if(DateUtils.isSameDay(time))
-				timeText = (new StringBuilder(String.valueOf(DateUtils.getDayPeriod(time)))).append(" ").append(DateUtils.formatDate(time, "hh:mm")).toString();
+				timeText = DateUtils.getDayPeriod(time) + " " + DateUtils.formatDate(time, "hh:mm");
 			else
 				timeText = DateUtils.formatDate(time, "MM-dd kk:mm");
 			holder.timeView.setText(timeText);

@@ -28,7 +28,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			// Stored as yyyy-MM-dd with padding, for example 2001, month 2, day 5 becomes
 			// "2001-03-05".
 			activity.birthDate = new StringBuilder(String.valueOf(year)).append("-")
-					.append(month + 1 < 10 ? "0" + (month + 1) : Integer.valueOf(month + 1))
+					.append(month + 1 < 10 ? "0" + (month + 1) : month + 1)
 					.append("-").append(day < 10 ? "0" + day : day).toString();
 		}
 	}

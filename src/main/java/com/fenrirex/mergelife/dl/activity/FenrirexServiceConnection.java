@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.fenrirex.mergelife.dl.service.FenrirexService;
 import com.fenrirex.mergelife.dl.service.ServiceBinder;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -25,6 +24,6 @@ final class FenrirexServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Clears the app's service reference so callers see null after the service goes away.
-		activity.app.setService((FenrirexService) null);
+		activity.app.setService(null);
 	}
 }
