@@ -95,14 +95,14 @@ final class DeviceListAdapter extends BaseAdapter {
             switch (getTypeOrdinals()[currentType.ordinal()]) {
                 default:
                     view = viewFactory.inflate(R.layout.dev_ctrl_item, null);
-                    HomeManageFourButtonHolder fourButtTag = new HomeManageFourButtonHolder(activity);
-                    fourButtTag.titleView = (TextView) view.findViewById(R.id.tvDevName);
-                    fourButtTag.iconView = (ImageView) view.findViewById(R.id.ivDevStatusIcon);
-                    fourButtTag.firstButton = (Button) view.findViewById(R.id.btnDevOpen);
-                    fourButtTag.secondButton = (Button) view.findViewById(R.id.btnDevClose);
-                    fourButtTag.thirdButton = (Button) view.findViewById(R.id.btnDevPlus);
-                    fourButtTag.fourthButton = (Button) view.findViewById(R.id.btnDevMinus);
-                    view.setTag(fourButtTag);
+                    HomeManageFourButtonHolder fourButtonTag = new HomeManageFourButtonHolder(activity);
+                    fourButtonTag.titleView = (TextView) view.findViewById(R.id.tvDevName);
+                    fourButtonTag.iconView = (ImageView) view.findViewById(R.id.ivDevStatusIcon);
+                    fourButtonTag.firstButton = (Button) view.findViewById(R.id.btnDevOpen);
+                    fourButtonTag.secondButton = (Button) view.findViewById(R.id.btnDevClose);
+                    fourButtonTag.thirdButton = (Button) view.findViewById(R.id.btnDevPlus);
+                    fourButtonTag.fourthButton = (Button) view.findViewById(R.id.btnDevMinus);
+                    view.setTag(fourButtonTag);
                     break;
                 case 2:
                     view = viewFactory.inflate(R.layout.dev_curtain_item, null);
@@ -133,13 +133,13 @@ final class DeviceListAdapter extends BaseAdapter {
                     break;
                 case 4:
                     view = viewFactory.inflate(R.layout.dev_alarm_item, null);
-                    HomeManageThreeButtonHolder threebuttonTag = new HomeManageThreeButtonHolder(activity);
-                    threebuttonTag.titleView = (TextView) view.findViewById(R.id.tvDevName);
-                    threebuttonTag.iconView = (ImageView) view.findViewById(R.id.ivDevStatusIcon);
-                    threebuttonTag.firstButton = (Button) view.findViewById(R.id.btnDevOpen);
-                    threebuttonTag.secondButton = (Button) view.findViewById(R.id.btnDevClose);
-                    threebuttonTag.thirdButton = (Button) view.findViewById(R.id.btnDevLinkage);
-                    view.setTag(threebuttonTag);
+                    HomeManageThreeButtonHolder threeButtonTag = new HomeManageThreeButtonHolder(activity);
+                    threeButtonTag.titleView = (TextView) view.findViewById(R.id.tvDevName);
+                    threeButtonTag.iconView = (ImageView) view.findViewById(R.id.ivDevStatusIcon);
+                    threeButtonTag.firstButton = (Button) view.findViewById(R.id.btnDevOpen);
+                    threeButtonTag.secondButton = (Button) view.findViewById(R.id.btnDevClose);
+                    threeButtonTag.thirdButton = (Button) view.findViewById(R.id.btnDevLinkage);
+                    view.setTag(threeButtonTag);
                     break;
                 case 5:
                     view = viewFactory.inflate(R.layout.dev_equip_item, null);

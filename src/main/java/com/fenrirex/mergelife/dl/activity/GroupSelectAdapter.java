@@ -36,8 +36,8 @@ final class GroupSelectAdapter extends SimpleAdapter {
      * 刷新显示
      */
     @Override
-    public View getView(int position, View pView, ViewGroup parent) {
-        View view = super.getView(position, pView, parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
 
         // 获得对号图片
         ImageView iv = (ImageView) view.findViewById(R.id.ivGroupSelect);
