@@ -35,19 +35,19 @@ final class ChildClickListener implements View.OnClickListener {
         // Status "0" means offline and blocks the login. The value must not be null.
         if(((String)home.get(adapter.smartHomeActivity.childKeys[1])).equals("0"))
         {
-            Toast.makeText(adapter.smartHomeActivity, "\u79BB\u7EBF\u72B6\u6001\uFF0C\u65E0\u6CD5\u767B\u9646", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.smartHomeActivity, "离线状态，无法登陆", Toast.LENGTH_SHORT).show();
         } else
         {
             final LinearLayout layout = (LinearLayout)((LayoutInflater)adapter.smartHomeActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_main_input_pwd, null);
             // The dialog uses the parent activity, so this screen is expected to sit inside
             // another activity.
             CustomDialog dialog = new CustomDialog(adapter.smartHomeActivity.getParent());
-            dialog.setTitleText("\u6388\u6743\u7528\u6237\u767B\u5F55");
+            dialog.setTitleText("授权用户登录");
             dialog.setCustomView(layout);
             // The map used is the one read at click time; later data changes do not affect this
             // dialog.
-            dialog.setPositiveButton("\u786E\u5B9A", new LoginConfirmListener(this, layout, home, dialog));
-            dialog.setNegativeButton("\u53D6\u6D88", new DismissLoginListener(this, dialog));
+            dialog.setPositiveButton("确定", new LoginConfirmListener(this, layout, home, dialog));
+            dialog.setNegativeButton("取消", new DismissLoginListener(this, dialog));
             
             dialog.show();
         }

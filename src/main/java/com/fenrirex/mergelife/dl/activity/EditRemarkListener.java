@@ -48,13 +48,13 @@ final class EditRemarkListener implements View.OnClickListener {
          
          // Shown on the parent activity, as the login dialog is.
          CustomDialog dialog = new CustomDialog(adapter.smartHomeActivity.getParent());
-         dialog.setTitleText("\u4FEE\u6539\u5907\u6CE8");
+         dialog.setTitleText("修改备注");
          dialog.setCustomView(layout);
         
          
          // The map is handed over so the save step can take the entry id from childKeys[0].
-         dialog.setPositiveButton("\u786E\u5B9A", new SaveRemarkListener(this, layout, home, dialog));
-         dialog.setNegativeButton("\u53D6\u6D88",  new CancelRemarkListener(this, dialog));
+         dialog.setPositiveButton("确定", new SaveRemarkListener(this, layout, home, dialog));
+         dialog.setNegativeButton("取消",  new CancelRemarkListener(this, dialog));
          dialog.show();                           
     }
 }

@@ -17,9 +17,9 @@ implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		(new android.app.AlertDialog.Builder(adapter.activity)).setTitle("\u6DFB\u52A0\u597D\u53CB\u8BF7\u6C42").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(new String[] {
-			"\u63A5\u53D7", "\u62D2\u7EDD"
-		}, 0, new FriendRequestDialogListener(this, friendId)).setNegativeButton("\u53D6\u6D88", null).show();
+		(new android.app.AlertDialog.Builder(adapter.activity)).setTitle("添加好友请求").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(new String[] {
+			"接受", "拒绝"
+		}, 0, new FriendRequestDialogListener(this, friendId)).setNegativeButton("取消", null).show();
 	}
 
 	final ChatMessageAdapter adapter;
