@@ -11,17 +11,17 @@ final class ChatSendClickListener
 implements android.view.View.OnClickListener
 {
 
-	ChatSendClickListener(ChatWindowActivity chatwindowactivity)
+	ChatSendClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
 	{
 		// Emoticon labels are turned into codes before sending; an input that ends up empty sends
 		// nothing.
-		String s = Emoticons.labelsToCodes(activity.inputEdit.getText().toString());
-		if(!s.equals(""))
+		String text = Emoticons.labelsToCodes(activity.inputEdit.getText().toString());
+		if(!text.equals(""))
 		{
 			// The one shared message object is filled again on every send; sender and owner are
 			// both the current user. RecordInfo's fields are the chat table's columns.
@@ -32,16 +32,16 @@ implements android.view.View.OnClickListener
 			activity.message.isRead = true;
 			activity.message.time = System.currentTimeMillis();
 			activity.message.isTroop = activity.isTroop;
-			activity.message.msg = s;
+			activity.message.msg = text;
 			if(activity.isTroop)
 			{
 				// Troop and friend messages use different type codes and different send calls.
 				activity.message.msgType = 130;
-				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
+				activity.sendTroopMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, text);
 			} else
 			{
 				activity.message.msgType = 30;
-				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, s);
+				activity.sendFriendMessage(activity.getClientComponent().getAccount().getId(), activity.friendId, text);
 			}
 			activity.inputEdit.setText("");
 			activity.getClientApp().saveMessage(activity.message);
@@ -49,8 +49,8 @@ implements android.view.View.OnClickListener
 			activity.messages.appendMessage(activity.message);
 			activity.chatAdapter.notifyDataSetChanged();
 			activity.messageList.setSelection(activity.messageList.getAdapter().getCount() - 1);
-			// 0 is View.VISIBLE; the tip is shown once any message has been sent.
-			if(activity.tipView.getVisibility() != 0)
+			// The tip is shown once any message has been sent.
+			if(activity.tipView.getVisibility() != View.VISIBLE)
 				activity.tipView.setVisibility(View.VISIBLE);
 		}
 	}

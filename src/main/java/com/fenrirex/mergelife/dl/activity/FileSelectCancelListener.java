@@ -1,5 +1,6 @@
 package com.fenrirex.mergelife.dl.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -9,15 +10,15 @@ final class FileSelectCancelListener
 implements android.view.View.OnClickListener
 {
 
-	FileSelectCancelListener(FileSelectActivity fileselectactivity)
+	FileSelectCancelListener(FileSelectActivity activity)
 	{
-		activity = fileselectactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
 	{
-		// 0 is RESULT_CANCELED, so the caller receives no path.
-		activity.setResult(0);
+		// The caller receives no path.
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 

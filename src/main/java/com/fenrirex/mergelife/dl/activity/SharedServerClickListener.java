@@ -6,13 +6,13 @@ import android.preference.Preference;
 /**
  * Turns the server fields on or off to match the checkbox.
  */
-final class CheckBoxToggleListener2 implements Preference.OnPreferenceClickListener {
+final class SharedServerClickListener implements Preference.OnPreferenceClickListener {
    final  SettingActivity activity;
 
-    CheckBoxToggleListener2(SettingActivity settingactivity)
+    SharedServerClickListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
     
     public boolean onPreferenceClick(Preference preference)

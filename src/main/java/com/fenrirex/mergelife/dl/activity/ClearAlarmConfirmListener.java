@@ -9,19 +9,19 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
  * Confirm button of the alarm-log clear dialog: deletes the current user's alarm log, reloads the
  * list and closes the dialog.
  */
-final class ChatListClearListener
+final class ClearAlarmConfirmListener
   implements View.OnClickListener
 {
   private final CustomDialog dialog;
   final ClearAlarmClickListener parent;
   
-  ChatListClearListener(ClearAlarmClickListener clearAlarmClickListener, CustomDialog customdialog)
+  ClearAlarmConfirmListener(ClearAlarmClickListener parent, CustomDialog dialog)
   {
-    parent = clearAlarmClickListener;
-    dialog = customdialog;
+    this.parent = parent;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AlarmLogDao dao = parent.activity.database;
     dao.open();
