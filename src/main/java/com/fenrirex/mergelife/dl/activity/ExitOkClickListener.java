@@ -25,8 +25,8 @@ final class ExitOkClickListener implements DialogInterface.OnClickListener {
         // 设置返回码
         listener.activity.exitCode = 1003;
         // 退出当前控制
-        HomeGroup.currentId().popActivity();
+        HomeGroup.getInstance().popActivity();
         // 退出主页控制
-        HomeGroup.currentId().destroyActivity2("HomeManageActivity");
+        HomeGroup.getInstance().destroyActivity2("HomeManageActivity");
     }
 }

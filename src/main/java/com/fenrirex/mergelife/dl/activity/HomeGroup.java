@@ -12,7 +12,7 @@ public class HomeGroup extends BaseActivityGroup {
 	/**
 	 * Gives the instance last created. It is never cleared.
 	 */
-	public static HomeGroup currentId() {
+	public static HomeGroup getInstance() {
 		return instance;
 	}
 	

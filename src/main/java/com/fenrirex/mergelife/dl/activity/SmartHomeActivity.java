@@ -253,7 +253,7 @@ public class SmartHomeActivity extends MenuActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 清除栈中该Activity之上的其他Activity
                 // The manage screen opens only after a valid room reply, inside the home tab
                 // group.
-                HomeGroup.currentId().pushActivity("HomeManageActivity", intent);
+                HomeGroup.getInstance().pushActivity("HomeManageActivity", intent);
             } else { // 密码验证失败后
                 Toast.makeText(this, "授权密码验证错误，请重新输入！", Toast.LENGTH_SHORT)
                         .show();

@@ -84,9 +84,9 @@ final class HomeTestSupport {
     HomeManageActivity enterHome() throws Exception {
         SmartHomeActivity homes = loginToHomes();
         enter(homes, 0, "1234");
-        await(() -> HomeGroup.currentId().getLocalActivityManager().getCurrentActivity()
+        await(() -> HomeGroup.getInstance().getLocalActivityManager().getCurrentActivity()
                 instanceof HomeManageActivity);
-        HomeManageActivity manage = (HomeManageActivity) HomeGroup.currentId()
+        HomeManageActivity manage = (HomeManageActivity) HomeGroup.getInstance()
                 .getLocalActivityManager().getCurrentActivity();
         await(() -> manage.deviceAdapter != null);
         return manage;

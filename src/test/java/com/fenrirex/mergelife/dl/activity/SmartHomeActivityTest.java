@@ -70,9 +70,9 @@ public class SmartHomeActivityTest {
         assertEquals("离线状态，无法登陆", ShadowToast.getTextOfLatestToast());
         HomeTestSupport.enter(homes, 0, "0000");
         await(() -> "授权密码验证错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
-        assertSame(homes, HomeGroup.currentId().getLocalActivityManager().getCurrentActivity());
+        assertSame(homes, HomeGroup.getInstance().getLocalActivityManager().getCurrentActivity());
         HomeTestSupport.enter(homes, 0, "1234");
-        await(() -> HomeGroup.currentId().getLocalActivityManager().getCurrentActivity()
+        await(() -> HomeGroup.getInstance().getLocalActivityManager().getCurrentActivity()
                 instanceof HomeManageActivity);
     }
 
