@@ -19,13 +19,13 @@ final class BitrateChangeListener implements RadioGroup.OnCheckedChangeListener 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbMonBrate1:
-                owner.adapter.activity.unusedCountV = 80;
+                owner.adapter.activity.monitorBitrate = 80;
                 break;
             case R.id.rbMonBrate2:
-                owner.adapter.activity.unusedCountV = 150;
+                owner.adapter.activity.monitorBitrate = 150;
                 break;
             case R.id.rbMonBrate3:
-                owner.adapter.activity.unusedCountV = 200;
+                owner.adapter.activity.monitorBitrate = 200;
                 break;
         }
     }

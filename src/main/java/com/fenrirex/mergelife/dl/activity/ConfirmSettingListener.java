@@ -28,12 +28,12 @@ final class ConfirmSettingListener implements View.OnClickListener {
         dialog.dismiss();
         // Argument order is receiver, fps, bitrate, resolution.
         JLTun.setMonitorParam(owner.adapter.activity.receiver,
-                owner.adapter.activity.unusedCountT, owner.adapter.activity.unusedCountV,
-                owner.adapter.activity.unusedCountU);
+                owner.adapter.activity.monitorFps, owner.adapter.activity.monitorBitrate,
+                owner.adapter.activity.monitorResolution);
 
-        monitorSetting.setMonitorFps(owner.adapter.activity.unusedCountT);
-        monitorSetting.setMonitorResolution(owner.adapter.activity.unusedCountU);
-        monitorSetting.setMonitorBandrate(owner.adapter.activity.unusedCountV);
+        monitorSetting.setMonitorFps(owner.adapter.activity.monitorFps);
+        monitorSetting.setMonitorResolution(owner.adapter.activity.monitorResolution);
+        monitorSetting.setMonitorBandrate(owner.adapter.activity.monitorBitrate);
         SettingsManager.getInstance().saveUserConfig(monitorSetting, owner.adapter.activity.username);
     }
 }

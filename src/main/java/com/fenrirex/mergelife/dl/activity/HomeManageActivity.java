@@ -134,11 +134,11 @@ public class HomeManageActivity extends MenuActivity
     //控制命令发送时间,用于计算响应时间
     long sendTimeMillis = 0;
     
-    int unusedCountT;
-    int unusedCountU;
-    int unusedCountV;
-    Map unusedMap;
-    int unusedCountW;
+    int monitorFps;
+    int monitorResolution;
+    int monitorBitrate;
+    Map linkageDelays;
+    int modeScrollX;
     
     Handler activityHandler = new HomeManageHandler(this);
 

@@ -8,7 +8,7 @@ import com.fenrirex.mergelife.dl.model.LinkageItem;
 // 用来检测N个秒数EdtText变更的监听类
 final class LinkageTimerWatcher implements TextWatcher {
 	/**
-	 * Saves typed seconds into unusedMap, keyed by the id of the item at position.
+	 * Saves typed seconds into linkageDelays, keyed by the id of the item at position.
 	 */
 	private final int position;
 	
@@ -25,10 +25,10 @@ final class LinkageTimerWatcher implements TextWatcher {
 		
 		String str = s.toString();
 		// Empty text is skipped, since parseInt would throw on it. Nothing is stored while
-		// unusedMap is null.
-		if (!str.equals("") && adapter.activity.unusedMap != null)
+		// linkageDelays is null.
+		if (!str.equals("") && adapter.activity.linkageDelays != null)
 		{
-			adapter.activity.unusedMap.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(s.toString()));
+			adapter.activity.linkageDelays.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(s.toString()));
 		}
 	}
 

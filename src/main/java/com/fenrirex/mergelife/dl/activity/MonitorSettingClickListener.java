@@ -25,9 +25,9 @@ final class MonitorSettingClickListener implements View.OnClickListener {
         // Loads the saved monitor settings into the activity's fields; these fields hold the
         // dialog's working values until it is confirmed.
         final UserConfig monitorSetting = SettingsManager.getInstance().loadUserConfig(adapter.activity.username);
-        adapter.activity.unusedCountT = monitorSetting.getMonitorFps();
-        adapter.activity.unusedCountU = monitorSetting.getMonitorResolution();
-        adapter.activity.unusedCountV = monitorSetting.getMonitorBandrate();
+        adapter.activity.monitorFps = monitorSetting.getMonitorFps();
+        adapter.activity.monitorResolution = monitorSetting.getMonitorResolution();
+        adapter.activity.monitorBitrate = monitorSetting.getMonitorBandrate();
         LayoutInflater factory = (LayoutInflater) adapter.activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) factory.inflate(
@@ -41,15 +41,15 @@ final class MonitorSettingClickListener implements View.OnClickListener {
         RadioButton btt = (RadioButton) view.findViewById(R.id.rbMonBrate3);
 
         // Frame rate is always set to 10 here, whatever value was saved.
-        adapter.activity.unusedCountT = 10;
+        adapter.activity.monitorFps = 10;
         // A saved value of 0 means nothing was set and is treated as resolution 2. The codes are
         // 1, 2 and 4, and any other value selects the 176 option.
-        if (adapter.activity.unusedCountU == 0) {
-            adapter.activity.unusedCountU = 2;
+        if (adapter.activity.monitorResolution == 0) {
+            adapter.activity.monitorResolution = 2;
             r2.check(R.id.rbMonResol_320);
-        } else if (adapter.activity.unusedCountU == 2) {
+        } else if (adapter.activity.monitorResolution == 2) {
             r2.check(R.id.rbMonResol_320);
-        } else if (adapter.activity.unusedCountU == 4) {
+        } else if (adapter.activity.monitorResolution == 4) {
             r2.check(R.id.rbMonResol_640);
         } else {
             r2.check(R.id.rbMonResol_176);
@@ -57,12 +57,12 @@ final class MonitorSettingClickListener implements View.OnClickListener {
 
         // A saved bitrate of 0 is treated as 150. Any value other than 150 or 200 selects the
         // first bitrate option.
-        if (adapter.activity.unusedCountV == 0) {
-            adapter.activity.unusedCountV = 150;
+        if (adapter.activity.monitorBitrate == 0) {
+            adapter.activity.monitorBitrate = 150;
             r3.check(R.id.rbMonBrate2);
-        } else if (adapter.activity.unusedCountV == 150) {
+        } else if (adapter.activity.monitorBitrate == 150) {
             r3.check(R.id.rbMonBrate2);
-        } else if (adapter.activity.unusedCountV == 200) {
+        } else if (adapter.activity.monitorBitrate == 200) {
             r3.check(R.id.rbMonBrate3);
         } else {
             r3.check(R.id.rbMonBrate1);

@@ -26,18 +26,18 @@ final class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListen
             // At the 176 resolution, a bitrate of 200 is moved down to the second option and the
             // third option is disabled.
             case R.id.rbMonResol_176:
-                owner.adapter.activity.unusedCountU = 1;
-                if (owner.adapter.activity.unusedCountV == 200) {
+                owner.adapter.activity.monitorResolution = 1;
+                if (owner.adapter.activity.monitorBitrate == 200) {
                     r3.check(R.id.rbMonBrate2);
                 }
                 btt.setEnabled(false);
                 break;
             case R.id.rbMonResol_320:
-                owner.adapter.activity.unusedCountU = 2;
+                owner.adapter.activity.monitorResolution = 2;
                 btt.setEnabled(true);
                 break;
             case R.id.rbMonResol_640:
-                owner.adapter.activity.unusedCountU = 4;
+                owner.adapter.activity.monitorResolution = 4;
                 btt.setEnabled(true);
                 break;
         }

@@ -28,9 +28,9 @@ final class ScrollTouchListener implements View.OnTouchListener {
         // Arrows are updated only when the finger lifts; return false leaves scrolling to the
         // view.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.unusedCountW = activity.modeScrollView.getScrollX();
+            activity.modeScrollX = activity.modeScrollView.getScrollX();
             // 滚动到最右
-            if (activity.unusedCountW == (activity.modeLayout.getWidth() - activity.modeScrollView.getWidth())) {
+            if (activity.modeScrollX == (activity.modeLayout.getWidth() - activity.modeScrollView.getWidth())) {
                 activity.rightModeArrow.setVisibility(View.GONE);
                 // The left arrow appears only when content is wider than the screen.
                 if (activity.modeLayout.getWidth() > DisplayUtils.getScreenWidth(activity)) {
@@ -39,7 +39,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
                     activity.leftModeArrow.setVisibility(View.GONE);
                 }
             // 滚动到最左
-            } else if (activity.unusedCountW == 0) {
+            } else if (activity.modeScrollX == 0) {
                 activity.leftModeArrow.setVisibility(View.GONE);
                 if (activity.modeLayout.getWidth() > DisplayUtils.getScreenWidth(activity)) {
                     activity.rightModeArrow.setVisibility(View.VISIBLE);

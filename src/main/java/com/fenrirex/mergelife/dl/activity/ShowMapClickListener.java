@@ -29,13 +29,13 @@ final class ShowMapClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // 生成映射
         if (!activity.linkageInfo.isEmpty()) {
-            if (null == activity.unusedMap) {
-                activity.unusedMap = new HashMap<Integer, Integer>();
+            if (null == activity.linkageDelays) {
+                activity.linkageDelays = new HashMap<Integer, Integer>();
             }
             for (LinkageItem trigger : (List<LinkageItem>) activity.linkageInfo.getItems()) {
                 // Overwrites each trigger's state by id, so the map reflects current states;
                 // entries for ids no longer present remain.
-                activity.unusedMap.put(trigger.getId(), trigger.getDelay());
+                activity.linkageDelays.put(trigger.getId(), trigger.getDelay());
             }
             // 切换界面
             activity.group2Layout.setVisibility(View.VISIBLE);
