@@ -27,7 +27,7 @@ final class EditModeClickListener implements View.OnClickListener {
         activity.group2Layout.setVisibility(View.GONE);
         activity.group1Layout.setVisibility(View.VISIBLE);
 
-        activity.pendingGroupSwitch = false;
+        activity.linkageEditing = false;
         ((LinkageViewAdapter) (activity.triggerListView.getAdapter())).notifyDataSetChanged();
     }
 }

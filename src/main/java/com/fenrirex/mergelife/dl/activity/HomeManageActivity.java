@@ -142,7 +142,7 @@ public class HomeManageActivity extends MenuActivity
     
     Handler activityHandler = new HomeManageHandler(this);
 
-    boolean pendingGroupSwitch = false;
+    boolean linkageEditing = false;
 
     /**
      * Converts a numeric type code to a DeviceType: 1 is lamp, 2 curtain, 3 air conditioner, 4
@@ -696,14 +696,14 @@ public class HomeManageActivity extends MenuActivity
                 SetLinkageInPacket setLinkageInPacket = (SetLinkageInPacket) packet;
                 if (setLinkageInPacket.isValid())
                 {
-                    // At most one of these branches runs per reply. The group switch takes
+                    // At most one of these branches runs per reply. Ending edit mode takes
                     // priority over the skip flag, which is cleared only when it is the branch
                     // that runs.
-                    if (pendingGroupSwitch)
+                    if (linkageEditing)
                     {
                         group2Layout.setVisibility(View.GONE);
                         group1Layout.setVisibility(View.VISIBLE);
-                        pendingGroupSwitch = false;
+                        linkageEditing = false;
                     }
                     else if (skipNextLinkageLoad)
                     {

@@ -75,7 +75,7 @@ final class LinkageViewAdapter extends BaseAdapter
 		etTimer.removeTextChangedListener((LinkageTimerWatcher)etTimer.getTag());
 		
 		btnAction.setClickable(false);
-		btnDelete.setClickable((activity.pendingGroupSwitch)?false:true);  // 有一个联动请求等待回复时，屏蔽删除按钮功能
+		btnDelete.setClickable((activity.linkageEditing)?false:true);  // 编辑联动时，屏蔽删除按钮功能
 		
 		// 如果可响应，为删除按钮设删除的listener
 		if ( btnDelete.isClickable() )
@@ -104,7 +104,7 @@ final class LinkageViewAdapter extends BaseAdapter
 			btnAction.setVisibility(View.VISIBLE);
 			// Edits to the seconds are gathered by LinkageTimerWatcher under this item's id.
 			etTimer.setText(item.getDelay() + "");  // 设置定时秒数
-			etTimer.setEnabled(activity.pendingGroupSwitch);
+			etTimer.setEnabled(activity.linkageEditing);
 			
 			// 给秒数输入框增加值变更时产生变更内容的监听器
 			etTimer.setTag(new LinkageTimerWatcher(this, pos));

@@ -42,7 +42,7 @@ final class ShowMapClickListener implements View.OnClickListener {
             activity.group1Layout.setVisibility(View.GONE);
 
             // Set before notifying so the redrawn rows use the new mode.
-            activity.pendingGroupSwitch = true;
+            activity.linkageEditing = true;
             ((LinkageViewAdapter) (activity.triggerListView.getAdapter())).notifyDataSetChanged();
         }
     }
