@@ -383,10 +383,10 @@ public class HomeManageActivity extends MenuActivity
      * Starts the load chain. Its reply, type 520, is handled as the mode list and then triggers
      * the device-list request.
      */
-    private boolean sendDeviceQuery(String username, String receiver)
+    private boolean sendModeListRequest(String username, String receiver)
     {
-        KeyValueRequest querys = new KeyValueRequest(username, receiver);
-        return sendPacket(getClientComponent().getConnector(), querys);
+        KeyValueRequest request = new KeyValueRequest(username, receiver);
+        return sendPacket(getClientComponent().getConnector(), request);
     }
 
     /**
@@ -453,10 +453,10 @@ public class HomeManageActivity extends MenuActivity
         }
     }
 
-    private boolean sendCancelRequest(String username, String receiver)
+    private boolean sendDeviceListRequest(String username, String receiver)
     {
-        KeyValueQuery querys = new KeyValueQuery(username, receiver);
-        return sendPacket(getClientComponent().getConnector(), querys);
+        KeyValueQuery request = new KeyValueQuery(username, receiver);
+        return sendPacket(getClientComponent().getConnector(), request);
     }
 
     private void showMessageDialog(String message)
@@ -594,7 +594,7 @@ public class HomeManageActivity extends MenuActivity
                 }
 
                 //获取模式之后获取设备列表
-                sendCancelRequest(username, receiver);
+                sendDeviceListRequest(username, receiver);
                 com.fenrirex.mergelife.dl.ui.WaitingDialog.setText("正在获取设备列表...");
             }
             return true;
@@ -749,7 +749,7 @@ public class HomeManageActivity extends MenuActivity
                     com.fenrirex.mergelife.dl.ui.WaitingDialog.setText("正在获取设备列表...");
                 }
                 // A mode-list timeout still moves on to the device list, just as a reply does.
-                sendCancelRequest(username, receiver);
+                sendDeviceListRequest(username, receiver);
             }
             return true;
             case 510:
@@ -802,8 +802,8 @@ public class HomeManageActivity extends MenuActivity
      */
     public final boolean sendControl(String command)
     {
-        ExtendedRequest controls = new ExtendedRequest(username, authPwd, receiver, command);
-        return sendPacket(getClientComponent().getConnector(), controls);
+        ExtendedRequest request = new ExtendedRequest(username, authPwd, receiver, command);
+        return sendPacket(getClientComponent().getConnector(), request);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class HomeManageActivity extends MenuActivity
         // The dialog id 520 matches the mode-list packet type that the handlers and timeouts wait
         // on.
         com.fenrirex.mergelife.dl.ui.WaitingDialog.showWithId(getParent(), "正在获取模式列表...", 520);
-        sendDeviceQuery(username, receiver);
+        sendModeListRequest(username, receiver);
     }
 
     /**
@@ -1134,7 +1134,7 @@ public class HomeManageActivity extends MenuActivity
         modeScrollView.setOnTouchListener(new ScrollTouchListener(this));
         Log.d("HomeManageActivity", "onCreate");
         // The first query starts the mode-then-device load chain.
-        sendDeviceQuery(username, receiver);
+        sendModeListRequest(username, receiver);
     }
 
     @Override
