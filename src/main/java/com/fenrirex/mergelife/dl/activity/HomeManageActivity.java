@@ -521,25 +521,24 @@ public class HomeManageActivity extends MenuActivity
         {
             case 520:
             {
-                GetGroupAnnounceInPacket getGroupAnnounceInPacket = (GetGroupAnnounceInPacket)packet;
-                if (getGroupAnnounceInPacket.isValid())
+                GetGroupAnnounceInPacket modeListPacket = (GetGroupAnnounceInPacket)packet;
+                if (modeListPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取模式列表成功");
                     updateModeLoading(1);
-                    modeList = getGroupAnnounceInPacket.getAnnouncements();
-                    ArrayList modeData = modeList;
+                    modeList = modeListPacket.getAnnouncements();
                     modeLayout.removeAllViews();
                     selectedModeButton = null;
-                    Log.d("HomeManageActivity", "modeData size:" + modeData.size());
+                    Log.d("HomeManageActivity", "modeList size:" + modeList.size());
 
                     modeWidthOffset = 0;
-                    for (int id1 = 0; id1 < modeData.size(); id1++)
+                    for (int i = 0; i < modeList.size(); i++)
                     {
-                        ArrayList real_data = (ArrayList) modeData.get(id1);
-                        String btnText = (String) real_data.get(1);
+                        ArrayList modeInfo = (ArrayList) modeList.get(i);
+                        String btnText = (String) modeInfo.get(1);
                         // The tag is the position in modeList, not the mode id. Click handling
                         // must index modeList with it.
-                        String tagId = "" + id1;
+                        String tagId = "" + i;
                         Button modeBtn = (Button) getLayoutInflater().inflate(R.layout.mode_btn, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                         // Each mode button takes the width of one of visibleModeCount visible
@@ -552,7 +551,7 @@ public class HomeManageActivity extends MenuActivity
                         modeBtn.setOnClickListener(modeClickListener);
                         modeLayout.addView(modeBtn);
                     }
-                    int len = modeData.size();
+                    int len = modeList.size();
 
                     // When there are fewer modes than slots, "add" placeholders fill the rest. For
                     // example, 1 mode with 3 slots adds 2 placeholders, so the strip always spans
@@ -560,13 +559,13 @@ public class HomeManageActivity extends MenuActivity
                     if (len < visibleModeCount)
                     {
                         // 模式少于可见数量时生成占位元素
-                        int paddWidth = DisplayUtils.getItemWidthDip(this, visibleModeCount);
+                        int paddingWidth = DisplayUtils.getItemWidthDip(this, visibleModeCount);
                         for (int i = 0; i < visibleModeCount - len; i++)
                         {
                             ImageView padding = new ImageView(this);
                             padding.setImageResource(R.drawable.mode_add);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            params.width = DisplayUtils.dipToPx(this, (float) paddWidth) - modeWidthOffset;
+                            params.width = DisplayUtils.dipToPx(this, (float) paddingWidth) - modeWidthOffset;
                             params.setMargins(0, 0, 0, 0);
                             padding.setLayoutParams(params);
                             padding.setPadding(0, 0, 0, 0);
@@ -602,11 +601,11 @@ public class HomeManageActivity extends MenuActivity
             // dialog is dismissed on every path.
             case 510:
             {
-                GetGroupMessageInPacket getGroupMessageInPacket = (GetGroupMessageInPacket) packet;
-                if (getGroupMessageInPacket.isValid())
+                GetGroupMessageInPacket deviceListPacket = (GetGroupMessageInPacket) packet;
+                if (deviceListPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取设备列表成功");
-                    ArrayList deviceList = getGroupMessageInPacket.getMessages();
+                    ArrayList deviceList = deviceListPacket.getMessages();
 
                     if (deviceList == null)
                     {
@@ -627,13 +626,13 @@ public class HomeManageActivity extends MenuActivity
             return true;
             case 550:
             {
-                QueryUserPacket queryUserPacket = (QueryUserPacket) packet;
+                QueryUserPacket controlAckPacket = (QueryUserPacket) packet;
                 long arrivalTime = System.currentTimeMillis();
                 // Logs the round-trip time from when the control was sent. sendTimeMillis must be
                 // set when the command goes out.
                 com.fenrirex.mergelife.util.Logger.debug("HomeManageActivity", "send time:" + sendTimeMillis + "   recv time:" + arrivalTime + "  timeval:" + (arrivalTime - sendTimeMillis));
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(queryUserPacket.getLength(), queryUserPacket.getNickname(), queryUserPacket.getStatus());
+                showDeviceResult(controlAckPacket.getLength(), controlAckPacket.getNickname(), controlAckPacket.getStatus());
             }
             return true;
             case 913:
@@ -655,17 +654,17 @@ public class HomeManageActivity extends MenuActivity
             case 540:
             {
                 waitLayout.setVisibility(View.INVISIBLE);
-                GroupListPacket groupAckPacket = (GroupListPacket) packet;
-                String groupId = groupAckPacket.getContent();
+                GroupListPacket modeAckPacket = (GroupListPacket) packet;
+                String modeId = modeAckPacket.getContent();
                 String modeName = "";
                 int size = modeList.size();
                 for (int i = 0; i < size; ++i)
                 {
                     // Looks up the mode name by id. If ids repeat, the last match wins. When
                     // nothing matches, the name stays empty.
-                    modeName = groupId.equals(((ArrayList) modeList.get(i)).get(0)) ? (String) ((ArrayList) modeList.get(i)).get(1) : modeName;
+                    modeName = modeId.equals(((ArrayList) modeList.get(i)).get(0)) ? (String) ((ArrayList) modeList.get(i)).get(1) : modeName;
                 }
-                if (groupAckPacket.isValid())
+                if (modeAckPacket.isValid())
                 {
                     showMessageDialog("模式[" + modeName + "]正在执行");
                 }
@@ -828,12 +827,12 @@ public class HomeManageActivity extends MenuActivity
     /**
      * Returns an empty string when no mode has that id.
      */
-    final String getModeName(String selectID)
+    final String getModeName(String modeId)
     {
-        for (Iterator iterator1 = modeList.iterator(); iterator1.hasNext();)
+        for (Iterator iterator = modeList.iterator(); iterator.hasNext();)
         {
-            ArrayList announcement = (ArrayList) iterator1.next();
-            if (selectID.equals(announcement.get(0)))
+            ArrayList announcement = (ArrayList) iterator.next();
+            if (modeId.equals(announcement.get(0)))
             {
                 return (String) announcement.get(1);
             }
@@ -970,21 +969,21 @@ public class HomeManageActivity extends MenuActivity
         for (int i = 0; i < lampCount; i++)
         {
             ArrayList deviceInfo = (ArrayList) lampDevices.get(i);
-            String id1 = (String) deviceInfo.get(0);
+            String deviceId = (String) deviceInfo.get(0);
             LinkageSettingItem equipSettingItem = new LinkageSettingItem(this);
             // Existing settings are copied only for the tab that matches the current linkage type.
             // Items on the other tab start from defaults.
             if (selectType == 0)
             {
-                Iterator EquipIt = items.iterator();
+                Iterator equipIt = items.iterator();
                 do
                 {
-                    if (!EquipIt.hasNext())
+                    if (!equipIt.hasNext())
                     {
                         break;
                     }
-                    LinkageItem linkageItem = (LinkageItem) EquipIt.next();
-                    if (id1.equals(linkageItem.getId() + ""))
+                    LinkageItem linkageItem = (LinkageItem) equipIt.next();
+                    if (deviceId.equals(linkageItem.getId() + ""))
                     {
                         equipSettingItem.model.copyFrom(linkageItem);
                         equipSettingItem.selected = true;
@@ -1000,7 +999,7 @@ public class HomeManageActivity extends MenuActivity
             {
                 // Device and mode ids must be numeric strings, because they are parsed into the
                 // target id.
-                equipSettingItem.model.setId(Integer.parseInt(id1));
+                equipSettingItem.model.setId(Integer.parseInt(deviceId));
                 equipSettingItem.model.setAction(1);
                 equipSettingItem.model.setType(0);
                 equipSettingItem.model.setDelay(0);
@@ -1015,20 +1014,20 @@ public class HomeManageActivity extends MenuActivity
         int modeCount = modeList.size();
         for (int i = 0; i < modeCount; i++)
         {
-            ArrayList groupInfo = (ArrayList) modeList.get(i);
-            String groupId = (String) groupInfo.get(0);
+            ArrayList modeInfo = (ArrayList) modeList.get(i);
+            String modeId = (String) modeInfo.get(0);
             LinkageSettingItem modeSettingItem = new LinkageSettingItem(this);
             if (selectType == 1)
             {
-                Iterator ModeIt = items.iterator();
+                Iterator modeIt = items.iterator();
                 do
                 {
-                    if (!ModeIt.hasNext())
+                    if (!modeIt.hasNext())
                     {
                         break;
                     }
-                    LinkageItem linkageItem = (LinkageItem) ModeIt.next();
-                    if (groupId.equals(linkageItem.getId() + ""))
+                    LinkageItem linkageItem = (LinkageItem) modeIt.next();
+                    if (modeId.equals(linkageItem.getId() + ""))
                     {
                         modeSettingItem.model.copyFrom(linkageItem);
                         modeSettingItem.selected = true;
@@ -1040,13 +1039,13 @@ public class HomeManageActivity extends MenuActivity
 
             if (!modeSettingItem.selected)
             {
-                modeSettingItem.model.setId(Integer.parseInt(groupId));
+                modeSettingItem.model.setId(Integer.parseInt(modeId));
                 modeSettingItem.model.setAction(1);
                 modeSettingItem.model.setType(1);
                 modeSettingItem.model.setDelay(0);
                 modeSettingItem.model.setEnabled(true);
             }
-            modeSettingItem.name = (String) groupInfo.get(1);
+            modeSettingItem.name = (String) modeInfo.get(1);
             equipSettingItems.add(modeSettingItem);
         }
 
@@ -1070,26 +1069,26 @@ public class HomeManageActivity extends MenuActivity
         receiver = intent.getStringExtra("RECEIVER");
         authPwd = intent.getStringExtra("AUTHPWD");
         successToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        LinearLayout.LayoutParams layout_params;
+        LinearLayout.LayoutParams layoutParams;
         // Puts a result icon to the left of the toast text. Index 0 places it before the message,
         // and a 6dp margin separates the two.
         LinearLayout layout = (LinearLayout) successToast.getView();
         layout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.result_ok);
-        layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layout_params.gravity = Gravity.CENTER;
-        layout_params.rightMargin = DisplayUtils.dipToPx(this, 6.0F); 
-        layout.addView(imageView, 0, layout_params);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.rightMargin = DisplayUtils.dipToPx(this, 6.0F); 
+        layout.addView(imageView, 0, layoutParams);
         failToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         layout = (LinearLayout) failToast.getView();
         layout.setOrientation(LinearLayout.HORIZONTAL);
         imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.result_failed);
-        layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layout_params.gravity = Gravity.CENTER;
-        layout_params.rightMargin = DisplayUtils.dipToPx(this, 6.0F);
-        layout.addView(imageView, 0, layout_params);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.rightMargin = DisplayUtils.dipToPx(this, 6.0F);
+        layout.addView(imageView, 0, layoutParams);
         leftPanel = (Panel) findViewById(R.id.leftPanel);
         lampButton = (Button) findViewById(R.id.btnDevType1);
         curtainButton = (Button) findViewById(R.id.btnDevType2);
@@ -1141,9 +1140,9 @@ public class HomeManageActivity extends MenuActivity
     protected void onDestroy()
     {
         Log.d("HomeManageActivity", "onDestroy in HomeManage");
-        IMClientActivity imclientactivity = IMClientActivity.getInstance();
+        IMClientActivity mainActivity = IMClientActivity.getInstance();
         // Leaving the screen always restores the host banner that onResume hid.
-        imclientactivity.setBannerVisible(true);
+        mainActivity.setBannerVisible(true);
         super.onDestroy();
     }
 
@@ -1164,12 +1163,12 @@ public class HomeManageActivity extends MenuActivity
     protected void onPause()
     {
         Log.d("HomeManageActivity", "onPause in HomeManage");
-        IMClientActivity imclientactivity = IMClientActivity.getInstance();
+        IMClientActivity mainActivity = IMClientActivity.getInstance();
         // The banner is restored on pause only when the host is not on tab 0. onResume hides it
         // again.
-        if (imclientactivity.getCurrentTabIndex() != 0)
+        if (mainActivity.getCurrentTabIndex() != 0)
         {
-            imclientactivity.setBannerVisible(true);
+            mainActivity.setBannerVisible(true);
         }
         super.onPause();
     }
@@ -1191,8 +1190,8 @@ public class HomeManageActivity extends MenuActivity
     protected void onResume()
     {
         Log.d("HomeManageActivity", "onResume in HomeManage");
-        IMClientActivity imclientactivity = IMClientActivity.getInstance();
-        imclientactivity.setBannerVisible(false);
+        IMClientActivity mainActivity = IMClientActivity.getInstance();
+        mainActivity.setBannerVisible(false);
         // The monitor callback is set on every resume so that it points to this instance.
         JLTun.setMonitorCallback(new TunMonitorCallback(this));
         super.onResume();
