@@ -946,8 +946,8 @@ public class HomeManageActivity extends MenuActivity
         TextView linkageDeviceName = (TextView) linkageSettingView.findViewById(R.id.tvName);
         settingListView = (ListView) linkageSettingView.findViewById(R.id.triggerListView);
         RadioGroup equipTypeRadioGroup = (RadioGroup) linkageSettingView.findViewById(R.id.rgLinkageType);
-        List modeSettingItems = new ArrayList();
         List equipSettingItems = new ArrayList();
+        List modeSettingItems = new ArrayList();
         List items = linkageInfo.getItems();
         int selectType = 0;
         // An empty linkage, or one whose first item has type 0, opens on the device tab. Otherwise
@@ -1006,9 +1006,9 @@ public class HomeManageActivity extends MenuActivity
                 equipSettingItem.model.setEnabled(true);
             }
             equipSettingItem.name = (String) deviceInfo.get(1);
-            // Despite its name, modeSettingItems collects the lamp entries, and equipSettingItems
+            // equipSettingItems collects the lamp entries, and modeSettingItems
             // below collects the modes. The adapter receives them in that order.
-            modeSettingItems.add(equipSettingItem);
+            equipSettingItems.add(equipSettingItem);
         }
 
         int modeCount = modeList.size();
@@ -1046,10 +1046,10 @@ public class HomeManageActivity extends MenuActivity
                 modeSettingItem.model.setEnabled(true);
             }
             modeSettingItem.name = (String) modeInfo.get(1);
-            equipSettingItems.add(modeSettingItem);
+            modeSettingItems.add(modeSettingItem);
         }
 
-        LinkageSettingAdapter linkageSettingAdapter = new LinkageSettingAdapter(this, this, selectType, modeSettingItems, equipSettingItems);
+        LinkageSettingAdapter linkageSettingAdapter = new LinkageSettingAdapter(this, this, selectType, equipSettingItems, modeSettingItems);
         settingListView.setAdapter(linkageSettingAdapter);
         linkageDeviceName.setText(getDeviceName(linkageInfo.getId() + ""));
         Button linkageSetButton = (Button) linkageSettingView.findViewById(R.id.btnSet);

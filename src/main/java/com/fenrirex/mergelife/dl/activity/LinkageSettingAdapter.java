@@ -22,46 +22,46 @@ final class LinkageSettingAdapter extends BaseAdapter
 	 */
 	Context context;
 	int mode;
-	List modeZeroList;
-	List modeOneList;
+	List equipList;
+	List modeList;
 	List currentList;  // 当前显示的数组
 	final HomeManageActivity activity;
 	
 	public LinkageSettingAdapter(HomeManageActivity activity, Context context, int mode,
-										List modeZeroArray, List modeOneArray)
+										List equipArray, List modeArray)
 	{
 		this.activity = activity;
 		this.context = context;
 		this.mode = mode;
 		
 		// 如果列表为空，新建一个；否则用引用的列表
-		if ( modeZeroArray == null )
+		if ( equipArray == null )
 		{
 			// A null list becomes an empty one, so getCount returns 0 instead of throwing.
-			modeZeroList = new ArrayList<LinkageSettingItem>();
+			equipList = new ArrayList<LinkageSettingItem>();
 		}
 		else
 		{
-			modeZeroList = modeZeroArray;
+			equipList = equipArray;
 		}
 
-		if ( modeOneArray == null )
+		if ( modeArray == null )
 		{
-			modeOneList = new ArrayList<LinkageSettingItem>();
+			modeList = new ArrayList<LinkageSettingItem>();
 		}
 		else
 		{
-			modeOneList = modeOneArray;
+			modeList = modeArray;
 		}
 		
 		// Only mode 0 shows the first list; any other value shows the second.
 		if ( mode == 0 )
 		{
-			currentList = modeZeroList;
+			currentList = equipList;
 		}
 		else
 		{
-			currentList = modeOneList;
+			currentList = modeList;
 		}
 	}
 
@@ -81,11 +81,11 @@ final class LinkageSettingAdapter extends BaseAdapter
 		
 		if ( mode == 0 )
 		{
-			currentList = modeZeroList;
+			currentList = equipList;
 		}
 		else
 		{
-			currentList = modeOneList;
+			currentList = modeList;
 		}
 		
 		this.notifyDataSetChanged();
