@@ -10,12 +10,7 @@ final class HomeManageBarHolder extends BaseViewHolder {
     Button firstButton;
     Button secondButton;
     Button thirdButton;
-    /**
-     * Extra activity reference kept besides the base holder's.
-     */
-    final HomeManageActivity activity5;
     HomeManageBarHolder(HomeManageActivity activity) {
         super(activity);
-        this.activity5 = activity;
     }
 }

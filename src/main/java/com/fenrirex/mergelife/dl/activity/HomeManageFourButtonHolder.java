@@ -10,13 +10,8 @@ final class HomeManageFourButtonHolder extends BaseViewHolder {
     Button secondButton;
     Button thirdButton;
     Button fourthButton;
-    /**
-     * Extra activity reference next to the base holder's one.
-     */
-    final HomeManageActivity activity4;
     HomeManageFourButtonHolder(HomeManageActivity activity) {
         super(activity);
-        this.activity4 = activity;
     }
 
 }

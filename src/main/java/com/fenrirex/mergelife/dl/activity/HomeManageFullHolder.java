@@ -20,13 +20,8 @@ final class HomeManageFullHolder extends BaseViewHolder {
     Button fifthButton;
     Button sixthButton;
     
-    /**
-     * Keeps the activity reference in addition to whatever BaseViewHolder stores.
-     */
-    final HomeManageActivity activity2;
     HomeManageFullHolder(HomeManageActivity activity) {
         super(activity);
-        this.activity2 = activity;
     }
 
 }

@@ -10,13 +10,8 @@ final class HomeManageThreeButtonHolder extends BaseViewHolder {
     Button firstButton;
     Button secondButton;
     Button thirdButton;
-    /**
-     * Extra activity reference next to the base holder's one.
-     */
-    final HomeManageActivity activity3;
     HomeManageThreeButtonHolder(HomeManageActivity activity) {
         super(activity);
-        this.activity3 = activity;
     }
 
 }
