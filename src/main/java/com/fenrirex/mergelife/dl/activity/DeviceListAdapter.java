@@ -126,7 +126,7 @@ final class DeviceListAdapter extends BaseAdapter {
                     fullTag.fifthButton = (Button) view.findViewById(R.id.btnDevSwing);
                     fullTag.firstImageButton = (ImageButton) view.findViewById(R.id.btnDevPlus);
                     fullTag.secondImageButton = (ImageButton) view.findViewById(R.id.btnDevMinus);
-                    fullTag.titleText = (TextView) view.findViewById(R.id.etTemperature);
+                    fullTag.temperatureText = (TextView) view.findViewById(R.id.etTemperature);
                     fullTag.sixthButton = (Button) view.findViewById(R.id.btnDevSet);
 
                     view.setTag(fullTag);
@@ -201,9 +201,9 @@ final class DeviceListAdapter extends BaseAdapter {
                 // plus and minus listeners then parse as a number.
                 Integer temperature = (Integer) temperatures.get(nickName);
                 if (temperature != null) {
-                    tagFull.titleText.setText(temperature + "");
+                    tagFull.temperatureText.setText(temperature + "");
                 } else {
-                    tagFull.titleText.setText(R.string.default_temp);
+                    tagFull.temperatureText.setText(R.string.default_temp);
                 }
                 bindItemTag(tagFull.firstButton, position, 1);
                 bindItemTag(tagFull.secondButton, position, 0);
@@ -213,11 +213,11 @@ final class DeviceListAdapter extends BaseAdapter {
                 // Code 6 is only a placeholder; DeviceActionListener replaces it with the chosen
                 // temperature before sending.
                 bindItemTag(tagFull.sixthButton, position, 6);
-                tagFull.firstImageButton.setTag(tagFull.titleText);
+                tagFull.firstImageButton.setTag(tagFull.temperatureText);
                 // New listeners are attached on every bind, so a recycled row always points at its
                 // current holder.
                 tagFull.firstImageButton.setOnClickListener(new TempIncreaseListener(this, tagFull));
-                tagFull.secondImageButton.setTag(tagFull.titleText);
+                tagFull.secondImageButton.setTag(tagFull.temperatureText);
                 tagFull.secondImageButton.setOnClickListener(new TempDecreaseListener(this, tagFull));
                 break;
             case 4:

@@ -11,7 +11,7 @@ final class HomeManageFullHolder extends BaseViewHolder {
     // 相关界面组件
     ImageButton firstImageButton;
     ImageButton secondImageButton;
-    TextView titleText;
+    TextView temperatureText;
     Button firstButton;
     Button secondButton;
     Button thirdButton;

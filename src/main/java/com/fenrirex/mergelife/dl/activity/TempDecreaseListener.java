@@ -18,9 +18,9 @@ final class TempDecreaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Throws if the text is not an integer.
-        int temp = Integer.parseInt(holder.titleText.getText().toString());
+        int temp = Integer.parseInt(holder.temperatureText.getText().toString());
         if (temp > 18) {
-            holder.titleText.setText((temp - 1) + "");
+            holder.temperatureText.setText((temp - 1) + "");
             adapter.temperatures.put(holder.titleView.getText().toString(), (temp - 1));
         }
     }
