@@ -30,30 +30,30 @@ final class DeviceActionListener implements View.OnClickListener {
         HomeManageItem tag = (HomeManageItem) v.getTag();
         // The set button's code becomes the temperature's offset from 18 plus 6; for example, 24
         // gives 24 + 6 - 18 = 12. The code is stored back on the tag.
-        if (tag.count == R.id.btnDevSet) {
+        if (tag.viewId == R.id.btnDevSet) {
             String title = (String) ((ArrayList) ((ArrayList) adapter.data.get(adapter.currentType))
-                    .get(tag.type)).get(1);
+                    .get(tag.position)).get(1);
             Integer temp = (Integer) adapter.temperatures.get(title);
             if (temp == null)
                 temp = Integer.parseInt(adapter.context.getResources().getString(R.string.default_temp));
             // set command: 6 plus the temperature's offset from 18
-            tag.info = (temp + 6 - 18) + "";
+            tag.command = (temp + 6 - 18) + "";
         }
 
         OutPacket op = null;
         // For alarms, code 1 and code 0 each use their own request, and code 2 asks for linkage
         // information and waits for it in a dialog.
         if (adapter.activity.currentType == DeviceType.ALARM) {
-            if (tag.info.equals("1")) {
-                op = new ComplexRequest2(adapter.activity.username, adapter.activity.authPwd, adapter.activity.receiver, tag.name);
-            } else if (tag.info.equals("0")) {
+            if (tag.command.equals("1")) {
+                op = new ComplexRequest2(adapter.activity.username, adapter.activity.authPwd, adapter.activity.receiver, tag.deviceId);
+            } else if (tag.command.equals("0")) {
                 op = new ComplexRequest(
                         adapter.activity.username, adapter.activity.authPwd,
-                        adapter.activity.receiver, tag.name);
-            } else if (tag.info.equals("2")) {
-                adapter.activity.linkageInfo = new Linkage(Integer.parseInt(tag.name), 1);
+                        adapter.activity.receiver, tag.deviceId);
+            } else if (tag.command.equals("2")) {
+                adapter.activity.linkageInfo = new Linkage(Integer.parseInt(tag.deviceId), 1);
                 op = new TypedRequest(
-                        adapter.activity.username, adapter.activity.receiver, tag.name);
+                        adapter.activity.username, adapter.activity.receiver, tag.deviceId);
                 op.setRetries(1);
                 // The linkage path returns early, so it skips the send time and the wait layout
                 // used below.
@@ -68,7 +68,7 @@ final class DeviceActionListener implements View.OnClickListener {
         } else {
             op = new BulkRequest(
                     adapter.activity.username, adapter.activity.authPwd,
-                    adapter.activity.receiver, tag.name, tag.info);
+                    adapter.activity.receiver, tag.deviceId, tag.command);
         }
         op.setRetries(1);
         adapter.activity.sendPacket(

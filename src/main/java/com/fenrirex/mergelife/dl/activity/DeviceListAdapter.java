@@ -312,16 +312,16 @@ final class DeviceListAdapter extends BaseAdapter {
             // here stays fixed for a reused button.
             if (tag == null) {
                 tag = new HomeManageItem(activity);
-                tag.info = "" + item;
+                tag.command = "" + item;
                 view.setTag(tag);
                 view.setOnClickListener(itemClickListener);
             }
             // The button id is stored so the click handler can recognise the temperature set
             // button.
-            tag.count = view.getId();
-            tag.type = type;
-            // Column 0 of the row is the device name used in outgoing commands.
-            tag.name = (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(type)).get(0);
+            tag.viewId = view.getId();
+            tag.position = type;
+            // Column 0 of the row is the device id used in outgoing commands.
+            tag.deviceId = (String) ((ArrayList) ((ArrayList) data.get(currentType)).get(type)).get(0);
         }
     }
 

@@ -4,16 +4,14 @@ package com.fenrirex.mergelife.dl.activity;
  * 编辑栏item
  */
 final class HomeManageItem {
-    // 组件名
-    String name;
-    // 组件标题
-    String info;
-    /**
-     * Not described by the class's own comments.
-     */
-    int count;
-    // 组件类型
-    int type;
+    // 设备编号
+    String deviceId;
+    // 命令码
+    String command;
+    // 按钮id
+    int viewId;
+    // 所在行
+    int position;
     final HomeManageActivity activity;
     
     HomeManageItem(HomeManageActivity activity) {
