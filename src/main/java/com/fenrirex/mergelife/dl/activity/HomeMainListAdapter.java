@@ -36,42 +36,42 @@ public final class HomeMainListAdapter extends SimpleExpandableListAdapter {
 
     /**
              * 构造Home列表适配器
-             * @param smarthomeactivity Home页面
+             * @param activity Home页面
              * @param context 上下文
-             * @param data 组数据
-             * @param from 源属性组
-             * @param to 属性Id
-             * @param data2 数据
-             * @param from2 源属性组
-             * @param to2 属性Id
+             * @param groupData 组数据
+             * @param groupKeys 源属性组
+             * @param groupIds 属性Id
+             * @param childData 数据
+             * @param childKeys 源属性组
+             * @param childIds 属性Id
              */
-    public HomeMainListAdapter(SmartHomeActivity smarthomeactivity, Context context, List data, String[] from, int[] to, List data2, String[] from2, int[] to2)
+    public HomeMainListAdapter(SmartHomeActivity activity, Context context, List groupData, String[] groupKeys, int[] groupIds, List childData, String[] childKeys, int[] childIds)
     {
-        super(context, data, R.layout.home_main_list_group, from, to, data2, R.layout.home_main_list_child, from2, to2);
-        smartHomeActivity = smarthomeactivity;
+        super(context, groupData, R.layout.home_main_list_group, groupKeys, groupIds, childData, R.layout.home_main_list_child, childKeys, childIds);
+        smartHomeActivity = activity;
         this.context = context;
-        groups = data;
-        groupFrom = from;
-        groupTo = to;
-        children = data2;
+        groups = groupData;
+        groupFrom = groupKeys;
+        groupTo = groupIds;
+        children = childData;
         childLayout = R.layout.home_main_list_child;
-        childFrom = from2;
-        childTo = to2;
+        childFrom = childKeys;
+        childTo = childIds;
     }
 
     /**
              * 设置数据
-             * @param data 组数据
-             * @param data2 数据
+             * @param groupData 组数据
+             * @param childData 数据
              */
-    public final void setData(List data, List data2)
+    public final void setData(List groupData, List childData)
     {
         // The superclass counts and binds from the lists given to the constructor, so their contents
         // are replaced; the listeners read the same lists through children.
         groups.clear();
-        groups.addAll(data);
+        groups.addAll(groupData);
         children.clear();
-        children.addAll(data2);
+        children.addAll(childData);
         notifyDataSetChanged();
     }
 
@@ -83,16 +83,13 @@ public final class HomeMainListAdapter extends SimpleExpandableListAdapter {
         if(convertView == null)
             convertView = newChildView(isLastChild, parent);
         Map map = (Map)((List)children.get(groupPosition)).get(childPosition);
-        String as[] = childFrom;
-        int ai[] = childTo;
         ((ImageView)convertView.findViewById(R.id.headImage)).setImageDrawable(StatusAvatarCache.getStatusAvatar(smartHomeActivity, Integer.parseInt((String)map.get(smartHomeActivity.childKeys[1]))));
-        int i = ai.length;
-        for(int j = 0; j < i; j++)
+        for(int i = 0; i < childTo.length; i++)
         {
-            TextView textview = (TextView)convertView.findViewById(ai[j]);
+            TextView textView = (TextView)convertView.findViewById(childTo[i]);
             // A from/to pair whose id is not in the layout is skipped.
-            if(textview != null)
-                textview.setText((String)map.get(as[j]));
+            if(textView != null)
+                textView.setText((String)map.get(childFrom[i]));
         }
 
         // Listeners are made again on every bind so a recycled row points to its current position.
@@ -104,14 +101,14 @@ public final class HomeMainListAdapter extends SimpleExpandableListAdapter {
     @Override
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
     {
-        View convertview = super.getGroupView(groupPosition, isExpanded, convertView, parent);
-        ImageView imageview = (ImageView)convertview.findViewById(R.id.imageArrow);
+        View groupView = super.getGroupView(groupPosition, isExpanded, convertView, parent);
+        ImageView arrowImage = (ImageView)groupView.findViewById(R.id.imageArrow);
         if(isExpanded)
-            imageview.setImageResource(R.drawable.arrow_expand);
+            arrowImage.setImageResource(R.drawable.arrow_expand);
         else
-            imageview.setImageResource(R.drawable.arrow_collapse);
+            arrowImage.setImageResource(R.drawable.arrow_collapse);
         // Clicks are handled here, using isExpanded as it was at bind time.
-        convertview.setOnClickListener(new GroupToggleListener(this, isExpanded, groupPosition)); 
-        return convertview;
+        groupView.setOnClickListener(new GroupToggleListener(this, isExpanded, groupPosition)); 
+        return groupView;
     }
 }
