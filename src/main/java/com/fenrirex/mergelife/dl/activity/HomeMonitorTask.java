@@ -1,7 +1,5 @@
 package com.fenrirex.mergelife.dl.activity;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 final class HomeMonitorTask extends TimerTask {
@@ -17,9 +15,6 @@ final class HomeMonitorTask extends TimerTask {
 		// activity's handler; UI work belongs there.
 		if (activity.recording) {
 			activity.recordSeconds++;
-			Message msg = Message.obtain();
-			msg.what = 60;
-			// The obtained Message is not the one sent; only the code 60 reaches the handler.
 			activity.handler.sendEmptyMessage(60);
 		}
 	}
