@@ -37,8 +37,8 @@ final class CaptureClickListener implements View.OnClickListener {
 				Logger.log("HomeMonitorActivity", "Capture");
 				if (activity.player.Capture())
 				{
-					// Keep-alive stops only when the capture succeeds.
-					activity.stopKeepAlive();
+					// The capture sound plays only when the capture succeeds.
+					activity.playCaptureSound();
 				}
 			}
 		}

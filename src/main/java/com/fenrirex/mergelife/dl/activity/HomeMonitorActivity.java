@@ -52,7 +52,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	ConnectState state;
 	
 	Handler handler = new MonitorMessageHandler(this);
-	SoundPlayer keepAliveHelper;
+	SoundPlayer captureSound;
 	
 	ISdkPlayer player = null;
 	
@@ -61,7 +61,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	int recordSeconds;
 	Timer connectTimeoutTimer;
 	
-	TransVideoReceiveThread monitorHelper;
+	TransVideoReceiveThread recvDataThread;
 	
 	private String imageDir;
 	private String videoDir;
@@ -111,8 +111,8 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	 * Changes the UI for the new state before storing it, so the Ready case can still see the
 	 * previous state and show the "disconnected" text when coming from Success.
 	 */
-	final void updateState(ConnectState state2) {
-		switch (state2) {
+	final void updateState(ConnectState newState) {
+		switch (newState) {
 		case Ready:
 			progressBar.setVisibility(View.GONE);
 			if (state == ConnectState.Success)
@@ -155,7 +155,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			break;
 		}
 		
-		this.state = state2;
+		this.state = newState;
 	}
 	
 	final void toggleRecording() {
@@ -210,10 +210,10 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 	}
 	
 	/**
-	 * Despite its name, this method plays the keep-alive sound.
+	 * Plays the capture sound.
 	 */
-	final void stopKeepAlive() {
-		keepAliveHelper.play();
+	final void playCaptureSound() {
+		captureSound.play();
 	}
 
 	@Override
@@ -291,9 +291,9 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		connectTimeoutTimer = new Timer();
 		connectTimeoutTimer.schedule(new ConnectTimeoutTask(this), 15000);
 	
-		this.keepAliveHelper = new SoundPlayer();
-		keepAliveHelper.init(this);
-		keepAliveHelper.loadSound();
+		this.captureSound = new SoundPlayer();
+		captureSound.init(this);
+		captureSound.loadSound();
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		super.onDestroy();
 		
 		videoArea.removeView(player);
-		keepAliveHelper.release();
+		captureSound.release();
 		
 		player.UnInitSDK();
 		

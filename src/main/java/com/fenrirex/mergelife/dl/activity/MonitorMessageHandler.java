@@ -101,9 +101,9 @@ final class MonitorMessageHandler extends Handler {
 				
 				// Must be true before start, since the thread loops only while it is true.
 				activity.videoPlaying = true;
-				activity.monitorHelper = new TransVideoReceiveThread(activity);
-				activity.monitorHelper.setName("RecvDataThread");
-				activity.monitorHelper.start();
+				activity.recvDataThread = new TransVideoReceiveThread(activity);
+				activity.recvDataThread.setName("RecvDataThread");
+				activity.recvDataThread.start();
 			}
 			else if ( tunInfo.msgType == 9 || tunInfo.msgType == 10 )
 			{

@@ -119,7 +119,7 @@ public class HomeMonitorActivityTest {
     public void relayConnectsAndShowsVideo() throws Exception {
         HomeMonitorActivity activity = open(ShadowJLTun.Route.RELAY);
         await(() -> activity.state == ConnectState.Success);
-        assertTrue(activity.monitorHelper.isAlive());
+        assertTrue(activity.recvDataThread.isAlive());
         Thread.sleep(300);
         assertTrue(coloursIn(activity, activity.videoArea, "monitor-relay.png") > 4);
     }
@@ -170,7 +170,7 @@ public class HomeMonitorActivityTest {
             in.read(head);
         }
         assertTrue("JPEG", (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8);
-        Object pool = ReflectionHelpers.getField(activity.keepAliveHelper, "soundPool");
+        Object pool = ReflectionHelpers.getField(activity.captureSound, "soundPool");
         assertTrue(shadowOf((SoundPool) pool).wasResourcePlayed(R.raw.capture));
 
         activity.captureButton.performLongClick();
