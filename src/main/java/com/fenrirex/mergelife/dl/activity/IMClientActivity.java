@@ -112,7 +112,7 @@ public class IMClientActivity extends TabActivity implements
 
         new IntentFilter();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        connectionReceiver = new IMClientActivity$ConnectionChangeReceiver(this);
+        connectionReceiver = new ConnectionChangeReceiver(this);
         registerReceiver(connectionReceiver, intentFilter);
 
         instance = this;

@@ -9,12 +9,12 @@ import android.net.NetworkInfo;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.util.Logger;
 
-public class IMClientActivity$ConnectionChangeReceiver extends BroadcastReceiver {
+public class ConnectionChangeReceiver extends BroadcastReceiver {
     private static final String TAG = "IMClientActivity";
 
     final IMClientActivity activity;
 
-    public IMClientActivity$ConnectionChangeReceiver(IMClientActivity activity) {
+    public ConnectionChangeReceiver(IMClientActivity activity) {
         super();
         this.activity = activity;
     }
