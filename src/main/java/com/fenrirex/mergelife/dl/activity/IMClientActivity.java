@@ -50,7 +50,7 @@ public class IMClientActivity extends TabActivity implements
         PacketListener {
 	TabHost mTabHost;
 
-	TextView tvUserID, tvSigature;
+	TextView tvUserID, tvSignature;
     ImageView headImage;
     ImageButton stateButton;
     GestureDetector mDetector;
@@ -79,7 +79,7 @@ public class IMClientActivity extends TabActivity implements
 
     private boolean isClicking = false;
     private static IMClientActivity instance = null;
-    int remember;
+    int targetTabId;
 
     public static IMClientActivity getInstance() {
         return instance;
@@ -110,7 +110,6 @@ public class IMClientActivity extends TabActivity implements
 
         Log.d(TAG, "onCreate");
 
-        new IntentFilter();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         connectionReceiver = new ConnectionChangeReceiver(this);
         registerReceiver(connectionReceiver, intentFilter);
@@ -124,15 +123,13 @@ public class IMClientActivity extends TabActivity implements
 
         bindService(new Intent(this, FenrirexService.class), serviceConnection, BIND_AUTO_CREATE);
 
-        getIntent();
-
         rlLayout1 = (RelativeLayout) this.findViewById(R.id.layout1);
         rlLayout2 = (RelativeLayout) this.findViewById(R.id.layout2);
         rlLayout3 = (RelativeLayout) this.findViewById(R.id.layout3);
         tableLayout = (LinearLayout) this.findViewById(R.id.tabLayout);
 
         LayoutInflater mInflater = this.getLayoutInflater();
-        View panelView = (View) mInflater.inflate(R.layout.contact_panel, null);
+        View panelView = mInflater.inflate(R.layout.contact_panel, null);
         mPanel = (Panel) panelView.findViewById(R.id.ContactPanel);
 
         btnTab1 = (Button) panelView.findViewById(R.id.panelTabFriends);
@@ -183,10 +180,10 @@ public class IMClientActivity extends TabActivity implements
                 app.getChatManager().getPassword());
         Account account = app.getChatManager().getAccount();
         tvUserID = (TextView) this.findViewById(R.id.curUserID);
-        tvSigature = (TextView) this.findViewById(R.id.signature);
+        tvSignature = (TextView) this.findViewById(R.id.signature);
 
         tvUserID.setText(account.getName());
-        tvSigature.setText(account.getSign());
+        tvSignature.setText(account.getSign());
 
         mTabHost = getTabHost();
         // 联系人面板浮在标签内容之上
@@ -195,11 +192,11 @@ public class IMClientActivity extends TabActivity implements
         /*
          * 首页：设置首页的intent
          */
-        Intent newsGroup = new Intent().setClass(this, HomeGroup.class);
-        newsGroup.putExtra("USERNAME", account.getId());
+        Intent homeGroup = new Intent().setClass(this, HomeGroup.class);
+        homeGroup.putExtra("USERNAME", account.getId());
 
         mTabHost.addTab(mTabHost.newTabSpec("home").setIndicator("home")
-                .setContent(newsGroup));
+                .setContent(homeGroup));
         tabCount++;
 
         // 创建聊天页面Tab
@@ -209,10 +206,10 @@ public class IMClientActivity extends TabActivity implements
         tabCount++;
 
         // 创建最近会话页面Tab
-        Intent weiBoGroup = new Intent().setClass(this,
+        Intent recentChatGroup = new Intent().setClass(this,
                 RecentChatGroup.class);
         mTabHost.addTab(mTabHost.newTabSpec("session").setIndicator("session")
-                .setContent(weiBoGroup));
+                .setContent(recentChatGroup));
         tabCount++;
 
         // 标签按钮的个数
@@ -271,7 +268,7 @@ public class IMClientActivity extends TabActivity implements
         // 返回到聊天页面
         mTabHost.setCurrentTabByTag("chat");
 
-        remember = currentClickTabId;
+        targetTabId = currentClickTabId;
         switch (currentClickTabId) {
             case 0:
                 // 初始默认首页
@@ -299,8 +296,8 @@ public class IMClientActivity extends TabActivity implements
 
         // Focus
         TabWidget tabWidget = getTabWidget();
-        View init_view = tabWidget.getChildTabViewAt(0);
-        init_view.setOnFocusChangeListener(new FocusRequestListener(this));
+        View firstTabView = tabWidget.getChildTabViewAt(0);
+        firstTabView.setOnFocusChangeListener(new FocusRequestListener(this));
         headImage.requestFocus();
     }
 
@@ -442,9 +439,9 @@ public class IMClientActivity extends TabActivity implements
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        boolean bRet = false;
+        boolean handled = false;
         if (scrollOrientation == ScrollOrientation.Horizontal) {
-            bRet = true;
+            handled = true;
             //向主窗口发送取消事件
             e2.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(e2);
@@ -452,21 +449,21 @@ public class IMClientActivity extends TabActivity implements
                 skipNextFling = false;
             } else {
                 if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 600) {
-                    remember += 1;
-                    while (remember > tabCount - 1) {
-                        remember -= tabCount;
+                    targetTabId += 1;
+                    while (targetTabId > tabCount - 1) {
+                        targetTabId -= tabCount;
                     }
                     Log.d(TAG, "will changeTab to right");
                     Log.d(TAG, "will animateChangeTab to right");
-                    switchTab(remember);
+                    switchTab(targetTabId);
                 } else if ((e2.getX() - e1.getX()) > 100 && Math.abs(velocityX) > 600) {
-                    remember -= 1;
-                    while (remember < 0) {
-                        remember += tabCount;
+                    targetTabId -= 1;
+                    while (targetTabId < 0) {
+                        targetTabId += tabCount;
                     }
                     Log.d(TAG, "will changeTab to left");
                     Log.d(TAG, "will animateChangeTab to left");
-                    switchTab(remember);
+                    switchTab(targetTabId);
                 }
                 scrollOrientation = ScrollOrientation.Unknown;
             }
@@ -474,7 +471,7 @@ public class IMClientActivity extends TabActivity implements
             scrollOrientation = ScrollOrientation.Unknown;
         }
 
-        return bRet;
+        return handled;
     }
 
     @Override
@@ -595,7 +592,7 @@ public class IMClientActivity extends TabActivity implements
         IMClientApp mApp = IMClientApp
                 .getInstance();
         Account account = mApp.getChatManager().getAccount();
-        tvSigature.setText(account.getSign());
+        tvSignature.setText(account.getSign());
         tvUserID.setText(account.getName());
     }
 
@@ -610,17 +607,17 @@ public class IMClientActivity extends TabActivity implements
             LinearLayout layout = (LinearLayout) inflater.inflate(
                     R.layout.backkey_menu, null);
 
-            Button buttonMemu = (Button) layout
+            Button buttonBackground = (Button) layout
                     .findViewById(R.id.btnBackgroundRun);
-            Button buttonHidden = (Button) layout.findViewById(R.id.btnExit);
+            Button buttonExit = (Button) layout.findViewById(R.id.btnExit);
             Button buttonCancel = (Button) layout.findViewById(R.id.btnCancel);
 
             final CustomDialog mCustomDialog = new CustomDialog(this);
             mCustomDialog.setTitleText("提示");
             mCustomDialog.setDimmed();
             mCustomDialog.setCustomView(layout);
-            buttonMemu.setOnClickListener(new MinimizeClickListener(this, mCustomDialog));
-            buttonHidden.setOnClickListener(new ExitClickListener(this, mCustomDialog));
+            buttonBackground.setOnClickListener(new MinimizeClickListener(this, mCustomDialog));
+            buttonExit.setOnClickListener(new ExitClickListener(this, mCustomDialog));
             buttonCancel.setOnClickListener(new CancelClick(mCustomDialog));
             mCustomDialog.show();
             return true;
@@ -635,15 +632,15 @@ public class IMClientActivity extends TabActivity implements
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // 找到子页面再打开
-            LocalActivityManager mlam = getLocalActivityManager();
-            mlam.getCurrentActivity().openOptionsMenu();
+            LocalActivityManager activityManager = getLocalActivityManager();
+            activityManager.getCurrentActivity().openOptionsMenu();
             // 获取指定tabId的 LocalActivityManager
-            String CurTabId = getTabHost().getCurrentTabTag();
-            Activity acitivityGroup = getLocalActivityManager().getActivity(
-                    CurTabId);
-            if (acitivityGroup instanceof BaseActivityGroup) {
+            String curTabId = getTabHost().getCurrentTabTag();
+            Activity activityGroup = getLocalActivityManager().getActivity(
+                    curTabId);
+            if (activityGroup instanceof BaseActivityGroup) {
 
-                ((BaseActivityGroup) acitivityGroup).getLocalActivityManager()
+                ((BaseActivityGroup) activityGroup).getLocalActivityManager()
                         .getCurrentActivity().openOptionsMenu();
             }
         }
@@ -656,9 +653,9 @@ public class IMClientActivity extends TabActivity implements
 
         int curId = mTabHost.getCurrentTab();
         int width = DisplayUtils.getScreenWidth(this);
-        int w_each_item = width / mTabHost.getTabWidget().getTabCount();
-        ivTabBar.getLayoutParams().width = w_each_item;
-        int startX = curId * w_each_item;
+        int itemWidth = width / mTabHost.getTabWidget().getTabCount();
+        ivTabBar.getLayoutParams().width = itemWidth;
+        int startX = curId * itemWidth;
         moveTabIndicator(startX);
     }
 

@@ -15,22 +15,22 @@ final class IMClientTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab1:
-			activity.remember = 0;
+			activity.targetTabId = 0;
 			activity.mTabHost.setCurrentTabByTag("home");
 			break;
 		case R.id.tab2:
-			activity.remember = 1;
+			activity.targetTabId = 1;
 			activity.mTabHost.setCurrentTabByTag("chat");
 			break;
 		case R.id.tab3:
-			activity.remember = 2;
+			activity.targetTabId = 2;
 			activity.mTabHost.setCurrentTabByTag("session");
 			break;
 		default:
 			return;
 		}
 
-		activity.switchTab(activity.remember);
+		activity.switchTab(activity.targetTabId);
 		v.requestFocus();
 	}
 }

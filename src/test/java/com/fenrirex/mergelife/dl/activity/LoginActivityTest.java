@@ -112,7 +112,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertTrue(server.isLoggedIn("10001"));
         IMClientActivity main = open(IMClientActivity.class);
-        await(() -> (main.tvUserID.getText() + "/" + main.tvSigature.getText()).equals("张三/天天向上"));
+        await(() -> (main.tvUserID.getText() + "/" + main.tvSignature.getText()).equals("张三/天天向上"));
         TabHost tabs = main.getTabHost();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("home", tabs.getCurrentTabTag());
