@@ -463,10 +463,10 @@ public class InfoActivity extends ObserverActivity
          // The signature editor allows up to 50 bytes, not 50 characters.
          signatureEdit.setMaxBytes(50);
          modifyButton = ((TextView)findViewById(R.id.infoSignatureModify));
-         modifyButton.setOnClickListener(new InfoSecondActionListener(this));
+         modifyButton.setOnClickListener(new SignatureModifyClickListener(this));
          stateText = (TextView)findViewById(R.id.infoState);
          stateModifyText = (TextView)findViewById(R.id.infoStateModify);
-         stateModifyText.setOnClickListener(new InfoThirdActionListener(this));
+         stateModifyText.setOnClickListener(new StateModifyClickListener(this));
          modifyInfoButton = ((Button)findViewById(R.id.btnModifyInfo));
          modifyInfoButton.setOnClickListener(new OpenModifyInfoClickListener(this));
          modifyPwdButton = ((Button)findViewById(R.id.btnModifyPwd));
@@ -484,7 +484,7 @@ public class InfoActivity extends ObserverActivity
          remarkLayout = (LinearLayout)findViewById(R.id.llRemarkLayout);
          remarkEdit = (EditText)findViewById(R.id.infoRemark);
          modifyButton = ((TextView)findViewById(R.id.infoRemarkModify));
-         modifyButton.setOnClickListener(new InfoFirstActionListener(this));
+         modifyButton.setOnClickListener(new RemarkModifyClickListener(this));
          titleText.setText("好友资料");
        }
        // Both stores share the per-user database held by the application.

@@ -2,10 +2,10 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-final class InfoFirstActionListener implements View.OnClickListener {
+final class RemarkModifyClickListener implements View.OnClickListener {
 	final InfoActivity activity;
 
-	InfoFirstActionListener(InfoActivity activity) {
+	RemarkModifyClickListener(InfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,15 +2,15 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-final class InfoSecondActionListener implements View.OnClickListener {
+final class SignatureModifyClickListener implements View.OnClickListener {
 	final InfoActivity activity;
 
-	InfoSecondActionListener(InfoActivity activity) {
+	SignatureModifyClickListener(InfoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		InfoActivity.modifySignature(this.activity);
 	}
 }

@@ -2,15 +2,15 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-final class InfoThirdActionListener implements View.OnClickListener {
+final class StateModifyClickListener implements View.OnClickListener {
 	final InfoActivity activity;
 
-	InfoThirdActionListener(InfoActivity activity) {
+	StateModifyClickListener(InfoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		InfoActivity.showStateDialog(this.activity);
 	}
 }
