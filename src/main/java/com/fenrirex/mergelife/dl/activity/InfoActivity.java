@@ -445,7 +445,7 @@ public class InfoActivity extends ObserverActivity
        memberEnterLayout.setOnClickListener(new OpenTroopMemberClickListener(this));
 
        backButton = (ImageView)findViewById(R.id.ivTitleBtnLeft);
-       backButton.setOnClickListener(new InfoFinishClickListener(this));
+       backButton.setOnClickListener(new InfoCloseClickListener(this));
 
        titleText = (TextView)findViewById(R.id.tvTitleName);
        titleText.setText("群资料");
