@@ -1,6 +1,7 @@
 package com.fenrirex.mergelife.dl.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -209,7 +210,7 @@ public class InfoActivity extends ObserverActivity
       // text. Nothing is sent.
       if (AppUtils.hasSpecialChar(activity.signatureEdit.getText().toString()))
       {
-        Toast.makeText(activity, "个性签名含有保留字符", 0).show();
+        Toast.makeText(activity, "个性签名含有保留字符", Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -229,7 +230,7 @@ public class InfoActivity extends ObserverActivity
     }
     else if (activity.signaturePending)
     {
-      Toast.makeText(activity, "修改签名请求已发送，等待服务器响应", 0).show();
+      Toast.makeText(activity, "修改签名请求已发送，等待服务器响应", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -259,7 +260,7 @@ public class InfoActivity extends ObserverActivity
   @Override
   public final boolean filterPacket(Packet packet)
   {
-    boolean bool = true;
+    boolean handled = true;
     if ((packet instanceof GetUserDetailInPacket))
     {
         // Only a detail packet of exactly 144 bytes counts as a successful lookup; any other
@@ -273,9 +274,9 @@ public class InfoActivity extends ObserverActivity
                 showProfile(toProfile(detailPacket.getAccount()));
             }
         } else {
-          Toast.makeText(this, "获取好友信息失败", 0).show();
+          Toast.makeText(this, "获取好友信息失败", Toast.LENGTH_SHORT).show();
         }
-      return bool;
+      return handled;
     }
     if ((packet instanceof GetAccountInfoInPacket))
     {
@@ -297,7 +298,7 @@ public class InfoActivity extends ObserverActivity
                 IMClientActivity.getInstance().updateUserInfo();
             }
         }
-      return bool;
+      return handled;
     }
     // Group-info reply, used only in troop mode. The group's category and sub-category ids arrive
     // in the email and city fields as decimal strings.
@@ -314,12 +315,12 @@ public class InfoActivity extends ObserverActivity
           // The category line is shown only when both ids are positive, so 0 or negative values
           // leave the earlier text in place.
           if(type > 0 && subType > 0) {
-              troopTypeText.setText(CategoryTable.getCategoryName(Integer.parseInt(troop.getEmail()))+" - "+CategoryTable.getSubCategoryName(Integer.parseInt(troop.getCity())));
+              troopTypeText.setText(CategoryTable.getCategoryName(type)+" - "+CategoryTable.getSubCategoryName(subType));
           }
       } else {
-        Toast.makeText(this, "获取群信息失败", 0).show();
+        Toast.makeText(this, "获取群信息失败", Toast.LENGTH_SHORT).show();
       }
-      return bool;
+      return handled;
     }
     // Status change reply. On success the result code becomes the new status, which
     // showStateDialog later reads to preselect an item.
@@ -330,10 +331,10 @@ public class InfoActivity extends ObserverActivity
       {
         getClientComponent().setSessionState(statusPacket.getResultCode());
         IMClientActivity.getInstance().updateStateIcon();
-        return bool;
+        return handled;
       }
-      Toast.makeText(this, "设置状态失败", 0).show();
-      return bool;
+      Toast.makeText(this, "设置状态失败", Toast.LENGTH_SHORT).show();
+      return handled;
     }
     // Reply to a remark change. On success the friends list is given pendingText as the new
     // remark. Nothing here writes the remark store directly.
@@ -342,7 +343,7 @@ public class InfoActivity extends ObserverActivity
       SearchUserPacket remarkPacket = (SearchUserPacket)packet;
       if (remarkPacket.isValid())
         FriendsListActivity.getInstance().updateRemark(remarkPacket.getName(), this.pendingText);
-      return bool;
+      return handled;
     }
     // Reply to a signature change. The new text is taken from pendingText, written to the session
     // account, the local copy and the cache, and the pending flag is cleared whether or not it
@@ -356,9 +357,9 @@ public class InfoActivity extends ObserverActivity
             // Also refreshes the cached profile's timestamp, so reopening within 10 seconds shows
             // the new signature without asking the server again.
             toProfile(this.account);
-            Toast.makeText(this, "修改签名成功", 0).show();
+            Toast.makeText(this, "修改签名成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "修改签名失败", 0).show();
+            Toast.makeText(this, "修改签名失败", Toast.LENGTH_SHORT).show();
         }
         this.signaturePending = false;
     }
@@ -372,24 +373,24 @@ public class InfoActivity extends ObserverActivity
   @Override
   public final boolean filterRequest(OutPacket request)
   {
-    boolean bool = true;
+    boolean handled = true;
     if (request.getType() == 25) {
-      Toast.makeText(this, "获取个人资料超时", 0).show();
+      Toast.makeText(this, "获取个人资料超时", Toast.LENGTH_SHORT).show();
     } else if (request.getType() == 143) {
-      Toast.makeText(this, "获取好友资料超时", 0).show();
+      Toast.makeText(this, "获取好友资料超时", Toast.LENGTH_SHORT).show();
     } else if (request.getType() == 188) {
-      Toast.makeText(this, "获取群资料超时", 0).show();
+      Toast.makeText(this, "获取群资料超时", Toast.LENGTH_SHORT).show();
     } else if (request.getType() == 31) {
-      Toast.makeText(this, "设置状态超时", 0).show();
+      Toast.makeText(this, "设置状态超时", Toast.LENGTH_SHORT).show();
     } else if (request.getType() == 44) {
-      Toast.makeText(this, "修改签名超时", 0).show();
+      Toast.makeText(this, "修改签名超时", Toast.LENGTH_SHORT).show();
       // Clears the in-flight flag so the signature can be edited again after a timeout.
       this.signaturePending = false;
     }
     else {
-        bool = super.filterRequest(request);
+        handled = super.filterRequest(request);
     }
-    return bool;
+    return handled;
   }
 
   @Override
@@ -399,7 +400,7 @@ public class InfoActivity extends ObserverActivity
     // passed to the superclass afterwards.
     if ((requestCode == 3) && (resultCode == 14))
     {
-      Account modified = (Account)data.getParcelableExtra("account");
+      Account modified = data.getParcelableExtra("account");
       // The returned account replaces the local copy, then is pushed to the session and to the
       // cache, keeping all three consistent.
       this.account = modified;
@@ -493,7 +494,7 @@ public class InfoActivity extends ObserverActivity
        FriendInfo cached = this.accountStore.getFriendInfo(this.accountId);
        // Cached profile is reused for up to 10 seconds; otherwise it is requested again
        if ((cached == null) || (System.currentTimeMillis() - cached.getDatetime() > 10000L)) {
-           // Self and friend profiles use different request types. Both get flag 1 before sending.
+           // Self and friend profiles use different request types. Both set retries to 1 before sending.
            OutPacket request;
            idText.setText(this.accountId);
            if (isSelf()) {
@@ -532,7 +533,7 @@ public class InfoActivity extends ObserverActivity
         cityText = (TextView)findViewById(R.id.infoCity);
         provinceText = (TextView)findViewById(R.id.infoProvince);
         nationalityText = (TextView)findViewById(R.id.infoNationality);
-        inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+        inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
 
         backButton = (ImageView)findViewById(R.id.ivTitleBtnLeft);
         backButton.setOnClickListener(new InfoCloseClickListener(this));
