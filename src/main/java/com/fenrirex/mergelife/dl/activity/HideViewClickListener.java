@@ -10,7 +10,7 @@ final class HideViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Hides the linkage view before opening the settings.
         activity.linkageView.setVisibility(View.GONE);
         activity.showLinkageSetting();

@@ -25,10 +25,10 @@ final class LinkInfoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TypedRequest tunMessage = new TypedRequest(
+        TypedRequest request = new TypedRequest(
                 activity.username, activity.receiver, activity.linkageInfo.getId() + "");
-        tunMessage.setRetries(1);
-        activity.sendRequest(activity.getClientComponent().getConnector(), tunMessage);
+        request.setRetries(1);
+        activity.sendRequest(activity.getClientComponent().getConnector(), request);
 
         // The waiting dialog is shown on the parent activity with id 575 so the reply handling can
         // close it.

@@ -25,7 +25,7 @@ final class LinkageDeleteListener implements View.OnClickListener {
 		position = pos;
 		adapter = linkageViewAdapter;
 	}
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// 请求更新联动信息
 		adapter.activity.pendingLinkageInfo = new Linkage(adapter.activity.linkageInfo.getId(), adapter.activity.linkageInfo.getName());

@@ -23,12 +23,12 @@ final class LinkageTimerWatcher implements TextWatcher {
 	{
 		// 输入框内容有任何改变后，保存到未发送完的联动信息的映射中
 		
-		String str = s.toString();
+		String text = s.toString();
 		// Empty text is skipped, since parseInt would throw on it. Nothing is stored while
 		// linkageDelays is null.
-		if (!str.equals("") && adapter.activity.linkageDelays != null)
+		if (!text.equals("") && adapter.activity.linkageDelays != null)
 		{
-			adapter.activity.linkageDelays.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(s.toString()));
+			adapter.activity.linkageDelays.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(text));
 		}
 	}
 

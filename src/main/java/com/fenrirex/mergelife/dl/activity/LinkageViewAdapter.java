@@ -75,7 +75,7 @@ final class LinkageViewAdapter extends BaseAdapter
 		etTimer.removeTextChangedListener((LinkageTimerWatcher)etTimer.getTag());
 		
 		btnAction.setClickable(false);
-		btnDelete.setClickable((activity.linkageEditing)?false:true);  // 编辑联动时，屏蔽删除按钮功能
+		btnDelete.setClickable(!activity.linkageEditing);  // 编辑联动时，屏蔽删除按钮功能
 		
 		// 如果可响应，为删除按钮设删除的listener
 		if ( btnDelete.isClickable() )
