@@ -74,7 +74,7 @@ public class LoginActivity extends ObserverActivity {
 		loadingView = loadingLayout.findViewById(R.id.loginLoading);
 
 		Map.Entry[] accounts = SettingsManager.sortEntriesDescending(
-				getSharedPreferences("accounts", 0).getAll());
+				getSharedPreferences("accounts", MODE_PRIVATE).getAll());
 		for (Map.Entry entry : accounts)
 			accountList.add(entry.getKey());
 		accountAdapter = new AccountListAdapter(accountList, this, handler);
@@ -160,7 +160,7 @@ public class LoginActivity extends ObserverActivity {
 		String account = accountEdit.getText().toString();
 		boolean remember = rememberCheck.isChecked();
 		SettingsManager.putDefaultString(this, "LastUser", account);
-		getSharedPreferences("accounts", 0).edit()
+		getSharedPreferences("accounts", MODE_PRIVATE).edit()
 				.putLong(account, System.currentTimeMillis()).commit();
 		SettingsManager settings = SettingsManager.getInstance();
 		UserConfig config = settings.loadUserConfig(account);

@@ -1,6 +1,5 @@
 package com.fenrirex.mergelife.dl.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +24,7 @@ final class LoginClickListener implements View.OnClickListener {
 				|| activity.passwordEdit.getText().toString().equals("")) {
 			Toast.makeText(activity, "帐号或密码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!activity.hasNetwork()) {
-			AppUtils.showNetworkDialog((Context) activity);
+			AppUtils.showNetworkDialog(activity);
 		} else {
 			activity.showLoading();
 			Connector conn = IMClientApp.getInstance().getChatManager()

@@ -28,7 +28,7 @@ final class LoginConfirmListener implements View.OnClickListener {
     /**
      * HashMap
      */
-    private final HashMap friendMap;
+    private final HashMap homeMap;
     /**
      * CustomDialog
      */
@@ -36,47 +36,47 @@ final class LoginConfirmListener implements View.OnClickListener {
 
     /**
      * 家庭列表条目点击事件确认构造函数
-     * @param childclicklistener ChildClickListener
-     * @param linearlayout LinearLayout
-     * @param hashmap HashMap
-     * @param customdialog CustomDialog
+     * @param listener ChildClickListener
+     * @param authLayout LinearLayout
+     * @param home HashMap
+     * @param loginDialog CustomDialog
      */
-    LoginConfirmListener(ChildClickListener childclicklistener, LinearLayout linearlayout, HashMap hashmap, CustomDialog customdialog)
+    LoginConfirmListener(ChildClickListener listener, LinearLayout authLayout, HashMap home, CustomDialog loginDialog)
     {
         super();
-        parent = childclicklistener;
-        layout = linearlayout;
-        friendMap = hashmap;
-        dialog = customdialog;
+        parent = listener;
+        layout = authLayout;
+        homeMap = home;
+        dialog = loginDialog;
     }
 
     @Override
     public final void onClick(View view)
     {
         // Only an empty password is refused; spaces are kept as typed.
-        String s = ((EditText)layout.findViewById(R.id.authpwd)).getText().toString();
-        if(s.equals(""))
+        String password = ((EditText)layout.findViewById(R.id.authpwd)).getText().toString();
+        if(password.equals(""))
         {
-            Toast.makeText(parent.adapter.smartHomeActivity, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(parent.adapter.smartHomeActivity, "\u5BC6\u7801\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         } else
         {
             // receiver and authPassword are kept on the activity for later use.
-            parent.adapter.smartHomeActivity.receiver = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
-            parent.adapter.smartHomeActivity.authPassword = s;
-            GroupRequest grouprequest = new GroupRequest(parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.receiver, parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.authPassword);
-            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), grouprequest);
+            parent.adapter.smartHomeActivity.receiver = (String)homeMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
+            parent.adapter.smartHomeActivity.authPassword = password;
+            GroupRequest request = new GroupRequest(parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.receiver, parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.authPassword);
+            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), request);
             // The login dialog is closed right after sending, and a waiting dialog takes its
             // place.
             dialog.dismiss();
-            String s1 = "";
+            String waitText = "";
             // Shows the display name from childKeys[2], falling back to the id from childKeys[0]
             // when the name is empty.
-            if(((String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[2])).equals(""))
-                s1 = (new StringBuilder("\u6B63\u5728\u767B\u5F55 ")).append((String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0])).toString();
+            if(((String)homeMap.get(parent.adapter.smartHomeActivity.childKeys[2])).equals(""))
+                waitText = (new StringBuilder("\u6B63\u5728\u767B\u5F55 ")).append((String)homeMap.get(parent.adapter.smartHomeActivity.childKeys[0])).toString();
             else
-                s1 = (new StringBuilder("\u6B63\u5728\u767B\u5F55 ")).append((String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[2])).toString();
+                waitText = (new StringBuilder("\u6B63\u5728\u767B\u5F55 ")).append((String)homeMap.get(parent.adapter.smartHomeActivity.childKeys[2])).toString();
             // Uses id 500, the same id the connect handler gives its waiting dialog.
-            WaitingDialog.showWithId(parent.adapter.smartHomeActivity.getParent(), s1, 500);
+            WaitingDialog.showWithId(parent.adapter.smartHomeActivity.getParent(), waitText, 500);
         }
     }
 }

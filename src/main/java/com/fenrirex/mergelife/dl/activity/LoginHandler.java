@@ -38,31 +38,30 @@ final class LoginHandler extends Handler {
 				SettingsManager.putDefaultString(this.activity, "LastUser",
 						(String) activity.accountList.get(0));
 			}
-			Context ctx = this.activity;
 
 			// msg.obj holds the removed account name; its entry in the "accounts" preferences is
 			// deleted.
 			String account = (String) msg.obj;
-			SharedPreferences sp = ctx.getSharedPreferences("accounts", 0);
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences accounts = this.activity.getSharedPreferences("accounts", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = accounts.edit();
 			editor.remove(account);
 			editor.commit();
 
 			// Each account also has its own preferences file named after it, which is emptied and
 			// then deleted from disk.
-			Context context_ = this.activity.getApplicationContext();
-			String field = (String) msg.obj;
-			if ((field != null) && (context_ != null)) {
-				SharedPreferences sp_ = context_.getSharedPreferences(field, 0);
-				SharedPreferences.Editor editor_ = sp_.edit();
-				editor_.clear();
-				editor_.commit();
+			Context appContext = this.activity.getApplicationContext();
+			String prefsName = (String) msg.obj;
+			if ((prefsName != null) && (appContext != null)) {
+				SharedPreferences accountPrefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+				SharedPreferences.Editor accountEditor = accountPrefs.edit();
+				accountEditor.clear();
+				accountEditor.commit();
 			}
 
 			// If the account name were null the path would end in "null.xml".
 			File file = new File("/data/data/"
-					+ context_.getPackageName().toString() + "/shared_prefs/"
-					+ field + ".xml");
+					+ appContext.getPackageName() + "/shared_prefs/"
+					+ prefsName + ".xml");
 			if (file.exists())
 				file.delete();
 			break;
@@ -85,17 +84,17 @@ final class LoginHandler extends Handler {
 				final String password = this.activity.passwordEdit.getText()
 						.toString();
 
-				SubscribeRequest sign = new SubscribeRequest(account, password);
+				SubscribeRequest loginRequest = new SubscribeRequest(account, password);
 				// The account and password are stored on the chat manager before the login request
 				// is sent.
 				IMClientApp.getInstance().getChatManager().switchAccount(account);
 				IMClientApp.getInstance().getChatManager()
 						.setPassword(password);
 
-				sign.setListener(this.activity);
-				sign.setRetries(1);
+				loginRequest.setListener(this.activity);
+				loginRequest.setRetries(1);
 				IMClientApp.getInstance().getChatManager().getHomeConnector()
-						.sendLogin(sign);
+						.sendLogin(loginRequest);
 			} else if (result == -2) {
 				Toast.makeText(this.activity, "连接服务器超时", Toast.LENGTH_SHORT)
 						.show();

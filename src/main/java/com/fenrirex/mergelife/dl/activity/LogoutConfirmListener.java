@@ -40,7 +40,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
 		activity.finish();
 		Intent newIntent = new Intent(activity, LoginActivity.class);
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		newIntent.addFlags(262144);
+		newIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		activity.startActivity(newIntent);
 	}
 }
