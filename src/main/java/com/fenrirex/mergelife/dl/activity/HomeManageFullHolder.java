@@ -11,7 +11,7 @@ final class HomeManageFullHolder extends BaseViewHolder {
     // 相关界面组件
     ImageButton firstImageButton;
     ImageButton secondImageButton;
-    TextView titleText;
+    TextView temperatureText;
     Button firstButton;
     Button secondButton;
     Button thirdButton;
@@ -20,13 +20,8 @@ final class HomeManageFullHolder extends BaseViewHolder {
     Button fifthButton;
     Button sixthButton;
     
-    /**
-     * Keeps the activity reference in addition to whatever BaseViewHolder stores.
-     */
-    final HomeManageActivity activity2;
     HomeManageFullHolder(HomeManageActivity activity) {
         super(activity);
-        this.activity2 = activity;
     }
 
 }

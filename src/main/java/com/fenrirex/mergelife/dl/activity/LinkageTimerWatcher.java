@@ -8,7 +8,7 @@ import com.fenrirex.mergelife.dl.model.LinkageItem;
 // 用来检测N个秒数EdtText变更的监听类
 final class LinkageTimerWatcher implements TextWatcher {
 	/**
-	 * Saves typed seconds into unusedMap, keyed by the id of the item at position.
+	 * Saves typed seconds into linkageDelays, keyed by the id of the item at position.
 	 */
 	private final int position;
 	
@@ -23,12 +23,12 @@ final class LinkageTimerWatcher implements TextWatcher {
 	{
 		// 输入框内容有任何改变后，保存到未发送完的联动信息的映射中
 		
-		String str = s.toString();
+		String text = s.toString();
 		// Empty text is skipped, since parseInt would throw on it. Nothing is stored while
-		// unusedMap is null.
-		if (!str.equals("") && adapter.activity.unusedMap != null)
+		// linkageDelays is null.
+		if (!text.equals("") && adapter.activity.linkageDelays != null)
 		{
-			adapter.activity.unusedMap.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(s.toString()));
+			adapter.activity.linkageDelays.put(((LinkageItem)adapter.items.get(position)).getId(), Integer.parseInt(text));
 		}
 	}
 
