@@ -45,7 +45,7 @@ final class MonitorMessageHandler extends Handler {
 		
 			JLTun.TunInfo tunInfo = (JLTun.TunInfo)msg.obj;
 			
-			if ( tunInfo.msgType == 1 )
+			if ( tunInfo.msgType == JLTun.TUN_MSG_CONN_SUCCESS )
 			{
 				// Only the first type 1 message starts playback. Later ones, once in Success, are
 				// ignored.
@@ -64,7 +64,7 @@ final class MonitorMessageHandler extends Handler {
 					activity.updateState(ConnectState.Success);
 				}
 			} 
-			else if ( tunInfo.msgType == 3 )
+			else if ( tunInfo.msgType == JLTun.TUN_MSG_START_CONN )
 			{
 				activity.statusText.setText(activity.connectingText);
 				// 收到打通消息，重新计数超时应答等待时间
@@ -73,7 +73,7 @@ final class MonitorMessageHandler extends Handler {
 				activity.connectTimeoutTimer = new Timer();
 				activity.connectTimeoutTimer.schedule(new ConnectTimeoutTask(activity), 20000L);
 			} 
-			else if (tunInfo.msgType == -1) // monitor connect error
+			else if (tunInfo.msgType == JLTun.TUN_MSG_REQ_FAILED) // monitor connect error
 			{
 				// An error after Success does not downgrade the state.
 				if (activity.state != ConnectState.Success)
@@ -81,11 +81,11 @@ final class MonitorMessageHandler extends Handler {
 					activity.updateState(ConnectState.Failed);
 				}
 			} 
-			else if ( tunInfo.msgType == 7 )
+			else if ( tunInfo.msgType == JLTun.TUN_MSG_MONITOR_VIDEO_DATA )
 			{
-				ConnectState connectState = ConnectState.Success;
+				// Video data needs nothing here.
 			} 
-			else if ( tunInfo.msgType == 5 ) // TUN_MSG_MONITOR_VIDEO_TRANS_REQ
+			else if ( tunInfo.msgType == JLTun.TUN_MSG_MONITOR_VIDEO_TRANS_REQ )
 			{
 				Logger.log("HomeMonitorActivity", "TUN_MSG_MONITOR_VIDEO_TRANS_REQ");
 				activity.connTypeIcon.setImageResource(R.drawable.conn_type_trans);
@@ -105,7 +105,7 @@ final class MonitorMessageHandler extends Handler {
 				activity.monitorHelper.setName("RecvDataThread");
 				activity.monitorHelper.start();
 			}
-			else if ( tunInfo.msgType == 9 || tunInfo.msgType == 10 )
+			else if ( tunInfo.msgType == JLTun.TUN_MSG_MONITOR_P2P_TIMEOUT || tunInfo.msgType == JLTun.TUN_MSG_MONITOR_TRANS_TIMEOUT )
 			{
 				// 监控结束，停止录像和播放
 				activity.stopRecording();
@@ -117,7 +117,7 @@ final class MonitorMessageHandler extends Handler {
 
 				activity.updateState(ConnectState.Ready);
 			}
-			else if ( tunInfo.msgType == 11 )
+			else if ( tunInfo.msgType == JLTun.TUN_MSG_MONITOR_PARAM_RESULT )
 			{
 				// 设置结果应答
 				if (tunInfo.result == 0)

@@ -25,7 +25,7 @@ final class TunMonitorCallback implements JLTun.MonitorCallback {
     @Override
     public void notify(JLTun.TunInfo tunInfo) {
         // Only message type 11 is forwarded; others are dropped.
-        if (tunInfo.msgType == 11) {
+        if (tunInfo.msgType == JLTun.TUN_MSG_MONITOR_PARAM_RESULT) {
             // 把TUN信息放到handler
             Message tunMsg = Message.obtain();
             tunMsg.what = 11;
