@@ -11,16 +11,15 @@ final class MenuHandler extends Handler {
 	}
 	@Override
 	public final void handleMessage(Message msg) {
-		// 1001 logs out, closes the connection and returns to login; 67108864 is
-		// FLAG_ACTIVITY_CLEAR_TOP and 262144 is FLAG_ACTIVITY_NO_USER_ACTION.
+		// 1001 logs out, closes the connection and returns to login.
 		switch (msg.what) {
 		case 1001:
 			activity.exitCode = 1001;
 			activity.getClientComponent().startConnectors();
 			activity.getClientComponent().closeConnectors();
 			Intent intent = new Intent(activity, LoginActivity.class);
-			intent.setFlags(67108864);
-			intent.addFlags(262144);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			activity.startActivity(intent);
 			activity.finish();
 			break;

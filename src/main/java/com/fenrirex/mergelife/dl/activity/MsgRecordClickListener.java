@@ -23,7 +23,7 @@ implements android.view.View.OnClickListener
 		intent.putExtra("friend_id", activity.friendId);
 		intent.putExtra("friend_name", activity.friendName);
 		intent.putExtra("isTroop", activity.isTroop);
-		intent.addFlags(0x40000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		// Request code 20 tells this activity, when the result comes back, that it came from the
 		// history screen.
 		activity.startActivityForResult(intent, 20);

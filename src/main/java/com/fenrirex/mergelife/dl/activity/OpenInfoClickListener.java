@@ -15,8 +15,7 @@ final class OpenInfoClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.activity, InfoActivity.class);
 		intent.putExtra("account", this.activity.app.getChatManager().getAccount()
 				.getId());
-		// 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-		intent.addFlags(262144);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		this.activity.startActivity(intent);
 	}
 }
