@@ -40,19 +40,19 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 		String nick = activity.nicknameInput.getText().toString().trim();
 		if (nick.length() <= 0) {
 			Toast.makeText(activity,
-					"昵称长度不能少于1个字符", 0).show();
+					"昵称长度不能少于1个字符", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.hasSpecialChar(nick)) {
 			Toast.makeText(activity,
-					"昵称含有保留字符", 0).show();
+					"昵称含有保留字符", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.hasSpecialChar(activity.signatureInput.getText().toString())) {
 			Toast.makeText(activity,
-					"个性签名含有保留字符", 0).show();
+					"个性签名含有保留字符", Toast.LENGTH_SHORT).show();
 		} else if (activity.birthDate == null) {
 			Toast.makeText(activity,
-					"请选择生日日期", 0).show();
+					"请选择生日日期", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.hasSpecialChar(activity.addressInput.getText().toString())) {
 			Toast.makeText(activity,
-					"地址含有保留字符", 0).show();
+					"地址含有保留字符", Toast.LENGTH_SHORT).show();
 		} else {
 			String email = activity.emailInput.getText().toString();
 			
@@ -63,7 +63,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 			} else {
 				if (!AppUtils.isEmail(email)) {
 					Toast.makeText(activity,
-							"您输入的邮箱格式不正确", 0).show();
+							"您输入的邮箱格式不正确", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -71,10 +71,10 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 			// The password typed here must equal the password held by the client component before
 			// anything on the account is changed.
 			if (activity.passwordInput.getText().toString().equals("")) {
-				Toast.makeText(activity, "为保障帐号的安全，需要验证用户密码", 0).show();
+				Toast.makeText(activity, "为保障帐号的安全，需要验证用户密码", Toast.LENGTH_SHORT).show();
 			} else if (!activity.passwordInput.getText().toString().equals(
 					activity.getClientComponent().getPassword())) {
-				Toast.makeText(activity, "用户密码验证失败", 0).show();
+				Toast.makeText(activity, "用户密码验证失败", Toast.LENGTH_SHORT).show();
 			} else {
 				// The account fields are set only after every check has passed. A failed check
 				// leaves the account untouched.

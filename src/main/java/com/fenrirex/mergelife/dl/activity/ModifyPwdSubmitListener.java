@@ -31,7 +31,7 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
 		// The old password is compared with the client's stored password locally, before any
 		// request is built.
 		if (!oldPwd.equals(activity.getClientComponent().getPassword())) {
-			Toast.makeText(activity, "原密码错误！", 0).show();
+			Toast.makeText(activity, "原密码错误！", Toast.LENGTH_SHORT).show();
 		} else {
 			String newPwd = activity.newPwdInput.getText().toString();
 			String confirmPwd = activity.confirmPwdInput.getText()
@@ -40,10 +40,10 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
 			// Both new entries must be at least 6 characters. Length is checked before equality,
 			// so a short pair gets the length message.
 			if (newPwd.length() < 6 || confirmPwd.length() < 6) {
-				Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+				Toast.makeText(activity, "密码长度不能少于6个字符", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!newPwd.equals(confirmPwd)) {
-					Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", 0).show();
+					Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", Toast.LENGTH_SHORT).show();
 				} else {
 					// Sends user id, old and new password. Here the dialog appears after the send,
 					// the reverse of the profile screen.

@@ -32,40 +32,40 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
 		// The nickname is trimmed before the checks, but the untrimmed text is stored later.
 		if (str.length() <= 0) {
-			Toast.makeText(activity, "昵称长度不能少于1个字符", 0).show();
+			Toast.makeText(activity, "昵称长度不能少于1个字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "昵称含有保留字符", 0).show();
+			Toast.makeText(activity, "昵称含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The password must be at least 6 characters and match the confirmation field.
 		if (activity.pwd.getText().toString().length() < 6) {
-			Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+			Toast.makeText(activity, "密码长度不能少于6个字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!activity.pwd.getText().toString()
 				.equals(activity.pwdAgain.getText().toString())) {
-			Toast.makeText(activity, "两次输入的密码不一致", 0).show();
+			Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		str = activity.signature.getText().toString();
 		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "个性签名含有保留字符", 0).show();
+			Toast.makeText(activity, "个性签名含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		// pendingNumber is set only by BirthdayDateSetListener, so a birthday must have been
 		// picked.
 		if (activity.pendingNumber == null) {
-			Toast.makeText(activity, "请选择生日日期", 0).show();
+			Toast.makeText(activity, "请选择生日日期", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		str = activity.address.getText().toString();
 		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "地址含有保留字符", 0).show();
+			Toast.makeText(activity, "地址含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -75,7 +75,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		if (mail.equals("")) {
 			mail = " ";
 		} else if (!AppUtils.isEmail(mail)) {
-			Toast.makeText(activity, "您输入的邮箱格式不正确", 0).show();
+			Toast.makeText(activity, "您输入的邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -24,12 +24,12 @@ final class ResetPasswordListener
     // Both fields need at least 6 characters and must be equal before anything is sent.
     if ((newPwd.length() < 6) || (newPwdAgain.length() < 6))
     {
-	  Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+	  Toast.makeText(activity, "密码长度不能少于6个字符", Toast.LENGTH_SHORT).show();
       return;
     }
     if (!newPwd.equals(newPwdAgain))
     {
-	  Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", 0).show();
+	  Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", Toast.LENGTH_SHORT).show();
     }
     else
     {

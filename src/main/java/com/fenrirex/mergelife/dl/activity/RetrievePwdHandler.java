@@ -38,9 +38,9 @@ final class RetrievePwdHandler
       } else {
 	    WaitingDialog.dismissCurrent();
 	    if (result == -2) {
-	      Toast.makeText(activity, "连接服务器超时", 0).show();
+	      Toast.makeText(activity, "连接服务器超时", Toast.LENGTH_SHORT).show();
 	    } else {
-	      Toast.makeText(activity, "连接服务器失败", 0).show();
+	      Toast.makeText(activity, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	    }
       }
     }

@@ -36,10 +36,10 @@ final class SaveRemarkListener implements View.OnClickListener {
 	        // Trimmed first, so a remark of only spaces counts as empty.
 	        String s = ((EditText)layout.findViewById(R.id.etHomeRemark)).getText().toString().trim();
 	        if(s.equals(""))
-	            Toast.makeText(parent.adapter.smartHomeActivity, "备注不能为空", 0).show();
+	            Toast.makeText(parent.adapter.smartHomeActivity, "备注不能为空", Toast.LENGTH_SHORT).show();
 	        else if(AppUtils.hasSpecialChar(s))
 	        {
-	            Toast.makeText(parent.adapter.smartHomeActivity, "备注含有保留字符", 0).show();
+	            Toast.makeText(parent.adapter.smartHomeActivity, "备注含有保留字符", Toast.LENGTH_SHORT).show();
 	        } else
 	        {
 	            String s1 = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);

@@ -36,7 +36,7 @@ final class SubmitClickListener implements View.OnClickListener {
             }
 
         if(flag)
-            Toast.makeText(activity, "\u8BF7\u6B63\u786E\u9009\u62E9\u95EE\u9898!", 0).show();
+            Toast.makeText(activity, "\u8BF7\u6B63\u786E\u9009\u62E9\u95EE\u9898!", Toast.LENGTH_SHORT).show();
         else
         {
             String s = activity.answer1.getEditableText().toString();
@@ -44,14 +44,14 @@ final class SubmitClickListener implements View.OnClickListener {
             String s2 = activity.answer3.getEditableText().toString();
             // All three answers must be non-empty before the character checks run.
             if(s.isEmpty() || s1.isEmpty() || s2.isEmpty())
-                Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u4E0D\u5141\u8BB8\u4E3A\u7A7A", 0).show();
+                Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u4E0D\u5141\u8BB8\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
             else
             if(!AppUtils.isAlphanumeric(s) || !AppUtils.isAlphanumeric(s1) || !AppUtils.isAlphanumeric(s2))
-                Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u53EA\u80FD\u5305\u542B\u6570\u5B57\u3001\u5B57\u6BCD\u548C\u4E2D\u6587", 0).show();
+                Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u53EA\u80FD\u5305\u542B\u6570\u5B57\u3001\u5B57\u6BCD\u548C\u4E2D\u6587", Toast.LENGTH_SHORT).show();
             else if(activity.validateEdit.getText().toString().equals(""))
-                Toast.makeText(activity, "\u4E3A\u4FDD\u969C\u5E10\u53F7\u7684\u5B89\u5168\uFF0C\u9700\u8981\u9A8C\u8BC1\u7528\u6237\u5BC6\u7801", 0).show();
+                Toast.makeText(activity, "\u4E3A\u4FDD\u969C\u5E10\u53F7\u7684\u5B89\u5168\uFF0C\u9700\u8981\u9A8C\u8BC1\u7528\u6237\u5BC6\u7801", Toast.LENGTH_SHORT).show();
             else if(!activity.validateEdit.getText().toString().equals(activity.getClientComponent().getPassword()))
-                Toast.makeText(activity, "\u7528\u6237\u5BC6\u7801\u9A8C\u8BC1\u5931\u8D25", 0).show();
+                Toast.makeText(activity, "\u7528\u6237\u5BC6\u7801\u9A8C\u8BC1\u5931\u8D25", Toast.LENGTH_SHORT).show();
             else
             {
                 // Keyed by the question text; if two spinners showed the same text, a later answer
