@@ -44,15 +44,15 @@ final class RecentChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * getCount also toggles the activity's empty view, where 0 is VISIBLE and 8 is GONE.
+	 * getCount also toggles the activity's empty view.
 	 */
 	public final int getCount() {
 		int i = chatKeys.size();
 		// Show the empty view only while there are no chats
-		if (i == 0 && activity.emptyView.getVisibility() == 8)
-			activity.emptyView.setVisibility(0);
-		else if (i != 0 && activity.emptyView.getVisibility() == 0)
-			activity.emptyView.setVisibility(8);
+		if (i == 0 && activity.emptyView.getVisibility() == View.GONE)
+			activity.emptyView.setVisibility(View.VISIBLE);
+		else if (i != 0 && activity.emptyView.getVisibility() == View.VISIBLE)
+			activity.emptyView.setVisibility(View.GONE);
 		return i;
 	}
 

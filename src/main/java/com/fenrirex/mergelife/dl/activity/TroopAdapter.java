@@ -25,9 +25,7 @@ final class TroopAdapter extends BaseAdapter
 		super();
 		activity = activity1;
 		troops = list;
-		// The "layout_inflater" key is the platform's LAYOUT_INFLATER_SERVICE, so this yields the
-		// inflater used for every row.
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public final int getCount()

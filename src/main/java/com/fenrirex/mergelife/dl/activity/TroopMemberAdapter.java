@@ -26,7 +26,7 @@ final class TroopMemberAdapter extends BaseAdapter
 	{
 		super();
 		activity = activity1;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		members = list;
 		layoutId = R.layout.troop_list_member_item;
 	}
