@@ -282,7 +282,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		videoArea.addView(player, 0);
 		player.setCapStoredPath(this.imageDir);
 		
-		JLTun.setMonitorCallback(new TunMonitorCallback2(this));
+		JLTun.setMonitorCallback(new HomeMonitorTunCallback(this));
 		
 		this.updateState(ConnectState.Requesting);
 		// The 15 s timeout is armed after the monitor request starts; cancelConnectTimeout must

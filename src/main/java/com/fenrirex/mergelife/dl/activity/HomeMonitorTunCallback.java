@@ -5,10 +5,10 @@ import android.os.Message;
 import com.fenrirex.mergelife.jni.JLTun;
 
 // Tun通讯库回调方法实现类
-final class TunMonitorCallback2 implements JLTun.MonitorCallback {
+final class HomeMonitorTunCallback implements JLTun.MonitorCallback {
 	final HomeMonitorActivity activity;
 	
-    TunMonitorCallback2(final HomeMonitorActivity activity)
+    HomeMonitorTunCallback(final HomeMonitorActivity activity)
     {
     	this.activity = activity;
     }
