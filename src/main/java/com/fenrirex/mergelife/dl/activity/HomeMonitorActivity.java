@@ -264,8 +264,8 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		ctrlDownButton.setOnTouchListener(touchListener);
 		ctrlLeftButton.setOnTouchListener(touchListener);
 		ctrlRightButton.setOnTouchListener(touchListener);
-		recordButton.setOnClickListener(new MonitorToggleListener(this));
-		exitButton.setOnClickListener(new MonitorRefreshListener(this));
+		recordButton.setOnClickListener(new RecordToggleListener(this));
+		exitButton.setOnClickListener(new MonitorExitListener(this));
 		
 		final Intent monitorIntent = this.getIntent();
 		monitorObject = monitorIntent.getStringExtra("MonitorObject");

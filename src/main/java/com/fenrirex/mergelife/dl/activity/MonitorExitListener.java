@@ -5,11 +5,11 @@ import android.view.View;
     /**
      * Tapping asks for exit confirmation rather than leaving at once.
      */
-    final class MonitorRefreshListener implements View.OnClickListener {
+    final class MonitorExitListener implements View.OnClickListener {
 		
     	final HomeMonitorActivity activity;
     	
-    	MonitorRefreshListener(HomeMonitorActivity activity)
+    	MonitorExitListener(HomeMonitorActivity activity)
     	{
     		this.activity = activity;
     	}

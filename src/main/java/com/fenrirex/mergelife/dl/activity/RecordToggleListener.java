@@ -2,10 +2,10 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-final class MonitorToggleListener implements View.OnClickListener {
+final class RecordToggleListener implements View.OnClickListener {
 	final HomeMonitorActivity activity;
 	
-    MonitorToggleListener(HomeMonitorActivity activity)
+    RecordToggleListener(HomeMonitorActivity activity)
     {
     	this.activity = activity;
     }
