@@ -146,9 +146,9 @@ public class SettingActivity extends PreferenceActivity {
             }
 
             soundPreference
-                    .setOnPreferenceClickListener(new PushSettingListener(this));
+                    .setOnPreferenceClickListener(new AlarmSoundListener(this));
             vibratePreference
-                    .setOnPreferenceClickListener(new SoundSettingListener(this));
+                    .setOnPreferenceClickListener(new AlarmVibrateListener(this));
             notifyPreference
                     .setOnPreferenceClickListener(new EnableFieldsListener(this));
             ringPreference

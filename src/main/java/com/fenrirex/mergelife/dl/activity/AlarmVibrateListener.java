@@ -6,12 +6,12 @@ import android.preference.Preference;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 
 /**
- * Saves the sound setting for this account as soon as it is toggled.
+ * Saves the alarm vibrate setting for this account as soon as it is toggled.
  */
-final class SoundSettingListener implements Preference.OnPreferenceClickListener {
+final class AlarmVibrateListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    SoundSettingListener(SettingActivity settingactivity)
+    AlarmVibrateListener(SettingActivity settingactivity)
     {
         super();
         activity = settingactivity;

@@ -6,12 +6,12 @@ import android.preference.Preference;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 
 /**
- * Saves the push setting for this account as soon as it is toggled.
+ * Saves the alarm sound setting for this account as soon as it is toggled.
  */
-final class PushSettingListener implements Preference.OnPreferenceClickListener {
+final class AlarmSoundListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    PushSettingListener(SettingActivity settingactivity)
+    AlarmSoundListener(SettingActivity settingactivity)
     {
         super();
         activity = settingactivity;
