@@ -22,7 +22,7 @@ final class EditModeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // Shows group1 and hides group2, the reverse of ShowMapClickListener; the flag and redraw
+        // Shows group1 and hides group2, the reverse of LinkageEditClickListener; the flag and redraw
         // must follow so rows match the shown panel.
         activity.group2Layout.setVisibility(View.GONE);
         activity.group1Layout.setVisibility(View.VISIBLE);

@@ -881,7 +881,7 @@ public class HomeManageActivity extends MenuActivity
         else
         {
             linkageEditButton.setVisibility(View.VISIBLE);
-            linkageEditButton.setOnClickListener(new ShowMapClickListener(this));
+            linkageEditButton.setOnClickListener(new LinkageEditClickListener(this));
         }
 
         showEmptyTip("当前设备未设置联动");

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 显示集控设置界面
  */
-final class ShowMapClickListener implements View.OnClickListener {
+final class LinkageEditClickListener implements View.OnClickListener {
     private final HomeManageActivity activity;
 
     /**
@@ -18,7 +18,7 @@ final class ShowMapClickListener implements View.OnClickListener {
      * 
      * @param activity
      */
-    ShowMapClickListener(HomeManageActivity activity) {
+    LinkageEditClickListener(HomeManageActivity activity) {
         this.activity = activity;
     }
 
