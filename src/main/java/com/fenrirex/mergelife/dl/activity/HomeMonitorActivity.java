@@ -120,7 +120,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			else
 				statusText.setText("请点击开始远程监控");
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		case Requesting:
@@ -144,13 +144,13 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(failedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			break;
 		case Interrupt:
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(interruptedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		}

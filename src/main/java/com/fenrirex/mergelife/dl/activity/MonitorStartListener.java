@@ -10,17 +10,9 @@ import java.util.Timer;
 final class MonitorStartListener implements View.OnClickListener {
 	final HomeMonitorActivity activity;
 	
-    private MonitorStartListener(HomeMonitorActivity activity)
+    MonitorStartListener(HomeMonitorActivity activity)
     {
     	this.activity = activity;
-    }
-    
-    /**
-     * The marker is ignored; it only selects this constructor.
-     */
-    MonitorStartListener(HomeMonitorActivity activity, byte marker)
-    {
-    	this(activity);
     }
     
     public void onClick(View v) 
