@@ -128,7 +128,7 @@ public class RetrievePwdActivity extends ObserverActivity
 				localCustomDialog.setTitleText(this.dialogTitle);
 				localCustomDialog.setMessage("您的帐号密码重置失败!");
 				localCustomDialog.setPositiveButton("确定",
-						new RetrievePwdCancelListener(this,
+						new RetrievePwdDismissListener(this,
 								localCustomDialog));
 			}
 			localCustomDialog.setDimmed();
