@@ -25,7 +25,7 @@ final class BirthdayDateSetListener implements
 			int dayOfMonth) {
 		long now = System.currentTimeMillis();
 		long target = DateUtils.dateToMillis(year, monthOfYear + 1, dayOfMonth);
-		// Future dates are rejected and pendingNumber is left unchanged.
+		// Future dates are rejected and birthDate is left unchanged.
 		if (target > now) {
 			Toast.makeText(this.activity, "您选择的日期超过今天，请重新选择", 0).show();
 			return;
@@ -52,7 +52,7 @@ final class BirthdayDateSetListener implements
 			}
 					
 			String number = strBuffer.toString();
-			activity.pendingNumber = number;
+			activity.birthDate = number;
 			return;
 		}
 	}

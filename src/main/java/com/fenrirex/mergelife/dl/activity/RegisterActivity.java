@@ -54,14 +54,14 @@ public class RegisterActivity extends Activity implements
 	ArrayAdapter cityAdapter;
 
 	Account account;
-	String pendingNumber;
-	Connector netTask;
+	String birthDate;
+	Connector connector;
 	Handler handler;
 
 	public RegisterActivity() {
 		this.account = new Account();
-		this.pendingNumber = null;
-		this.netTask = null;
+		this.birthDate = null;
+		this.connector = null;
 		this.handler = new RegisterHandler(this);
 	}
 
@@ -72,9 +72,9 @@ public class RegisterActivity extends Activity implements
 	@Override
 	public final boolean filterPacket(Packet paramPacket) {
 		WaitingDialog.dismissCurrent();
-		// netTask is null until a request is started elsewhere, so this callback assumes one is in
+		// connector is null until a request is started elsewhere, so this callback assumes one is in
 		// flight.
-		this.netTask.close();
+		this.connector.close();
 
 		if ((paramPacket instanceof CommonResponsePacket)) {
 			CommonResponsePacket localRegisterResPacket = (CommonResponsePacket) paramPacket;
@@ -118,7 +118,7 @@ public class RegisterActivity extends Activity implements
 		Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT)
 				.show();
 		WaitingDialog.dismissCurrent();
-		this.netTask.close();
+		this.connector.close();
 		return true;
 	}
 

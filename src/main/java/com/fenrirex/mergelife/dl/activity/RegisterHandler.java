@@ -70,7 +70,7 @@ final class RegisterHandler
           packet.setRetries(1);
           packet.stopTimer();
           
-          activity.netTask.sendPacket(packet);
+          activity.connector.sendPacket(packet);
       }
     }
     super.handleMessage(msg);

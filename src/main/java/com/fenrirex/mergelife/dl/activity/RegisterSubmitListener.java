@@ -56,9 +56,9 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		// pendingNumber is set only by BirthdayDateSetListener, so a birthday must have been
+		// birthDate is set only by BirthdayDateSetListener, so a birthday must have been
 		// picked.
-		if (activity.pendingNumber == null) {
+		if (activity.birthDate == null) {
 			Toast.makeText(activity, "请选择生日日期", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -118,7 +118,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		activity.account.setLang(activity.languageSpinner.getSelectedItem().toString());
 		activity.account.setType(1);
 		activity.account.setPayType(0);
-		activity.account.setBirth(activity.pendingNumber);
+		activity.account.setBirth(activity.birthDate);
 
 		Logger.debug("RegisterActivity", "ProvIndex:"
 				+ activity.provinceSpinner.getSelectedItemPosition()
@@ -137,17 +137,17 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		ServerConfig config = SettingsManager.getInstance().loadServerConfig();
 
 		// The connector is created only once and reused on later submits; reconnect is turned off.
-		if (activity.netTask == null) {
+		if (activity.connector == null) {
 			if (config.isUdpConnect()) {
-				activity.netTask = new UdpConnector(null);
+				activity.connector = new UdpConnector(null);
 			} else {
-				activity.netTask = new TcpConnector(null);
+				activity.connector = new TcpConnector(null);
 			}
-			activity.netTask.disableReconnect();
+			activity.connector.disableReconnect();
 		}
-		activity.netTask.setServer(config.getHomeServerIp(),
+		activity.connector.setServer(config.getHomeServerIp(),
 				config.getHomeServerPort());
 		// The connect result arrives at activity.handler as message 500.
-		activity.netTask.connect(activity.handler);
+		activity.connector.connect(activity.handler);
 	}
 }

@@ -38,7 +38,7 @@ final class ResetPasswordListener
       MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
       packet.setListener(activity);
       packet.setRetries(1);
-      activity.netTask.sendPacket(packet);
+      activity.connector.sendPacket(packet);
     }
   }
   

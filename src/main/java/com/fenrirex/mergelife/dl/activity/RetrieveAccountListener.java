@@ -35,17 +35,17 @@ final class RetrieveAccountListener
 	      ServerConfig config = SettingsManager.getInstance().loadServerConfig();
 	      // The connector is created only once per activity and reused on later clicks; reconnect
 	      // is turned off.
-	      if (activity.netTask == null)
+	      if (activity.connector == null)
 	      {
 	        if (config.isUdpConnect()) {
-	          activity.netTask = new UdpConnector(null);
+	          activity.connector = new UdpConnector(null);
 	        } else {
-	          activity.netTask = new TcpConnector(null);
+	          activity.connector = new TcpConnector(null);
 	        }
-	        activity.netTask.disableReconnect();
+	        activity.connector.disableReconnect();
 	      }
-	      activity.netTask.setServer(config.getHomeServerIp(), config.getHomeServerPort());
-	      activity.netTask.connect(activity.handler);
+	      activity.connector.setServer(config.getHomeServerIp(), config.getHomeServerPort());
+	      activity.connector.connect(activity.handler);
 	    }
   }
   

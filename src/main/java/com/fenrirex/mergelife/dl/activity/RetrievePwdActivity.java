@@ -57,7 +57,7 @@ public class RetrievePwdActivity extends ObserverActivity
 	String answerToken;
 	String resetToken;
 
-	Connector netTask = null;
+	Connector connector = null;
 	Handler handler = new RetrievePwdHandler(this);
 
 	@Override
@@ -142,7 +142,7 @@ public class RetrievePwdActivity extends ObserverActivity
 	public final boolean filterRequest(OutPacket paramOutPacket)
 	{
 		WaitingDialog.dismissCurrent();
-		this.netTask.close();
+		this.connector.close();
 		// A SingleRequest failure only shows a toast. Any other failed request resets the whole
 		// flow back to step one, clearing answers, tokens and password fields.
 		if ((paramOutPacket instanceof SingleRequest))
@@ -216,10 +216,10 @@ public class RetrievePwdActivity extends ObserverActivity
 	@Override
 	protected void onDestroy()
 	{
-		// netTask stays null until a request is made, so it is only closed if one was started.
-		if (this.netTask != null)
+		// connector stays null until a request is made, so it is only closed if one was started.
+		if (this.connector != null)
 		{
-			this.netTask.close();
+			this.connector.close();
 		}
 
 		super.onDestroy();

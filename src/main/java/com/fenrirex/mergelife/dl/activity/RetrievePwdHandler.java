@@ -34,7 +34,7 @@ final class RetrievePwdHandler
         outPacket = new SingleRequest(activity.dialogTitle);
         outPacket.setListener(activity);
         outPacket.setRetries(1);
-        activity.netTask.sendPacket(outPacket);
+        activity.connector.sendPacket(outPacket);
       } else {
 	    WaitingDialog.dismissCurrent();
 	    if (result == -2) {

@@ -36,7 +36,7 @@ final class SecurityAnswerSubmitListener
 	  MultiQuery packet = new MultiQuery(activity.dialogTitle, activity.questionToken, activity.answerToken, activity.resetToken);
       packet.setListener(activity);
       packet.setRetries(1);
-      activity.netTask.sendPacket(packet);
+      activity.connector.sendPacket(packet);
     }
   }
   

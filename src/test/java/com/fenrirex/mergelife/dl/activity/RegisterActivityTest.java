@@ -52,8 +52,8 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
-        if (activity.netTask != null) {
-            activity.netTask.close();
+        if (activity.connector != null) {
+            activity.connector.close();
         }
         server.close();
     }
@@ -65,7 +65,7 @@ public class RegisterActivityTest {
         picker.updateDate(1990, 4, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("19900503", activity.pendingNumber);
+        assertEquals("19900503", activity.birthDate);
 
         type(activity, R.id.etRegEmail, "xin@example.com");
         click(activity, R.id.btnRegister);
@@ -89,6 +89,6 @@ public class RegisterActivityTest {
         type(activity, R.id.etRegPwdAgain, "secret2");
         click(activity, R.id.btnRegister);
         assertEquals("两次输入的密码不一致", toast());
-        assertEquals(null, activity.netTask);
+        assertEquals(null, activity.connector);
     }
 }

@@ -95,6 +95,6 @@ public class RetrievePwdActivityTest {
     public void emptyAccountIsRefused() {
         click(activity, R.id.btnOk);
         assertEquals("请输入帐号!", toast());
-        assertNull(activity.netTask);
+        assertNull(activity.connector);
     }
 }
