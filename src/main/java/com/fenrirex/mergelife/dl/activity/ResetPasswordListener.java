@@ -35,7 +35,7 @@ final class ResetPasswordListener
     {
       WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
       
-      MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
+      MultiTargetRequest packet = new MultiTargetRequest(activity.accountId, newPwd, activity.firstAnswer, activity.secondAnswer, activity.thirdAnswer);
       packet.setListener(activity);
       packet.setRetries(1);
       activity.connector.sendPacket(packet);

@@ -23,9 +23,9 @@ final class RetrieveAccountListener
   
   public final void onClick(View paramView)
   {
-	  activity.dialogTitle = activity.accountEdit.getEditableText().toString();
+	  activity.accountId = activity.accountEdit.getEditableText().toString();
 	    // An empty account shows a toast and does not connect.
-	    if ((activity.dialogTitle == null) || (activity.dialogTitle.isEmpty()))
+	    if ((activity.accountId == null) || (activity.accountId.isEmpty()))
 	    {
 	      Toast.makeText(activity, "请输入帐号!", Toast.LENGTH_SHORT).show();
 	    }

@@ -51,11 +51,11 @@ public class RetrievePwdActivity extends ObserverActivity
 	LinearLayout questionsLayout;
 	LinearLayout modifyPwdLayout;
 
-	String dialogTitle;
+	String accountId;
 
-	String questionToken;
-	String answerToken;
-	String resetToken;
+	String firstAnswer;
+	String secondAnswer;
+	String thirdAnswer;
 
 	Connector connector = null;
 	Handler handler = new RetrievePwdHandler(this);
@@ -115,7 +115,7 @@ public class RetrievePwdActivity extends ObserverActivity
 			CustomDialog localCustomDialog = new CustomDialog(this);
 			if (packet.isValid())
 			{
-				localCustomDialog.setTitleText(this.dialogTitle);
+				localCustomDialog.setTitleText(this.accountId);
 				localCustomDialog.setMessage("您的帐号密码已重置成功，请使用新密码登陆!");
 				localCustomDialog.setPositiveButton("确定",
 						new RetrievePwdDismissListener(this,
@@ -125,7 +125,7 @@ public class RetrievePwdActivity extends ObserverActivity
 			}
 			else
 			{
-				localCustomDialog.setTitleText(this.dialogTitle);
+				localCustomDialog.setTitleText(this.accountId);
 				localCustomDialog.setMessage("您的帐号密码重置失败!");
 				localCustomDialog.setPositiveButton("确定",
 						new RetrievePwdDismissListener(this,
@@ -144,7 +144,7 @@ public class RetrievePwdActivity extends ObserverActivity
 		WaitingDialog.dismissCurrent();
 		this.connector.close();
 		// A SingleRequest failure only shows a toast. Any other failed request resets the whole
-		// flow back to step one, clearing answers, tokens and password fields.
+		// flow back to step one, clearing answer fields, stored answers and password fields.
 		if ((paramOutPacket instanceof SingleRequest))
 		{
 			Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT).show();
@@ -160,9 +160,9 @@ public class RetrievePwdActivity extends ObserverActivity
 			answer2.setText("");
 			answer3.setText("");
 
-			this.resetToken = null;
-			this.answerToken = null;
-			this.questionToken = null;
+			this.thirdAnswer = null;
+			this.secondAnswer = null;
+			this.firstAnswer = null;
 
 			newPwdEdit.setText("");
 			newPwdAgainEdit.setText("");

@@ -31,7 +31,7 @@ final class RetrievePwdHandler
       // On success the waiting dialog stays open while the request is pending.
       if (result == 0)
       {
-        outPacket = new SingleRequest(activity.dialogTitle);
+        outPacket = new SingleRequest(activity.accountId);
         outPacket.setListener(activity);
         outPacket.setRetries(1);
         activity.connector.sendPacket(outPacket);

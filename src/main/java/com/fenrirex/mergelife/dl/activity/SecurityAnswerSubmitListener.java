@@ -21,11 +21,11 @@ final class SecurityAnswerSubmitListener
   {
     // The answers are kept on the activity because ResetPasswordListener sends them again with the
     // new password.
-    activity.questionToken = activity.answer1.getEditableText().toString();
-    activity.answerToken = activity.answer2.getEditableText().toString();
-    activity.resetToken = activity.answer3.getEditableText().toString();
+    activity.firstAnswer = activity.answer1.getEditableText().toString();
+    activity.secondAnswer = activity.answer2.getEditableText().toString();
+    activity.thirdAnswer = activity.answer3.getEditableText().toString();
     // If any answer is empty, a toast is shown and nothing is sent.
-    if ((activity.questionToken.isEmpty()) || (activity.answerToken.isEmpty()) || (activity.resetToken.isEmpty()))
+    if ((activity.firstAnswer.isEmpty()) || (activity.secondAnswer.isEmpty()) || (activity.thirdAnswer.isEmpty()))
     {
 	  Toast.makeText(activity, "请输入所有问题的答案", Toast.LENGTH_SHORT).show();
     }
@@ -33,7 +33,7 @@ final class SecurityAnswerSubmitListener
     {
 	  WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
 	
-	  MultiQuery packet = new MultiQuery(activity.dialogTitle, activity.questionToken, activity.answerToken, activity.resetToken);
+	  MultiQuery packet = new MultiQuery(activity.accountId, activity.firstAnswer, activity.secondAnswer, activity.thirdAnswer);
       packet.setListener(activity);
       packet.setRetries(1);
       activity.connector.sendPacket(packet);
