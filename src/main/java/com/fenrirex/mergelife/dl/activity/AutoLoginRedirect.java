@@ -30,8 +30,8 @@ final class AutoLoginRedirect implements Runnable {
     public void run()
     {
         Intent intent = new Intent(activity, LoginActivity.class);
-        // When already logged in, the login screen is told to sign in automatically.
-        if(SplashActivity.isLoggedIn())
+        // When auto login is set, the login screen is told to sign in automatically.
+        if(SplashActivity.isAutoLoginSet())
         {
             intent.putExtra("AUTO_LOGIN", true);
             Logger.log("SplashActivity", "auto_login true");

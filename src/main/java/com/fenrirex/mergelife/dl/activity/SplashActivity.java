@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
      * 
      * @return true if auto login is set for the saved account
      */
-    static boolean isLoggedIn() {
+    static boolean isAutoLoginSet() {
         // Returns true only when a saved account exists and its user config has auto login on; an
         // empty account gives false.
         SettingsManager settingsManager = SettingsManager.getInstance();
