@@ -41,7 +41,7 @@ public class MonitorVideoActivity extends BaseActivity {
 	FrameLayout videoContainer;
 	ISdkPlayer player = null;
 	
-	View panelView;
+	View playingItemView;
 	
 	/**
 	 * 切换文件列表的显示状态，附带动画效果
@@ -50,18 +50,18 @@ public class MonitorVideoActivity extends BaseActivity {
 	{
 		// 向左移出或移回文件列表的动画
 		float width = fileList.getWidth();
-		Animation dismissAnim;
+		Animation slideAnim;
 		if (listShown) {
-			dismissAnim = new TranslateAnimation(0.0f, -width, 0.0f, 0.0f);
+			slideAnim = new TranslateAnimation(0.0f, -width, 0.0f, 0.0f);
 		} else {
-			dismissAnim = new TranslateAnimation(-width, 0.0f, 0.0f, 0.0f);
+			slideAnim = new TranslateAnimation(-width, 0.0f, 0.0f, 0.0f);
 		}
-		dismissAnim.setFillAfter(true);
-		dismissAnim.setDuration(200);
+		slideAnim.setFillAfter(true);
+		slideAnim.setDuration(200);
 		// 设置动画监听器
-		dismissAnim.setAnimationListener(new VideoListAnimationListener(this));
+		slideAnim.setAnimationListener(new VideoListAnimationListener(this));
 		
-		fileList.startAnimation(dismissAnim); 
+		fileList.startAnimation(slideAnim); 
 	}
 	
 	@Override

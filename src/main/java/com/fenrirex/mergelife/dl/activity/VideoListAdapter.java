@@ -14,13 +14,13 @@ final class VideoListAdapter extends ArrayAdapter {
 	
 	/**
 	 * 构造 
-	 * @param videoactivity 
+	 * @param activity 
 	 * @param context 
 	 * @param fileList 
 	 */
-	public VideoListAdapter(MonitorVideoActivity videoactivity, Context context, String[] fileList) {
+	public VideoListAdapter(MonitorVideoActivity activity, Context context, String[] fileList) {
 		super(context, R.layout.video_list_item, fileList);
 		
-		activity = videoactivity;
+		this.activity = activity;
 	}
 }

@@ -20,7 +20,7 @@ final class VideoListAnimationListener implements Animation.AnimationListener {
 	/* (non-Javadoc)
 	 * @see android.view.animation.Animation.AnimationListener#onAnimationEnd(android.view.animation.Animation)
 	 */
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		// listShown changes only when an animation finishes, so during the animation it still
 		// holds the old state.
 		activity.listShown = !activity.listShown;

@@ -22,18 +22,18 @@ final class VideoListItemClickListener implements AdapterView.OnItemClickListene
 	/* (non-Javadoc)
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
-	public final void onItemClick(AdapterView arg0, View view, int i, long l) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A click only changes playback while the list is shown; the panel toggles in every case.
 		Log.d(activity.TAG, "List Click");
 		
 		if (activity.listShown) {
-			if (activity.panelView != null) {
+			if (activity.playingItemView != null) {
 				//如果点击了当前正在播放的项目
-				if (activity.panelView == view) {
+				if (activity.playingItemView == view) {
 					if (activity.player.isFilePlaying()) {
 						activity.player.StopPlayer();
-						activity.panelView.setSelected(false);
-						activity.panelView = null;
+						activity.playingItemView.setSelected(false);
+						activity.playingItemView = null;
 						
 						return;
 					}
@@ -41,15 +41,15 @@ final class VideoListItemClickListener implements AdapterView.OnItemClickListene
 				//点击了其它项目
 				else {
 					activity.player.StopPlayer();
-					activity.panelView.setSelected(false);
+					activity.playingItemView.setSelected(false);
 				}
 			}
 			
-			activity.panelView = view;
-			activity.panelView.setSelected(true);
+			activity.playingItemView = view;
+			activity.playingItemView.setSelected(true);
 			
-			// files[i] assumes list positions map one-to-one onto the files array.
-			activity.player.playFile(activity.videoDir + activity.files[i]);
+			// files[position] assumes list positions map one-to-one onto the files array.
+			activity.player.playFile(activity.videoDir + activity.files[position]);
 		}
 		
 		activity.toggleListPanel();
