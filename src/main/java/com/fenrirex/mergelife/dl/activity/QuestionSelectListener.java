@@ -19,81 +19,81 @@ final class QuestionSelectListener implements AdapterView.OnItemSelectedListener
 
     /**
              * 构造问题选择监听器
-             * @param setpwdquestionsactivity 设置找回密码问题页
+             * @param activity 设置找回密码问题页
              */
-    QuestionSelectListener(SetPwdQuestionsActivity setpwdquestionsactivity)
+    QuestionSelectListener(SetPwdQuestionsActivity activity)
     {
         super();
-        activity = setpwdquestionsactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         // Each spinner's tag holds its index into questionSpinners and spinnerPositions.
-        Integer integer = (Integer)adapterview.getTag();
-        String s = (String)activity.questionSpinners[integer.intValue()].getSelectedItem();
-        int j;
+        Integer index = (Integer)parent.getTag();
+        String selected = (String)activity.questionSpinners[index.intValue()].getSelectedItem();
+        int chosen;
         // Gets the selected item's index in the full questionItems list; this equals the length if
         // nothing matches.
-        for(j = 0; j < activity.questionItems.length && !activity.questionItems[j].equals(s); j++);
+        for(chosen = 0; chosen < activity.questionItems.length && !activity.questionItems[chosen].equals(selected); chosen++);
         // Returns early when the choice has not changed; this also stops the loop that the
         // setSelection calls below would otherwise start.
-        if(activity.spinnerPositions[integer.intValue()] == j)
+        if(activity.spinnerPositions[index.intValue()] == chosen)
             return;
-        activity.spinnerPositions[integer.intValue()] = j;
-        for(int k = 0; k < activity.questionSpinners.length; k++)
+        activity.spinnerPositions[index.intValue()] = chosen;
+        for(int other = 0; other < activity.questionSpinners.length; other++)
         {
-            if(k == integer.intValue())
+            if(other == index.intValue())
                 continue;
             // List size: every question except those taken by the spinners, plus this spinner's
             // own choice. Each other spinner still on 0 adds one back. For example, 6 items, 3
             // spinners, one other spinner on 0: 6-3+1+1 = 5.
-            int i1 = (activity.questionItems.length - activity.spinnerPositions.length) + 1;
-            for(int j1 = 0; j1 < activity.spinnerPositions.length; j1++)
-                if(activity.spinnerPositions[j1] == 0 && j1 != k)
-                    i1++;
+            int count = (activity.questionItems.length - activity.spinnerPositions.length) + 1;
+            for(int n = 0; n < activity.spinnerPositions.length; n++)
+                if(activity.spinnerPositions[n] == 0 && n != other)
+                    count++;
 
-            String as[] = new String[i1];
-            int k1 = 0;
-            int l1 = 0;
-            for(int i2 = 0; i2 < activity.questionItems.length; i2++)
+            String items[] = new String[count];
+            int next = 0;
+            int ownPosition = 0;
+            for(int q = 0; q < activity.questionItems.length; q++)
             {
-                boolean flag = false;
-                // l1 records where this spinner's own question ends up in the rebuilt list, so its
-                // selection can be put back.
-                if(i2 == activity.spinnerPositions[k])
+                boolean taken = false;
+                // ownPosition records where this spinner's own question ends up in the rebuilt list,
+                // so its selection can be put back.
+                if(q == activity.spinnerPositions[other])
                 {
                     // the spinner's own current question stays in its list
-                    l1 = k1;
+                    ownPosition = next;
                 } else
                 {
                     // Index 0, the placeholder, is never removed, even when several spinners are
                     // on it.
-                    if(i2 > 0)
+                    if(q > 0)
                     {
-                        for(int j2 = 0; j2 < activity.spinnerPositions.length; j2++)
+                        for(int n = 0; n < activity.spinnerPositions.length; n++)
                         {
-                            if(activity.spinnerPositions[j2] != i2)
+                            if(activity.spinnerPositions[n] != q)
                                 continue;
-                            flag = true;
+                            taken = true;
                             break;
                         }
 
                     }
                 }
-                if(!flag)
+                if(!taken)
                 {
-                    as[k1] = activity.questionItems[i2];
-                    k1++;
+                    items[next] = activity.questionItems[q];
+                    next++;
                 }
             }
 
-            ArrayAdapter arrayadapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, as);
-            arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, items);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Setting a new adapter clears the selection, so it has to be set again right after.
-            activity.questionSpinners[k].setAdapter(arrayadapter);
-            activity.questionSpinners[k].setSelection(l1);
+            activity.questionSpinners[other].setAdapter(adapter);
+            activity.questionSpinners[other].setSelection(ownPosition);
         }
 
     }
