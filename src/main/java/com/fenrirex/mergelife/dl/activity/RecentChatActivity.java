@@ -40,58 +40,58 @@ public class RecentChatActivity extends MenuActivity implements
 		return instance;
 	}
 
-	public final void removeItem(int paramInt)
+	public final void removeItem(int position)
 	{
-		this.adapter.removeItem(paramInt);
+		this.adapter.removeItem(position);
 	}
 
 	@Override
-	public final void createMenu(MenuHelper paramMenuHelper)
+	public final void createMenu(MenuHelper helper)
 	{
-		super.createMenu(paramMenuHelper);
-		paramMenuHelper.resetItems();
-		MenuItem2 localMenuItem2 = new MenuItem2(
+		super.createMenu(helper);
+		helper.resetItems();
+		MenuItem2 item = new MenuItem2(
 				R.id.menu_delAllSession,
 				getResources().getString(R.string.menu_delAllSession),
 				R.drawable.menu_clear_session);
 		// The clear-all item is only enabled when the adapter has entries. updateMenu repeats this
 		// check so the state follows later changes.
-		localMenuItem2.setEnabled(this.adapter.hasItems());
-		paramMenuHelper.addItem(localMenuItem2);
+		item.setEnabled(this.adapter.hasItems());
+		helper.addItem(item);
 	}
 
 	@Override
-	public final void onMenuItemClick(MenuItem2 paramMenuItem2, int paramInt)
+	public final void onMenuItemClick(MenuItem2 item, int id)
 	{
-		if (paramInt == R.id.menu_delAllSession)
+		if (id == R.id.menu_delAllSession)
 		{
 			// The dialog is built on getParent(), the hosting activity group, not on this embedded
 			// activity.
-			CustomDialog localCustomDialog = new CustomDialog(getParent());
-			localCustomDialog.setTitleText("清空会话列表");
-			localCustomDialog.setMessage("您确定要清空当前所有会话吗？");
-			localCustomDialog.setPositiveButton("确定",
-					new ClearChatDialogListener(this, localCustomDialog));
-			localCustomDialog.setNegativeButton("取消", new CloseDialogListener(
-					this, localCustomDialog));
-			localCustomDialog.show();
+			CustomDialog dialog = new CustomDialog(getParent());
+			dialog.setTitleText("清空会话列表");
+			dialog.setMessage("您确定要清空当前所有会话吗？");
+			dialog.setPositiveButton("确定",
+					new ClearChatDialogListener(this, dialog));
+			dialog.setNegativeButton("取消", new CloseDialogListener(
+					this, dialog));
+			dialog.show();
 			return;
 		}
-		super.onMenuItemClick(paramMenuItem2, paramInt);
+		super.onMenuItemClick(item, id);
 	}
 
 	@Override
-	public final void handle(Object paramObject)
+	public final void handle(Object payload)
 	{
 		String userName;
 		// The payload must be a HashMap of strings with at least "msg_istroop" and "msg_friend". A
 		// missing or non-numeric "msg_istroop" throws from parseInt.
-		HashMap<String, String> localHashMap = (HashMap<String, String>) paramObject;
+		HashMap<String, String> message = (HashMap<String, String>) payload;
 
 		// 0 marks a one-to-one message. Any other value treats "msg_friend" as a troop id.
-		if (Integer.parseInt((String) localHashMap.get("msg_istroop")) == 0)
+		if (Integer.parseInt(message.get("msg_istroop")) == 0)
 		{
-			String account = localHashMap.get("msg_friend");
+			String account = message.get("msg_friend");
 
 			if (AppUtils.isSpecialCode(account))
 			{
@@ -105,11 +105,11 @@ public class RecentChatActivity extends MenuActivity implements
 			}
 			else
 			{
-				SimpleAccount localAccount = getClientComponent()
+				SimpleAccount friend = getClientComponent()
 						.findAccount(account);
-				if (localAccount != null)
+				if (friend != null)
 				{
-					userName = localAccount.getName();
+					userName = friend.getName();
 				}
 				else
 					userName = null;
@@ -117,11 +117,11 @@ public class RecentChatActivity extends MenuActivity implements
 		}
 		else
 		{
-			String troopId = localHashMap.get("msg_friend");
-			Troop localTroop = getClientComponent().findTroop(troopId);
-			if (localTroop != null)
+			String troopId = message.get("msg_friend");
+			Troop troop = getClientComponent().findTroop(troopId);
+			if (troop != null)
 			{
-				userName = localTroop.getName();
+				userName = troop.getName();
 			}
 			else
 			{
@@ -130,26 +130,26 @@ public class RecentChatActivity extends MenuActivity implements
 		}
 
 		// The display name is written back into the same map before it is passed to the adapter.
-		localHashMap.put("msg_name", userName);
+		message.put("msg_name", userName);
 
-		adapter.setLastMessage(localHashMap);
+		adapter.setLastMessage(message);
 
 		adapter.notifyDataSetChanged();
 	}
 
-	public final void setStatus(boolean paramBoolean, String paramString)
+	public final void setStatus(boolean isTroop, String id)
 	{
-		this.adapter.refreshChatTarget(paramBoolean, paramString);
+		this.adapter.refreshChatTarget(isTroop, id);
 	}
 
 	@Override
-	public final void updateMenu(MenuHelper paramMenuHelper)
+	public final void updateMenu(MenuHelper helper)
 	{
 		// The item can be missing if the menu was rebuilt without it, hence the null check.
-		MenuItem2 localMenuItem2 = paramMenuHelper.findItem(R.id.menu_delAllSession);
-		if (localMenuItem2 != null)
-			localMenuItem2.setEnabled(this.adapter.hasItems());
-		super.updateMenu(paramMenuHelper);
+		MenuItem2 item = helper.findItem(R.id.menu_delAllSession);
+		if (item != null)
+			item.setEnabled(this.adapter.hasItems());
+		super.updateMenu(helper);
 	}
 
 	@Override

@@ -23,23 +23,23 @@ import java.util.LinkedList;
 final class RecentChatAdapter extends BaseAdapter {
 	final RecentChatActivity activity;
 	Context context;
-	LinkedList chatKeys;
-	LinkedHashMap messageMap;
+	LinkedList<String> chatKeys;
+	LinkedHashMap<String, HashMap<String, String>> messageMap;
 
-	public RecentChatAdapter(RecentChatActivity recentchatactivity,
-			Context context1) {
+	public RecentChatAdapter(RecentChatActivity activity,
+			Context context) {
 		super();
-		activity = recentchatactivity;
-		context = context1;
-		messageMap = new LinkedHashMap();
-		chatKeys = new LinkedList();
+		this.activity = activity;
+		this.context = context;
+		messageMap = new LinkedHashMap<>();
+		chatKeys = new LinkedList<>();
 	}
 
 	/**
-	 * Throws if i is out of range or if the key has no entry in messageMap.
+	 * Throws if position is out of range or if the key has no entry in messageMap.
 	 */
-	public final String getFriendId(int i) {
-		return (String) ((HashMap) messageMap.get(chatKeys.get(i)))
+	public final String getFriendId(int position) {
+		return messageMap.get(chatKeys.get(position))
 				.get("msg_friend");
 	}
 
@@ -47,68 +47,68 @@ final class RecentChatAdapter extends BaseAdapter {
 	 * getCount also toggles the activity's empty view.
 	 */
 	public final int getCount() {
-		int i = chatKeys.size();
+		int count = chatKeys.size();
 		// Show the empty view only while there are no chats
-		if (i == 0 && activity.emptyView.getVisibility() == View.GONE)
+		if (count == 0 && activity.emptyView.getVisibility() == View.GONE)
 			activity.emptyView.setVisibility(View.VISIBLE);
-		else if (i != 0 && activity.emptyView.getVisibility() == View.VISIBLE)
+		else if (count != 0 && activity.emptyView.getVisibility() == View.VISIBLE)
 			activity.emptyView.setVisibility(View.GONE);
-		return i;
+		return count;
 	}
 
-	public final Object getItem(int i) {
-		return chatKeys.get(i);
+	public final Object getItem(int position) {
+		return chatKeys.get(position);
 	}
 
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		// The row position is the id, so ids shift whenever rows are removed or reordered.
-		return i;
+		return position;
 	}
 
 	/**
 	 * Recycles rows through the view holder stored in the tag, so the four TextViews are looked up
 	 * only once per inflated view.
 	 */
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		RecentChatViewHolder recentchatviewholder;
+	public final View getView(int position, View view, ViewGroup parent) {
+		RecentChatViewHolder holder;
 		if (view == null) {
-			recentchatviewholder = new RecentChatViewHolder(activity);
+			holder = new RecentChatViewHolder(activity);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.recent_chat_list_item, null);
-			recentchatviewholder.targetView = (TextView) view
+			holder.targetView = (TextView) view
 					.findViewById(R.id.lastMsgTarget);
-			recentchatviewholder.unreadView = (TextView) view
+			holder.unreadView = (TextView) view
 					.findViewById(R.id.unreadMsg);
-			recentchatviewholder.timeView = (TextView) view
+			holder.timeView = (TextView) view
 					.findViewById(R.id.lastMsgTime);
-			recentchatviewholder.contentView = (TextView) view
+			holder.contentView = (TextView) view
 					.findViewById(R.id.lastMsg);
-			view.setTag(recentchatviewholder);
+			view.setTag(holder);
 		} else {
-			recentchatviewholder = (RecentChatViewHolder) view.getTag();
+			holder = (RecentChatViewHolder) view.getTag();
 		}
-		String key = (String)this.chatKeys.get(i);
-		String name = (String)((HashMap)this.messageMap.get(key)).get("msg_name");
+		String key = this.chatKeys.get(position);
+		String name = this.messageMap.get(key).get("msg_name");
 		// With no msg_name, the friend id is shown in its place.
 		if (name == null) {
-			recentchatviewholder.targetView.setText((CharSequence)((HashMap)this.messageMap.get(key)).get("msg_friend"));
+			holder.targetView.setText(this.messageMap.get(key).get("msg_friend"));
 		} else {
-			recentchatviewholder.targetView.setText((CharSequence)name);
+			holder.targetView.setText(name);
 		}
 		
 		String timeText;
 		
-		int count = this.activity.getClientComponent().getUnreadCount(this.isTroopAt(i),
-                (String)((HashMap)this.messageMap.get(key)).get("msg_friend"));
+		int count = this.activity.getClientComponent().getUnreadCount(this.isTroopAt(position),
+                this.messageMap.get(key).get("msg_friend"));
 		
 		if (count == 0) {
-			recentchatviewholder.unreadView.setVisibility(View.GONE);
+			holder.unreadView.setVisibility(View.GONE);
 		} else {
-			recentchatviewholder.unreadView.setText((CharSequence)("" + count));
-			recentchatviewholder.unreadView.setVisibility(View.VISIBLE);
+			holder.unreadView.setText("" + count);
+			holder.unreadView.setVisibility(View.VISIBLE);
 		}
 		// msg_time must be a numeric millisecond string, or parseLong throws.
-		long messageTime = Long.parseLong((String) ((HashMap) messageMap.get(key)).get("msg_time"));
+		long messageTime = Long.parseLong(messageMap.get(key).get("msg_time"));
 
 		// Messages from today show the time, such as 14:05, and older ones show the date, such as
 		// 2013-05-02.
@@ -117,10 +117,10 @@ final class RecentChatAdapter extends BaseAdapter {
 		} else {
 			timeText = DateUtils.formatDate(messageTime, "yyyy-MM-dd");
 		}
-		recentchatviewholder.timeView.setText(timeText);
-		recentchatviewholder.contentView.setText(Emoticons.applyEmoticons(
+		holder.timeView.setText(timeText);
+		holder.contentView.setText(Emoticons.applyEmoticons(
 				context,
-				(String) ((HashMap) messageMap.get(key)).get("msg_content")));
+				messageMap.get(key).get("msg_content")));
 		return view;
 	}
 
@@ -134,9 +134,9 @@ final class RecentChatAdapter extends BaseAdapter {
 	/**
 	 * msg_istroop is parsed as an int, and any nonzero value counts as a troop.
 	 */
-	public final boolean isTroopAt(int i) {
-		String msgType = (String) ((HashMap) this.messageMap
-				.get(this.chatKeys.get(i))).get("msg_istroop");
+	public final boolean isTroopAt(int position) {
+		String msgType = this.messageMap
+				.get(this.chatKeys.get(position)).get("msg_istroop");
 		if (Integer.parseInt(msgType) == 0)
 			return false;
 		else
@@ -144,12 +144,12 @@ final class RecentChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The map entry is removed before the list entry, while index i still points at the key.
+	 * The map entry is removed before the list entry, while position still points at the key.
 	 */
-	public final void removeItem(int i) {
-		String messageKey = (String) chatKeys.get(i);
+	public final void removeItem(int position) {
+		String messageKey = chatKeys.get(position);
 		messageMap.remove(messageKey);
-		chatKeys.remove(i);
+		chatKeys.remove(position);
 		notifyDataSetChanged();
 	}
 
@@ -163,42 +163,42 @@ final class RecentChatAdapter extends BaseAdapter {
 	 * Keys are the prefix plus the friend id, such as "friend_42" or "troop_42", so a friend and a
 	 * troop with the same id stay distinct.
 	 */
-	public final void setLastMessage(HashMap hashmap) {
-		Object chatKey;
-		String msgFriendId = (String) hashmap.get("msg_friend");
+	public final void setLastMessage(HashMap<String, String> message) {
+		String chatKey;
+		String msgFriendId = message.get("msg_friend");
 		Log.d("RecentChatActivity", (new StringBuilder(
 				"setLastMsg id:")).append(msgFriendId).toString());
 		
-        int msgType = Integer.parseInt((String)hashmap.get("msg_istroop"));
+        int msgType = Integer.parseInt(message.get("msg_istroop"));
         switch (msgType) {
         case 0:  chatKey = "friend_";
         break;
         default: chatKey = "troop_";
         break;
         }
-        chatKey = ((new StringBuilder()).append((String)chatKey)).append(msgFriendId).toString();
+        chatKey = ((new StringBuilder()).append(chatKey)).append(msgFriendId).toString();
         // Removing and then inserting at 0 moves an existing chat to the top without a duplicate,
         // and put replaces its last message.
         chatKeys.remove(chatKey);
         chatKeys.add(0, chatKey);
-        messageMap.put(chatKey, hashmap);
+        messageMap.put(chatKey, message);
         return;
     }
 	
 	/**
 	 * The computed key is never used, so this only redraws every row.
 	 */
-	public final void refreshChatTarget(boolean flag, String s) {
+	public final void refreshChatTarget(boolean isTroop, String id) {
 		String chatKey;
 		
-		if (flag)
-			chatKey = "troop_" + s;
+		if (isTroop)
+			chatKey = "troop_" + id;
 		else
-			chatKey = "friend_" + s;
+			chatKey = "friend_" + id;
 		notifyDataSetChanged();
 	}
 
-	public final String getFriendName(int i) {
-		return (String)((HashMap)messageMap.get(chatKeys.get(i))).get("msg_name");
+	public final String getFriendName(int position) {
+		return messageMap.get(chatKeys.get(position)).get("msg_name");
 	}
 }

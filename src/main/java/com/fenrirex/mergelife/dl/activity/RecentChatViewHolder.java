@@ -12,8 +12,8 @@ final class RecentChatViewHolder {
 	TextView unreadView;
 	final RecentChatActivity activity;
 
-	RecentChatViewHolder(RecentChatActivity recentchatactivity) {
+	RecentChatViewHolder(RecentChatActivity activity) {
 		super();
-		activity = recentchatactivity;
+		this.activity = activity;
 	}
 }
