@@ -70,38 +70,38 @@ public class RegisterActivity extends Activity implements
 	 * packet type is checked.
 	 */
 	@Override
-	public final boolean filterPacket(Packet paramPacket) {
+	public final boolean filterPacket(Packet packet) {
 		WaitingDialog.dismissCurrent();
 		// connector is null until a request is started elsewhere, so this callback assumes one is in
 		// flight.
 		this.connector.close();
 
-		if ((paramPacket instanceof CommonResponsePacket)) {
-			CommonResponsePacket localRegisterResPacket = (CommonResponsePacket) paramPacket;
+		if ((packet instanceof CommonResponsePacket)) {
+			CommonResponsePacket reply = (CommonResponsePacket) packet;
 
-			CustomDialog localCustomDialog = new CustomDialog(this);
-			if (localRegisterResPacket.isValid()) {
-				localCustomDialog.setTitleText("注册成功");
-				localCustomDialog.setMessage("您的帐号为：\n" + localRegisterResPacket.getUid()
+			CustomDialog dialog = new CustomDialog(this);
+			if (reply.isValid()) {
+				dialog.setTitleText("注册成功");
+				dialog.setMessage("您的帐号为：\n" + reply.getUid()
 						+ "\n请记住您的号码。\n为了您帐号的安全，请在登录后及时设置密保信息。");
 
-				localCustomDialog.setPositiveButton(
+				dialog.setPositiveButton(
 						"确定",
 						new RegisterSuccessListener(this,
-								localRegisterResPacket, localCustomDialog));
+								reply, dialog));
 
 				// Success cannot be cancelled, so the user must press the button that runs
 				// RegisterSuccessListener.
-				localCustomDialog.setCancelable(false);
+				dialog.setCancelable(false);
 			} else {
-				localCustomDialog.setTitleText("注册失败");
-				localCustomDialog.setMessage("申请帐号失败\n原因："
-						+ localRegisterResPacket.getErrorMessage());
-				localCustomDialog.setPositiveButton("确定",
-						new RegisterDismissListener(this, localCustomDialog));
+				dialog.setTitleText("注册失败");
+				dialog.setMessage("申请帐号失败\n原因："
+						+ reply.getErrorMessage());
+				dialog.setPositiveButton("确定",
+						new RegisterDismissListener(this, dialog));
 			}
-			localCustomDialog.setDimmed();
-			localCustomDialog.show();
+			dialog.setDimmed();
+			dialog.show();
 		}
 		// Always reports the packet as handled, including packets that are not a
 		// CommonResponsePacket.
@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity implements
 	 */
 	@Override
 	public final boolean filterRequest(
-			OutPacket paramOutPacket) {
+			OutPacket request) {
 		Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT)
 				.show();
 		WaitingDialog.dismissCurrent();
@@ -160,10 +160,8 @@ public class RegisterActivity extends Activity implements
 		this.provinceSpinner.setAdapter(this.provinceAdapter);
 		// The city list starts with the first province's cities, matching the province spinner's
 		// initial selection of position 0.
-		String[] arrayOfString = RegionData.cityNames[0];
-
 		this.cityAdapter = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, arrayOfString);
+				android.R.layout.simple_spinner_item, RegionData.cityNames[0]);
 		this.cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.citySpinner.setAdapter(this.cityAdapter);
@@ -176,11 +174,11 @@ public class RegisterActivity extends Activity implements
 		switch (id) {
 		// Dialog id 0 is the birthday picker. It opens on today's date.
 		case 0:
-			Calendar localCalendar = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			return new DatePickerDialog(this, new BirthdayDateSetListener(this),
-					localCalendar.get(Calendar.YEAR),
-					localCalendar.get(Calendar.MONTH),
-					localCalendar.get(Calendar.DAY_OF_MONTH));
+					calendar.get(Calendar.YEAR),
+					calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		return null;
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 final class RegisterFinishListener
 	implements View.OnClickListener
 {
-	RegisterFinishListener(RegisterActivity paramRegisterActivity) {
-		activity = paramRegisterActivity;
+	RegisterFinishListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View view) {

@@ -18,9 +18,9 @@ import java.util.List;
 final class RegisterHandler
   extends Handler
 {
-  RegisterHandler(RegisterActivity paramRegisterActivity)
+  RegisterHandler(RegisterActivity activity)
   {
-    activity = paramRegisterActivity;
+    this.activity = activity;
   }
   
   public final void handleMessage(Message msg)
@@ -41,31 +41,29 @@ final class RegisterHandler
           }
       } else {
     	  LogoutRequest packet = new LogoutRequest();
-    	  Account accVal = activity.account;
+    	  Account account = activity.account;
           String pwd = activity.pwd.getText().toString();
           // The order of these fields is the order they are joined into the request, so it must
           // match what the receiver parses.
-          List list = new ArrayList();
+          List fields = new ArrayList();
           
-          list.add(accVal.getGender());
-          list.add(accVal.getType()+"");
-          list.add(accVal.getPayType()+"");
-          list.add(accVal.getEmail());
-          list.add(accVal.getAddr());
-          list.add(accVal.getLang());
-          list.add(accVal.getNation());
-          list.add(accVal.getProvince());
-          list.add(accVal.getCity());
-          list.add(accVal.getBirth());
-          list.add(accVal.getName());
-          list.add(accVal.getSign());
+          fields.add(account.getGender());
+          fields.add(account.getType()+"");
+          fields.add(account.getPayType()+"");
+          fields.add(account.getEmail());
+          fields.add(account.getAddr());
+          fields.add(account.getLang());
+          fields.add(account.getNation());
+          fields.add(account.getProvince());
+          fields.add(account.getCity());
+          fields.add(account.getBirth());
+          fields.add(account.getName());
+          fields.add(account.getSign());
           
           // The payload is built as "[accountId#(" + password + ")#" + joined fields + "]".
-          String src = "[" + accVal.getId() + "#(";
-          
-          packet.setBody(src);
+          packet.setBody("[" + account.getId() + "#(");
           packet.sendEncrypted(pwd);
-          packet.appendText(")#" + LogoutRequest.joinWithHash(list)+ "]");
+          packet.appendText(")#" + LogoutRequest.joinWithHash(fields)+ "]");
           packet.setListener(activity);
           packet.setRetries(1);
           packet.stopTimer();

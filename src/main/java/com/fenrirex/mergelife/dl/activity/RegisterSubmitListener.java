@@ -28,14 +28,14 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str = activity.nickname.getText().toString().trim();
+		String text = activity.nickname.getText().toString().trim();
 
 		// The nickname is trimmed before the checks, but the untrimmed text is stored later.
-		if (str.length() <= 0) {
+		if (text.length() <= 0) {
 			Toast.makeText(activity, "昵称长度不能少于1个字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (AppUtils.hasSpecialChar(str)) {
+		if (AppUtils.hasSpecialChar(text)) {
 			Toast.makeText(activity, "昵称含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -50,8 +50,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			return;
 		}
 		
-		str = activity.signature.getText().toString();
-		if (AppUtils.hasSpecialChar(str)) {
+		text = activity.signature.getText().toString();
+		if (AppUtils.hasSpecialChar(text)) {
 			Toast.makeText(activity, "个性签名含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -63,8 +63,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		str = activity.address.getText().toString();
-		if (AppUtils.hasSpecialChar(str)) {
+		text = activity.address.getText().toString();
+		if (AppUtils.hasSpecialChar(text)) {
 			Toast.makeText(activity, "地址含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -79,8 +79,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = connectivity.getActiveNetworkInfo();
 		if (netInfo == null || !netInfo.isAvailable()) {
 			AppUtils.showNetworkDialog(activity);
 			return;
@@ -89,25 +89,23 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		activity.account
 				.setName(activity.nickname.getText().toString());
 		
-		str = activity.signature.getText().toString();
-		if (str.equals(""))
-			str = " ";
+		text = activity.signature.getText().toString();
+		if (text.equals(""))
+			text = " ";
 		activity.account
-				.setSign(str);
+				.setSign(text);
 		
 		// Any selection other than male, including none, is stored as "F".
-		int i = activity.genderGroup.getCheckedRadioButtonId();
-		
-		if (i == R.id.rbRegMale) {
+		if (activity.genderGroup.getCheckedRadioButtonId() == R.id.rbRegMale) {
 			activity.account.setGender("M");
 		} else {
 			activity.account.setGender("F");
 		}
 
-		str = activity.address.getText().toString();
-		if (str.equals(""))
-			str = " ";
-		activity.account.setAddr(str);
+		text = activity.address.getText().toString();
+		if (text.equals(""))
+			text = " ";
+		activity.account.setAddr(text);
 
 		
 		activity.account.setEmail(mail);

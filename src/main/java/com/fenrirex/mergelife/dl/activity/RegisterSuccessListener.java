@@ -12,20 +12,20 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
 final class RegisterSuccessListener implements View.OnClickListener {
 	final RegisterActivity activity;
 	private final CustomDialog dialog;
-	private final CommonResponsePacket account;
+	private final CommonResponsePacket reply;
 
 	RegisterSuccessListener(RegisterActivity activity,
-			CommonResponsePacket accouts, CustomDialog dialog) {
+			CommonResponsePacket reply, CustomDialog dialog) {
 		super();
 		this.activity = activity;
-		this.account = accouts;
+		this.reply = reply;
 		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 
-		intent.putExtra("reg_id", account.getUid());
+		intent.putExtra("reg_id", reply.getUid());
 
 		// The result is set before finish so the caller receives it.
 		activity.setResult(10, intent);
