@@ -12,12 +12,12 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class ResetPasswordListener
   implements View.OnClickListener
 {
-  ResetPasswordListener(RetrievePwdActivity paramRetrievePwdActivity)
+  ResetPasswordListener(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	String newPwd = activity.newPwdEdit.getText().toString();
     String newPwdAgain = activity.newPwdAgainEdit.getText().toString();

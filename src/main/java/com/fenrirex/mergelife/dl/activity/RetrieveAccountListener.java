@@ -16,12 +16,12 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class RetrieveAccountListener
   implements View.OnClickListener
 {
-  RetrieveAccountListener(RetrievePwdActivity paramRetrievePwdActivity)
+  RetrieveAccountListener(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  activity.accountId = activity.accountEdit.getEditableText().toString();
 	    // An empty account shows a toast and does not connect.

@@ -67,20 +67,20 @@ public class RetrievePwdActivity extends ObserverActivity
 		// may reuse it.
 		WaitingDialog.dismissCurrent();
 
-		boolean flag = false;
+		boolean handled = false;
 		if ((packet instanceof CheckFriendNamesInPacket))
 		{
-			CheckFriendNamesInPacket localObject = (CheckFriendNamesInPacket) packet;
+			CheckFriendNamesInPacket reply = (CheckFriendNamesInPacket) packet;
 
-			if (localObject.isValid())
+			if (reply.isValid())
 			{
 				// Exactly three question names are expected. Fewer than three throws
 				// IndexOutOfBoundsException from get.
-				ArrayList localArrayList = localObject.getNames();
+				ArrayList names = reply.getNames();
 
-				this.question1.setText("问题一：" + (String) localArrayList.get(0));
-				this.question2.setText("问题二：" + (String) localArrayList.get(1));
-				this.question3.setText("问题三：" + (String) localArrayList.get(2));
+				this.question1.setText("问题一：" + names.get(0));
+				this.question2.setText("问题二：" + names.get(1));
+				this.question3.setText("问题三：" + names.get(2));
 				this.questionsLayout.setVisibility(View.VISIBLE);
 
 				// The account field is locked once the questions are shown, so the answers always
@@ -94,11 +94,11 @@ public class RetrievePwdActivity extends ObserverActivity
 				Toast.makeText(this, "该帐号没有设置过密码问题!", Toast.LENGTH_SHORT).show();
 			}
 			// Only the three known reply types are claimed. For other packets false is returned.
-			flag = true;
+			handled = true;
 		}
 		else if ((packet instanceof VerifyPwdAnswersInPacket))
 		{
-			flag = true;
+			handled = true;
 			if (packet.isValid())
 			{
 				this.questionsLayout.setVisibility(View.GONE);
@@ -111,41 +111,41 @@ public class RetrievePwdActivity extends ObserverActivity
 		}
 		else if ((packet instanceof CheckFriendPacket))
 		{
-			flag = true;
-			CustomDialog localCustomDialog = new CustomDialog(this);
+			handled = true;
+			CustomDialog dialog = new CustomDialog(this);
 			if (packet.isValid())
 			{
-				localCustomDialog.setTitleText(this.accountId);
-				localCustomDialog.setMessage("您的帐号密码已重置成功，请使用新密码登陆!");
-				localCustomDialog.setPositiveButton("确定",
+				dialog.setTitleText(this.accountId);
+				dialog.setMessage("您的帐号密码已重置成功，请使用新密码登陆!");
+				dialog.setPositiveButton("确定",
 						new RetrievePwdDismissListener(this,
-								localCustomDialog));
+								dialog));
 				// After a successful reset the dialog cannot be cancelled and must be confirmed.
-				localCustomDialog.setCancelable(false);
+				dialog.setCancelable(false);
 			}
 			else
 			{
-				localCustomDialog.setTitleText(this.accountId);
-				localCustomDialog.setMessage("您的帐号密码重置失败!");
-				localCustomDialog.setPositiveButton("确定",
+				dialog.setTitleText(this.accountId);
+				dialog.setMessage("您的帐号密码重置失败!");
+				dialog.setPositiveButton("确定",
 						new RetrievePwdDismissListener(this,
-								localCustomDialog));
+								dialog));
 			}
-			localCustomDialog.setDimmed();
-			localCustomDialog.show();
+			dialog.setDimmed();
+			dialog.show();
 		}
 
-		return flag;
+		return handled;
 	}
 
 	@Override
-	public final boolean filterRequest(OutPacket paramOutPacket)
+	public final boolean filterRequest(OutPacket request)
 	{
 		WaitingDialog.dismissCurrent();
 		this.connector.close();
 		// A SingleRequest failure only shows a toast. Any other failed request resets the whole
 		// flow back to step one, clearing answer fields, stored answers and password fields.
-		if ((paramOutPacket instanceof SingleRequest))
+		if ((request instanceof SingleRequest))
 		{
 			Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT).show();
 		}

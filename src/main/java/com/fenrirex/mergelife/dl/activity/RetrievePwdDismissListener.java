@@ -10,10 +10,10 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
 final class RetrievePwdDismissListener
   implements View.OnClickListener
 {
-  RetrievePwdDismissListener(RetrievePwdActivity paramRetrievePwdActivity, CustomDialog customdialog)
+  RetrievePwdDismissListener(RetrievePwdActivity activity, CustomDialog dialog)
   {
-    activity = paramRetrievePwdActivity;
-    dialog = customdialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
   
   public final void onClick(View view)

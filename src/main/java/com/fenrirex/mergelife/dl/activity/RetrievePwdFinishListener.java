@@ -8,8 +8,8 @@ import android.view.View;
 final class RetrievePwdFinishListener
 	implements View.OnClickListener
 {
-	RetrievePwdFinishListener(RetrievePwdActivity paramRetrievePwdActivity) {
-		activity = paramRetrievePwdActivity;
+	RetrievePwdFinishListener(RetrievePwdActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final void onClick(View view) {

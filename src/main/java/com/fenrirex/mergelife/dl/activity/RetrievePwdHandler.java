@@ -14,15 +14,15 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class RetrievePwdHandler
   extends Handler
 {
-  RetrievePwdHandler(RetrievePwdActivity paramRetrievePwdActivity)
+  RetrievePwdHandler(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
   public final void handleMessage(Message msg)
   {
     int result = msg.arg1;
-    OutPacket outPacket;
+    OutPacket request;
     switch (msg.what)
     {
     default: 
@@ -31,10 +31,10 @@ final class RetrievePwdHandler
       // On success the waiting dialog stays open while the request is pending.
       if (result == 0)
       {
-        outPacket = new SingleRequest(activity.accountId);
-        outPacket.setListener(activity);
-        outPacket.setRetries(1);
-        activity.connector.sendPacket(outPacket);
+        request = new SingleRequest(activity.accountId);
+        request.setListener(activity);
+        request.setRetries(1);
+        activity.connector.sendPacket(request);
       } else {
 	    WaitingDialog.dismissCurrent();
 	    if (result == -2) {

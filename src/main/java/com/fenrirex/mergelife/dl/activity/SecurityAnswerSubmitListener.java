@@ -12,12 +12,12 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class SecurityAnswerSubmitListener
   implements View.OnClickListener
 {
-  SecurityAnswerSubmitListener(RetrievePwdActivity paramRetrievePwdActivity)
+  SecurityAnswerSubmitListener(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The answers are kept on the activity because ResetPasswordListener sends them again with the
     // new password.
