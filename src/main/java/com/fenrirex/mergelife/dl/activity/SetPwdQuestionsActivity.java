@@ -39,24 +39,24 @@ public class SetPwdQuestionsActivity extends ObserverActivity
 	String[] questionItems;
 
 	@Override
-	public final boolean filterPacket(Packet paramPacket)
+	public final boolean filterPacket(Packet packet)
 	{
-		boolean flag = false;
+		boolean handled = false;
 		// Only a CheckResultInPacket is handled: it counts as success, shows a toast and closes
 		// the screen. Any other packet is left for other filters.
-		if ((paramPacket instanceof CheckResultInPacket))
+		if ((packet instanceof CheckResultInPacket))
 		{
 			WaitingDialog.dismissCurrent();
 			Toast.makeText(this, "设置密保成功!", Toast.LENGTH_SHORT).show();
 			finish();
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
 	public final boolean filterRequest(
-			OutPacket paramOutPacket)
+			OutPacket request)
 	{
 		// On a timeout or error only the spinner is dismissed. The form stays as filled in, so the
 		// user can resubmit.
@@ -101,31 +101,31 @@ public class SetPwdQuestionsActivity extends ObserverActivity
 
 		// Each spinner gets its own adapter over the same question array, so the selections stay
 		// independent.
-		ArrayAdapter localArrayAdapter1 = new ArrayAdapter(this,
+		ArrayAdapter adapter1 = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, this.questionItems);
-		localArrayAdapter1
+		adapter1
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		this.questionSpinners[0].setAdapter(localArrayAdapter1);
-		ArrayAdapter localArrayAdapter2 = new ArrayAdapter(this,
+		this.questionSpinners[0].setAdapter(adapter1);
+		ArrayAdapter adapter2 = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, this.questionItems);
-		localArrayAdapter2
+		adapter2
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		this.questionSpinners[1].setAdapter(localArrayAdapter2);
+		this.questionSpinners[1].setAdapter(adapter2);
 
-		ArrayAdapter localArrayAdapter3 = new ArrayAdapter(this,
+		ArrayAdapter adapter3 = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, this.questionItems);
-		localArrayAdapter3
+		adapter3
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		this.questionSpinners[2].setAdapter(localArrayAdapter3);
+		this.questionSpinners[2].setAdapter(adapter3);
 
-		QuestionSelectListener localQuestionSelectListener = new QuestionSelectListener(
+		QuestionSelectListener selectListener = new QuestionSelectListener(
 				this);
 		this.questionSpinners[0]
-				.setOnItemSelectedListener(localQuestionSelectListener);
+				.setOnItemSelectedListener(selectListener);
 		this.questionSpinners[1]
-				.setOnItemSelectedListener(localQuestionSelectListener);
+				.setOnItemSelectedListener(selectListener);
 		this.questionSpinners[2]
-				.setOnItemSelectedListener(localQuestionSelectListener);
+				.setOnItemSelectedListener(selectListener);
 
 		this.submitButton.setOnClickListener(new SubmitClickListener(this));
 	}

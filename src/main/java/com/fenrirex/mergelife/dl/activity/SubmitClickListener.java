@@ -17,36 +17,36 @@ import java.util.Map;
 final class SubmitClickListener implements View.OnClickListener {
     final SetPwdQuestionsActivity activity;
 
-    SubmitClickListener(SetPwdQuestionsActivity setpwdquestionsactivity)
+    SubmitClickListener(SetPwdQuestionsActivity activity)
     {
         super();
-        activity = setpwdquestionsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View v)
     {
-        boolean flag = false;
+        boolean unchosen = false;
         // Position 0 in questionItems counts as "nothing chosen", so any spinner still on 0 stops
         // the submit.
         for(int i = 0; i < activity.spinnerPositions.length; i++)
             if(activity.spinnerPositions[i] == 0)
             {
-               flag = true;
+               unchosen = true;
                break;
             }
 
-        if(flag)
+        if(unchosen)
             Toast.makeText(activity, "\u8BF7\u6B63\u786E\u9009\u62E9\u95EE\u9898!", Toast.LENGTH_SHORT).show();
         else
         {
-            String s = activity.answer1.getEditableText().toString();
-            String s1 = activity.answer2.getEditableText().toString();
-            String s2 = activity.answer3.getEditableText().toString();
+            String answer1 = activity.answer1.getEditableText().toString();
+            String answer2 = activity.answer2.getEditableText().toString();
+            String answer3 = activity.answer3.getEditableText().toString();
             // All three answers must be non-empty before the character checks run.
-            if(s.isEmpty() || s1.isEmpty() || s2.isEmpty())
+            if(answer1.isEmpty() || answer2.isEmpty() || answer3.isEmpty())
                 Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u4E0D\u5141\u8BB8\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
             else
-            if(!AppUtils.isAlphanumeric(s) || !AppUtils.isAlphanumeric(s1) || !AppUtils.isAlphanumeric(s2))
+            if(!AppUtils.isAlphanumeric(answer1) || !AppUtils.isAlphanumeric(answer2) || !AppUtils.isAlphanumeric(answer3))
                 Toast.makeText(activity, "\u95EE\u9898\u7B54\u6848\u53EA\u80FD\u5305\u542B\u6570\u5B57\u3001\u5B57\u6BCD\u548C\u4E2D\u6587", Toast.LENGTH_SHORT).show();
             else if(activity.validateEdit.getText().toString().equals(""))
                 Toast.makeText(activity, "\u4E3A\u4FDD\u969C\u5E10\u53F7\u7684\u5B89\u5168\uFF0C\u9700\u8981\u9A8C\u8BC1\u7528\u6237\u5BC6\u7801", Toast.LENGTH_SHORT).show();
@@ -57,13 +57,13 @@ final class SubmitClickListener implements View.OnClickListener {
                 // Keyed by the question text; if two spinners showed the same text, a later answer
                 // would overwrite an earlier one.
                 Map map = new HashMap();
-                map.put((String)activity.questionSpinners[0].getSelectedItem(), s);
-                map.put((String)activity.questionSpinners[1].getSelectedItem(), s1);
-                map.put((String)activity.questionSpinners[2].getSelectedItem(), s2);
-                ChangeSecurityRequest changesecurityrequest = new ChangeSecurityRequest(activity.getClientComponent().getAccount().getId(), map);
+                map.put((String)activity.questionSpinners[0].getSelectedItem(), answer1);
+                map.put((String)activity.questionSpinners[1].getSelectedItem(), answer2);
+                map.put((String)activity.questionSpinners[2].getSelectedItem(), answer3);
+                ChangeSecurityRequest request = new ChangeSecurityRequest(activity.getClientComponent().getAccount().getId(), map);
                 // One send, no resend, for the change request.
-                changesecurityrequest.setRetries(1);
-                activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), changesecurityrequest);
+                request.setRetries(1);
+                activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
                 // Not cancelable; it stays up until a response handler closes it.
                 WaitingDialog.showDimmed(activity, "\u8BF7\u7A0D\u5019...", false, null, true);
             }
