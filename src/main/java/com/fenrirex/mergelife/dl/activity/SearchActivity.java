@@ -43,10 +43,10 @@ public class SearchActivity extends MenuActivity implements
 			R.id.userId };
 
 	@Override
-	public final void createMenu(MenuHelper paramMenuHelper) {
-		super.createMenu(paramMenuHelper);
+	public final void createMenu(MenuHelper helper) {
+		super.createMenu(helper);
 		// This screen shows an empty options menu.
-		paramMenuHelper.clearItems();
+		helper.clearItems();
 	}
 
 	@Override
@@ -109,12 +109,12 @@ public class SearchActivity extends MenuActivity implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int paramInt1, int paramInt2,
-			int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int paramInt1, int paramInt2,
-			int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 }

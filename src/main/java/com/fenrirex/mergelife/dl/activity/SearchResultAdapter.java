@@ -48,22 +48,22 @@ public final class SearchResultAdapter extends SimpleAdapter {
 		
 		ImageView image = (ImageView) view.findViewById(R.id.headImage);
 	    TextView name = (TextView) view.findViewById(R.id.userName);
-	    TextView status = (TextView)view.findViewById(R.id.userId);
+	    TextView id = (TextView)view.findViewById(R.id.userId);
 	    
 		// Each element of the data list must be a Map with string values under friend_state,
 		// friend_name and friend_id.
 		Map<String, String> friend = (Map<String, String>) friends.get(position);
 		
 		//set image
-		String s = friend.get("friend_state");
+		String state = friend.get("friend_state");
 		// friend_state must hold an integer string; a null or non-numeric value throws here and
 		// fails the whole row.
-		int i = Integer.parseInt(s);
-		image.setImageDrawable(StatusAvatarCache.getStatusAvatar(this.searchActivity,i));
+		int status = Integer.parseInt(state);
+		image.setImageDrawable(StatusAvatarCache.getStatusAvatar(this.searchActivity,status));
 		
 		// The position is looked up again rather than reusing friend; both refer to the same map.
-		name.setText((String) ((Map<String, String>) friends.get(position)).get("friend_name"));
-		status.setText((String) ((Map<String, String>) friends
+		name.setText(((Map<String, String>) friends.get(position)).get("friend_name"));
+		id.setText(((Map<String, String>) friends
 				.get(position)).get("friend_id"));
 
 		return view;

@@ -12,19 +12,19 @@ import java.util.HashMap;
 final class SearchResultClickListener
   implements AdapterView.OnItemClickListener
 {
-  SearchResultClickListener(SearchActivity paramSearchActivity)
+  SearchResultClickListener(SearchActivity activity)
   {
-    activity = paramSearchActivity;
+    this.activity = activity;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long id)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(activity, ChatWindowActivity.class);
+    Intent intent = new Intent(activity, ChatWindowActivity.class);
     // mapKeys[1] holds the friend id and mapKeys[0] the name; the click position indexes results
     // directly.
-    localIntent.putExtra("friend_id", (String)((HashMap)activity.results.get(paramInt)).get(SearchActivity.mapKeys[1]));
-    localIntent.putExtra("friend_name", (String)((HashMap)activity.results.get(paramInt)).get(SearchActivity.mapKeys[0]));
-    activity.startActivity(localIntent);
+    intent.putExtra("friend_id", (String)((HashMap)activity.results.get(position)).get(SearchActivity.mapKeys[1]));
+    intent.putExtra("friend_name", (String)((HashMap)activity.results.get(position)).get(SearchActivity.mapKeys[0]));
+    activity.startActivity(intent);
   }
   
   final SearchActivity activity;
