@@ -20,11 +20,11 @@ import java.util.List;
 final class TroopAdapter extends BaseAdapter
 {
 
-	public TroopAdapter(TroopActivity activity1, Context context, List list)
+	public TroopAdapter(TroopActivity activity, Context context, List troops)
 	{
 		super();
-		activity = activity1;
-		troops = list;
+		this.activity = activity;
+		this.troops = troops;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -33,26 +33,26 @@ final class TroopAdapter extends BaseAdapter
 		return troops.size();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return troops.get(i);
+		return troops.get(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
 		// Ids are simply row positions, so they shift whenever the list changes.
-		return (long)i;
+		return position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		if(view == null)
 		{
 			view = inflater.inflate(R.layout.troop_list_item, null);
 		}
 		// Set on every bind, so a recycled row opens the troop it now shows.
-		((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, i));
-		((TextView)view.findViewById(R.id.tvTroopName)).setText(((Troop)troops.get(i)).getName());
+		((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, position));
+		((TextView)view.findViewById(R.id.tvTroopName)).setText(((Troop)troops.get(position)).getName());
 		return view;
 	}
 

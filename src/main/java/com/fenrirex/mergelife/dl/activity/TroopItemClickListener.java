@@ -20,16 +20,16 @@ final class TroopItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
              * 构造组列表点击监听器
-             * @param activity2 组页面
+             * @param activity 组页面
              */
-    TroopItemClickListener(TroopActivity activity2)
+    TroopItemClickListener(TroopActivity activity)
     {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, ChatWindowActivity.class);
         // The list position must match the troop list order, because the troop is looked up by

@@ -11,10 +11,10 @@ final class TroopListItemClickListener
 implements android.view.View.OnClickListener
 {
 
-	TroopListItemClickListener(TroopAdapter troopadapter, int i)
+	TroopListItemClickListener(TroopAdapter adapter, int position)
 	{
-		adapter = troopadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view)

@@ -22,66 +22,66 @@ import java.util.List;
 final class TroopMemberAdapter extends BaseAdapter
 {
 
-	public TroopMemberAdapter(TroopMemberActivity activity1, Context context, List list)
+	public TroopMemberAdapter(TroopMemberActivity activity, Context context, List members)
 	{
 		super();
-		activity = activity1;
+		this.activity = activity;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		members = list;
+		this.members = members;
 		layoutId = R.layout.troop_list_member_item;
 	}
 
 	public final int getCount()
 	{
-		int i;
+		int count;
 		// A null member list counts as empty, so setMembers(null) shows no rows instead of
 		// failing.
 		if(members == null)
-			i = 0;
+			count = 0;
 		else
-			i = members.size();
-		return i;
+			count = members.size();
+		return count;
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return members.get(i);
+		return members.get(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return (long)i;
+		return position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		// Recycled rows are reused as they are; every field below is reset on each call so no old
 		// member's data remains.
 		if(view == null)
 			view = inflater.inflate(layoutId, null);
-		TextView textview = (TextView)view.findViewById(R.id.tvTroopMemberName);
-		TextView textview1 = (TextView)view.findViewById(R.id.tvTroopMemberId);
-		ImageView imageview = (ImageView)view.findViewById(R.id.headImage);
-		textview.setText(((MessageItem)members.get(i)).getName());
+		TextView nameView = (TextView)view.findViewById(R.id.tvTroopMemberName);
+		TextView idView = (TextView)view.findViewById(R.id.tvTroopMemberId);
+		ImageView headView = (ImageView)view.findViewById(R.id.headImage);
+		nameView.setText(((MessageItem)members.get(position)).getName());
 		// The id goes through setText as a CharSequence, not as a resource id.
-		textview1.setText(((MessageItem)members.get(i)).getId());
+		idView.setText(((MessageItem)members.get(position)).getId());
 		// Members whose status flag is set get the normal head image, the rest a gray one
-		if(SegmentCodec.isStatusVisible(((MessageItem)members.get(i)).getState()))
-			imageview.setImageResource(R.drawable.head_image);
+		if(SegmentCodec.isStatusVisible(((MessageItem)members.get(position)).getState()))
+			headView.setImageResource(R.drawable.head_image);
 		else
-			imageview.setImageDrawable(StatusAvatarCache.getGrayHead(activity));
+			headView.setImageDrawable(StatusAvatarCache.getGrayHead(activity));
 		// A fresh listener is set on every bind, so a recycled row always opens the member it
 		// currently shows.
-		view.setOnClickListener(new TroopMemberItemClickListener(this, i));
+		view.setOnClickListener(new TroopMemberItemClickListener(this, position));
 		return view;
 	}
 
 	/**
 	 * Only swaps the list; the caller must call notifyDataSetChanged for the view to refresh.
 	 */
-	public final void setMembers(List list)
+	public final void setMembers(List members)
 	{
-		members = list;
+		this.members = members;
 	}
 
 	final TroopMemberActivity activity;

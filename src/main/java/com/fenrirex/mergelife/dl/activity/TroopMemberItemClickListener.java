@@ -11,10 +11,10 @@ final class TroopMemberItemClickListener
 implements android.view.View.OnClickListener
 {
 
-	TroopMemberItemClickListener(TroopMemberAdapter troopmemberadapter, int i)
+	TroopMemberItemClickListener(TroopMemberAdapter adapter, int position)
 	{
-		adapter = troopmemberadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view)
