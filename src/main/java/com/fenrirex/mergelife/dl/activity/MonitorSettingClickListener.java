@@ -16,8 +16,8 @@ final class MonitorSettingClickListener implements View.OnClickListener {
 
     final DeviceListAdapter adapter;
 
-    MonitorSettingClickListener(DeviceListAdapter ad) {
-        adapter = ad;
+    MonitorSettingClickListener(DeviceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -28,17 +28,17 @@ final class MonitorSettingClickListener implements View.OnClickListener {
         adapter.activity.unusedCountT = monitorSetting.getMonitorFps();
         adapter.activity.unusedCountU = monitorSetting.getMonitorResolution();
         adapter.activity.unusedCountV = monitorSetting.getMonitorBandrate();
-        LayoutInflater factory = (LayoutInflater) adapter.activity
+        LayoutInflater inflater = (LayoutInflater) adapter.activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout view = (LinearLayout) factory.inflate(
+        LinearLayout view = (LinearLayout) inflater.inflate(
                 R.layout.monitor_param_setting, null);
 
         view.findViewById(R.id.rgMonitorFps);
-        RadioGroup r2 = (RadioGroup) view
+        RadioGroup resolutionGroup = (RadioGroup) view
                 .findViewById(R.id.rgMonitorResolution);
-        RadioGroup r3 = (RadioGroup) view
+        RadioGroup bitrateGroup = (RadioGroup) view
                 .findViewById(R.id.rgMonitorBandrate);
-        RadioButton btt = (RadioButton) view.findViewById(R.id.rbMonBrate3);
+        RadioButton highBitrateButton = (RadioButton) view.findViewById(R.id.rbMonBrate3);
 
         // Frame rate is always set to 10 here, whatever value was saved.
         adapter.activity.unusedCountT = 10;
@@ -46,32 +46,32 @@ final class MonitorSettingClickListener implements View.OnClickListener {
         // 1, 2 and 4, and any other value selects the 176 option.
         if (adapter.activity.unusedCountU == 0) {
             adapter.activity.unusedCountU = 2;
-            r2.check(R.id.rbMonResol_320);
+            resolutionGroup.check(R.id.rbMonResol_320);
         } else if (adapter.activity.unusedCountU == 2) {
-            r2.check(R.id.rbMonResol_320);
+            resolutionGroup.check(R.id.rbMonResol_320);
         } else if (adapter.activity.unusedCountU == 4) {
-            r2.check(R.id.rbMonResol_640);
+            resolutionGroup.check(R.id.rbMonResol_640);
         } else {
-            r2.check(R.id.rbMonResol_176);
+            resolutionGroup.check(R.id.rbMonResol_176);
         }
 
         // A saved bitrate of 0 is treated as 150. Any value other than 150 or 200 selects the
         // first bitrate option.
         if (adapter.activity.unusedCountV == 0) {
             adapter.activity.unusedCountV = 150;
-            r3.check(R.id.rbMonBrate2);
+            bitrateGroup.check(R.id.rbMonBrate2);
         } else if (adapter.activity.unusedCountV == 150) {
-            r3.check(R.id.rbMonBrate2);
+            bitrateGroup.check(R.id.rbMonBrate2);
         } else if (adapter.activity.unusedCountV == 200) {
-            r3.check(R.id.rbMonBrate3);
+            bitrateGroup.check(R.id.rbMonBrate3);
         } else {
-            r3.check(R.id.rbMonBrate1);
+            bitrateGroup.check(R.id.rbMonBrate1);
         }
 
         // The listeners are attached after the initial checks so that those checks do not fire
         // them.
-        r2.setOnCheckedChangeListener(new ResolutionChangeListener(this, r3, btt));
-        r3.setOnCheckedChangeListener(new BitrateChangeListener(this));
+        resolutionGroup.setOnCheckedChangeListener(new ResolutionChangeListener(this, bitrateGroup, highBitrateButton));
+        bitrateGroup.setOnCheckedChangeListener(new BitrateChangeListener(this));
 
         final CustomDialog dialog = new CustomDialog(adapter.activity
                 .getParent());

@@ -10,8 +10,8 @@ final class OpenMonitorListener implements View.OnClickListener {
 
     final DeviceListAdapter adapter;
 
-    OpenMonitorListener(DeviceListAdapter ad) {
-        adapter = ad;
+    OpenMonitorListener(DeviceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

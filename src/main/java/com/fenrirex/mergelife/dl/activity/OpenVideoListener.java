@@ -10,8 +10,8 @@ final class OpenVideoListener implements View.OnClickListener {
 
     final DeviceListAdapter adapter;
 
-    OpenVideoListener(DeviceListAdapter ad) {
-        adapter = ad;
+    OpenVideoListener(DeviceListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

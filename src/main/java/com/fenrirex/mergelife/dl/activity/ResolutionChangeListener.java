@@ -9,15 +9,15 @@ import com.fenrirex.mergelife.dl.R;
  * Keeps the resolution code in step with the radio choice and limits the bitrate choices to match.
  */
 final class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListener {
-    private final RadioGroup r3;
-    private final RadioButton btt;
+    private final RadioGroup bitrateGroup;
+    private final RadioButton highBitrateButton;
     final MonitorSettingClickListener owner;
 
-    ResolutionChangeListener(MonitorSettingClickListener a, RadioGroup r3,
-                             RadioButton btt) {
-        owner = a;
-        this.r3 = r3;
-        this.btt = btt;
+    ResolutionChangeListener(MonitorSettingClickListener owner, RadioGroup bitrateGroup,
+                             RadioButton highBitrateButton) {
+        this.owner = owner;
+        this.bitrateGroup = bitrateGroup;
+        this.highBitrateButton = highBitrateButton;
     }
 
     @Override
@@ -28,17 +28,17 @@ final class ResolutionChangeListener implements RadioGroup.OnCheckedChangeListen
             case R.id.rbMonResol_176:
                 owner.adapter.activity.unusedCountU = 1;
                 if (owner.adapter.activity.unusedCountV == 200) {
-                    r3.check(R.id.rbMonBrate2);
+                    bitrateGroup.check(R.id.rbMonBrate2);
                 }
-                btt.setEnabled(false);
+                highBitrateButton.setEnabled(false);
                 break;
             case R.id.rbMonResol_320:
                 owner.adapter.activity.unusedCountU = 2;
-                btt.setEnabled(true);
+                highBitrateButton.setEnabled(true);
                 break;
             case R.id.rbMonResol_640:
                 owner.adapter.activity.unusedCountU = 4;
-                btt.setEnabled(true);
+                highBitrateButton.setEnabled(true);
                 break;
         }
     }

@@ -10,9 +10,9 @@ final class TempDecreaseListener implements View.OnClickListener {
     final DeviceListAdapter adapter;
     private final HomeManageFullHolder holder;
 
-    TempDecreaseListener(DeviceListAdapter ad, HomeManageFullHolder fullholder) {
-        adapter = ad;
-        holder = fullholder;
+    TempDecreaseListener(DeviceListAdapter adapter, HomeManageFullHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class TempIncreaseListener implements View.OnClickListener {
     final DeviceListAdapter adapter;
     private final HomeManageFullHolder holder;
 
-    TempIncreaseListener(DeviceListAdapter ad, HomeManageFullHolder fullholder) {
-        adapter = ad;
-        holder = fullholder;
+    TempIncreaseListener(DeviceListAdapter adapter, HomeManageFullHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
