@@ -11,10 +11,10 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 final class AlarmSoundListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    AlarmSoundListener(SettingActivity settingactivity)
+    AlarmSoundListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 final class AlarmVibrateListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    AlarmVibrateListener(SettingActivity settingactivity)
+    AlarmVibrateListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

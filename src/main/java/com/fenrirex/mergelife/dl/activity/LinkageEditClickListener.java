@@ -26,7 +26,7 @@ final class LinkageEditClickListener implements View.OnClickListener {
      * 显示集控设置界面
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // 生成映射
         if (!activity.linkageInfo.isEmpty()) {
             if (null == activity.unusedMap) {

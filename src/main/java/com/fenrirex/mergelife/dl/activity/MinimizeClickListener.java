@@ -14,7 +14,7 @@ final class MinimizeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.dialog.dismiss();
 		this.activity.app.setForeground(true);
 		this.activity.moveTaskToBack(true);

@@ -16,10 +16,10 @@ final class ModeConfirmListener implements
 	final ModeSwitchClickListener listener;
 	private final Button button;
 	
-	ModeConfirmListener(ModeSwitchClickListener listener, final Button btn)
+	ModeConfirmListener(ModeSwitchClickListener listener, final Button button)
 	{	
 		this.listener = listener;
-		button = btn;
+		this.button = button;
 	}
 			
 	public void onClick(DialogInterface dialog, int whichButton) {

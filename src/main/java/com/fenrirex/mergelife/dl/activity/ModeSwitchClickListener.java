@@ -21,9 +21,9 @@ final class ModeSwitchClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{		
-		final Button button = (Button)arg0;
+		final Button button = (Button)view;
 
 		// 弹出对话框确认
 		String message = "是否要执行模式[" + (String)((ArrayList<?>)(activity.modeList.get(Integer.parseInt((String)(button.getTag()))))).get(1) + "]";

@@ -20,12 +20,12 @@ public final class MonitorGalleryAdapter extends BaseAdapter {
 
     /**
      * 构造
-     * @param ac
-     * @param c
+     * @param activity
+     * @param context
      */
-    public MonitorGalleryAdapter(MonitorViewerActivity ac, Context c) {
-    	activity = ac;
-        context = c;
+    public MonitorGalleryAdapter(MonitorViewerActivity activity, Context context) {
+    	this.activity = activity;
+        this.context = context;
     }
 
     /**
@@ -48,16 +48,16 @@ public final class MonitorGalleryAdapter extends BaseAdapter {
     /* (non-Javadoc)
      * @see android.widget.Adapter#getItem(int)
      */
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // Item and id are both just the position.
-        return arg0;
+        return position;
     }
 
     /* (non-Javadoc)
      * @see android.widget.Adapter#getItemId(int)
      */
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /* (non-Javadoc)

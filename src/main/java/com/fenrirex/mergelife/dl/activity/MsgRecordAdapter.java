@@ -26,11 +26,11 @@ public final class MsgRecordAdapter extends SimpleAdapter {
 	 * @param activity
 	 * @param ctx 
 	 * @param mapList 
-	 * @param strings 
-	 * @param is 
+	 * @param from 
+	 * @param to 
 	 */
-	public MsgRecordAdapter(MsgRecordActivity activity, Context ctx, List mapList, String[] strings, int[] is) {
-		super(ctx,mapList, R.layout.msg_record_item, strings, is);
+	public MsgRecordAdapter(MsgRecordActivity activity, Context ctx, List mapList, String[] from, int[] to) {
+		super(ctx,mapList, R.layout.msg_record_item, from, to);
 		
 		this.activity = activity;
 		context = ctx;

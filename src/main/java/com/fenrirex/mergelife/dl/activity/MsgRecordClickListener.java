@@ -11,9 +11,9 @@ final class MsgRecordClickListener
 implements android.view.View.OnClickListener
 {
 
-	MsgRecordClickListener(ChatWindowActivity chatwindowactivity)
+	MsgRecordClickListener(ChatWindowActivity activity)
 	{
-		activity = chatwindowactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -18,10 +18,10 @@ final class OpenFileSelectListener implements Preference.OnPreferenceClickListen
      */
     final SettingActivity activity;
 
-    OpenFileSelectListener(SettingActivity settingactivity)
+    OpenFileSelectListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,10 +29,10 @@ final class OpenFileSelectListener implements Preference.OnPreferenceClickListen
     {
         Intent intent = new Intent(activity, FileSelectActivity.class);
         // getAlarmRingPath must not be null, or startsWith throws.
-        String s = activity.alarmConfig.getAlarmRingPath();
+        String ringPath = activity.alarmConfig.getAlarmRingPath();
         // Other paths get no start folder, and the picker falls back to its own default.
-        if(s.startsWith(FileUtils.externalDir))
-            intent.putExtra("InitFilePath", s.substring(0, s.lastIndexOf("/")));
+        if(ringPath.startsWith(FileUtils.externalDir))
+            intent.putExtra("InitFilePath", ringPath.substring(0, ringPath.lastIndexOf("/")));
         // Request code 10 is how this result is recognised when it comes back to the activity.
         activity.startActivityForResult(intent, 10);
         return false;

@@ -12,13 +12,13 @@ final class OpenModifyInfoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent intent1 = new Intent(this.activity, ModifyInfoActivity.class);
-		Bundle bundle1 = new Bundle();
-		bundle1.putParcelable("Account", this.activity.account);
-		intent1.putExtras(bundle1);
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.activity, ModifyInfoActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("Account", this.activity.account);
+		intent.putExtras(bundle);
 		// Request code 3 lets the info screen recognise the result coming back from the edit
 		// screen.
-		this.activity.startActivityForResult(intent1, 3);
+		this.activity.startActivityForResult(intent, 3);
 	}
 }

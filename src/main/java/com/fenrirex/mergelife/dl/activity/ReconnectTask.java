@@ -14,12 +14,12 @@ final class ReconnectTask extends TimerTask {
 
 	/**
 	 * 重新连接任务任务
-	 * @param smarthomeactivity smartHome页面
+	 * @param activity smartHome页面
 	 */
-	ReconnectTask(SmartHomeActivity smarthomeactivity) {
+	ReconnectTask(SmartHomeActivity activity) {
 		// Runs on the timer thread, not the UI thread.
 		super();
-		activity = smarthomeactivity;
+		this.activity = activity;
 	}
 
 	@Override

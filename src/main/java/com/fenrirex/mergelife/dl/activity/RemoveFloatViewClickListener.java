@@ -21,7 +21,7 @@ final class RemoveFloatViewClickListener implements View.OnClickListener {
      * 关闭设置
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The view is removed before the field is cleared, since removal needs the reference.
         activity.linkageLayout.removeView(activity.linkageSettingView);
         activity.linkageSettingView = null;

@@ -10,7 +10,7 @@ final class RemoveViewHideClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.linkageLayout.removeView(activity.linkageView);
         activity.linkageView = null;
         // The layout itself is hidden after its child view is removed.

@@ -18,7 +18,7 @@ final class SaveMembersClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.pendingLinkageInfo = new Linkage(activity.linkageInfo.getId(), activity.linkageInfo.getName());
         for (LinkageItem trigger : (List<LinkageItem>) activity.linkageInfo.getItems()) {
             LinkageItem item = new LinkageItem();

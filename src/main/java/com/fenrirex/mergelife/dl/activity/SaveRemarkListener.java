@@ -21,30 +21,30 @@ final class SaveRemarkListener implements View.OnClickListener {
 	    private final HashMap friendMap;
 	    private final CustomDialog dialog;
 
-	    SaveRemarkListener(EditRemarkListener editremarklistener, LinearLayout linearlayout, HashMap hashmap, CustomDialog customdialog)
+	    SaveRemarkListener(EditRemarkListener parent, LinearLayout layout, HashMap friendMap, CustomDialog dialog)
 	    {
 	        super();
-	        parent = editremarklistener;
-	        layout = linearlayout;
-	        friendMap = hashmap;
-	        dialog = customdialog;
+	        this.parent = parent;
+	        this.layout = layout;
+	        this.friendMap = friendMap;
+	        this.dialog = dialog;
 	    }
 
 	    @Override
 	    public final void onClick(View view)
 	    {
 	        // Trimmed first, so a remark of only spaces counts as empty.
-	        String s = ((EditText)layout.findViewById(R.id.etHomeRemark)).getText().toString().trim();
-	        if(s.equals(""))
+	        String remark = ((EditText)layout.findViewById(R.id.etHomeRemark)).getText().toString().trim();
+	        if(remark.equals(""))
 	            Toast.makeText(parent.adapter.smartHomeActivity, "备注不能为空", Toast.LENGTH_SHORT).show();
-	        else if(AppUtils.hasSpecialChar(s))
+	        else if(AppUtils.hasSpecialChar(remark))
 	        {
 	            Toast.makeText(parent.adapter.smartHomeActivity, "备注含有保留字符", Toast.LENGTH_SHORT).show();
 	        } else
 	        {
-	            String s1 = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
-	            TokenRequest tokenrequest = new TokenRequest(parent.adapter.smartHomeActivity.userName, s1, s);
-	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), tokenrequest);
+	            String account = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
+	            TokenRequest request = new TokenRequest(parent.adapter.smartHomeActivity.userName, account, remark);
+	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), request);
 	            // The dialog is closed without waiting for a reply.
 	            dialog.dismiss();
 	        }

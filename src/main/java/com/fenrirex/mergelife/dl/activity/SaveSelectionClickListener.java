@@ -28,7 +28,7 @@ final class SaveSelectionClickListener implements View.OnClickListener {
      * 保存集控数据
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // 生成待提交数据
         activity.pendingLinkageInfo = new Linkage(activity.linkageInfo.getId(), activity.linkageInfo.getName());
         LinkageSettingAdapter modelAdapter = (LinkageSettingAdapter) activity.settingListView.getAdapter();

@@ -10,10 +10,10 @@ import com.fenrirex.mergelife.dl.ui.AboutDialog;
 final class ShowDialogListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    ShowDialogListener(SettingActivity settingactivity)
+    ShowDialogListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int whichInfoButton) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Dialog items are zero based, while status codes start at 1: item 0 means status 1.
-		int selectedStatus = whichInfoButton + 1;
+		int selectedStatus = which + 1;
 
 		// Only a real change sends a packet; the label is updated at once, without waiting for a
 		// reply.
