@@ -86,10 +86,10 @@ public class SmartHomeActivity extends MenuActivity {
                 Map row = new HashMap();
                 ArrayList column = (ArrayList) dataList.get(j);
                 for (int k = 0; k < column.size(); k++) {
-                    String key = (String) column.get(k);
+                    String value = (String) column.get(k);
                     // Column k maps to childKeys[k], so a row with more than three columns throws.
-                    String field = childKeys[k];
-                    row.put(field, key); // 按列的顺序对应到childKeys中的字段
+                    String key = childKeys[k];
+                    row.put(key, value); // 按列的顺序对应到childKeys中的字段
                 }
                 // The second column must be a numeric string, or parseInt throws.
                 int state = Integer.parseInt((String) column.get(1));// 将其中的第二列取出，为用户的状态信息
@@ -114,9 +114,9 @@ public class SmartHomeActivity extends MenuActivity {
         Iterator it = childData.iterator();
         while (it.hasNext()) {
             ArrayList children = (ArrayList) it.next();
-            Iterator c_it = children.iterator();
-            while (c_it.hasNext()) {
-                Map child = (Map) c_it.next();
+            Iterator childIt = children.iterator();
+            while (childIt.hasNext()) {
+                Map child = (Map) childIt.next();
                 // Account is compared with the first column; every matching row in every group is
                 // updated.
                 if (((String) child.get(childKeys[0])).equals(account)) {
@@ -150,9 +150,9 @@ public class SmartHomeActivity extends MenuActivity {
         Iterator it = childData.iterator();
         while (it.hasNext()) { // it内包含该组中所有好友的状态信息
             ArrayList children = (ArrayList) it.next();
-            Iterator c_it = children.iterator();
-            while (c_it.hasNext()) {
-                Map child = (Map) c_it.next();
+            Iterator childIt = children.iterator();
+            while (childIt.hasNext()) {
+                Map child = (Map) childIt.next();
                 String account = (String) child.get(mapAccount);
                 if (account.equals(childID)) {
                     int lastState = Integer.parseInt((String) child.get(mapState));
@@ -163,8 +163,8 @@ public class SmartHomeActivity extends MenuActivity {
                     int firstOffline = 0;
                     // firstOffline ends as the index of the first offline row, or the list size if
                     // all are online.
-                    for (Iterator it2 = children.iterator(); it2.hasNext(); firstOffline++) {
-                        Map map = (Map) it2.next();
+                    for (Iterator rowIt = children.iterator(); rowIt.hasNext(); firstOffline++) {
+                        Map map = (Map) rowIt.next();
                         if (!SegmentCodec.isStatusVisible(Integer
                                 .parseInt((String) map.get(mapState))))
                             break; // 找到第一个非在线好友的位置
@@ -242,8 +242,8 @@ public class SmartHomeActivity extends MenuActivity {
             handled = true;
         } else if (pkt instanceof RoomPacket) { // 直到获得验证消息之前是不会跳到homemanageactivity的
             WaitingDialog.dismissCurrent();
-            RoomPacket roompkt = (RoomPacket) pkt;
-            if (roompkt.isValid()) { //通过跳转
+            RoomPacket roomPkt = (RoomPacket) pkt;
+            if (roomPkt.isValid()) { //通过跳转
                 Intent intent = new Intent(this, HomeManageActivity.class);
                 intent.putExtra("USERNAME", userName);
                 intent.putExtra("RECEIVER", receiver);
