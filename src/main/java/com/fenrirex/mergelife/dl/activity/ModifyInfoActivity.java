@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet.VerifyPacket;
@@ -100,7 +99,7 @@ public class ModifyInfoActivity extends ObserverActivity {
 		Bundle bundle = intent.getExtras();
 		// getExtras() returns null when no extras were sent, so this line needs the "Account"
 		// extra to be present. Only a missing Parcelable falls through to a blank Account.
-		account = (Account) (SimpleAccount) bundle.getParcelable("Account");
+		account = (Account) bundle.getParcelable("Account");
 		if (account == null)
 		{
 			account = new Account();
