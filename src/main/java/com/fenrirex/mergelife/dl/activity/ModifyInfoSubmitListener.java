@@ -80,12 +80,12 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// leaves the account untouched.
 				activity.account.setName(activity.nicknameInput.getText().toString());
 				
-				String sig = activity.signatureInput.getText().toString();
+				String signature = activity.signatureInput.getText().toString();
 				// Empty signature and address are stored as a single space, the same as email.
-				if (sig.equals("")) {
-					sig = " ";
+				if (signature.equals("")) {
+					signature = " ";
 				}
-				activity.account.setSign(sig);
+				activity.account.setSign(signature);
 				
 				// Any selection other than rbMale, including no selection, is stored as "F".
 				activity.account.setGender(activity.genderGroup
@@ -107,9 +107,9 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 						+ activity.birthDate);
 				// Converts the picked date from yyyy-MM-dd to yyyyMMdd, e.g. "1990-05-03" becomes
 				// "19900503".
-				String d = DateUtils.formatDate(DateUtils.parseToMillis(activity.birthDate,
+				String birth = DateUtils.formatDate(DateUtils.parseToMillis(activity.birthDate,
 						"yyyy-MM-dd"), "yyyyMMdd");
-				activity.account.setBirth(d);
+				activity.account.setBirth(birth);
 				
 				Logger.debug("ModifyInfoActivity", "ProvIndex:"
 						+ activity.provinceSpinner
@@ -126,32 +126,32 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// The waiting dialog is shown before the request is sent.
 				WaitingDialog.show(activity, "请稍候...", false, null);
 				
-				HeartbeatRequest msg = new HeartbeatRequest();
+				HeartbeatRequest request = new HeartbeatRequest();
 				// The order of these eleven fields is the order packed into the footer, so any
 				// reader of this message relies on it.
-				List result = new ArrayList();
+				List fields = new ArrayList();
 				Account account = activity.account;
-				String tollgate = activity.getClientComponent().getPassword();
-				result.add(account.getId());
-				result.add(account.getGender() + "");
-				result.add(account.getBirth() + "");
-				result.add(account.getAddr());
-				result.add(account.getLang());
-				result.add(account.getNation());
-				result.add(account.getProvince());
-				result.add(account.getCity());
-				result.add(account.getCity());
-				result.add(account.getName());
-				result.add(account.getSign());
-				String[] paras = new String[1];
-				paras[0] = account.getId();
-				String statements = HeartbeatRequest.joinStringsBracketed(paras);
+				String password = activity.getClientComponent().getPassword();
+				fields.add(account.getId());
+				fields.add(account.getGender() + "");
+				fields.add(account.getBirth() + "");
+				fields.add(account.getAddr());
+				fields.add(account.getLang());
+				fields.add(account.getNation());
+				fields.add(account.getProvince());
+				fields.add(account.getCity());
+				fields.add(account.getCity());
+				fields.add(account.getName());
+				fields.add(account.getSign());
+				String[] ids = new String[1];
+				ids[0] = account.getId();
+				String idField = HeartbeatRequest.joinStringsBracketed(ids);
 				// The message is framed as header "[displayName#(", then the password, then the
 				// footer ")#packedList]".
-				msg.setBody(statements + "[" + account.getName() + "#(");
-				msg.sendEncrypted(tollgate);
-				msg.appendText((")#" + HeartbeatRequest.joinWithHash(result)) + "]");
-				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), msg);
+				request.setBody(idField + "[" + account.getName() + "#(");
+				request.sendEncrypted(password);
+				request.appendText((")#" + HeartbeatRequest.joinWithHash(fields)) + "]");
+				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 			}
 		}
 	}
