@@ -40,7 +40,7 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 	Gallery gallery; //文件列表
 	int position = 0;
 	
-	private HashMap bitmapCache = new HashMap();
+	private HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
 	private GestureDetector gestureDetector;
 	
 	/**
@@ -52,7 +52,7 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 	{
 		// Each file name maps to a WeakReference, so the system can reclaim a bitmap while its
 		// entry stays in the map.
-		WeakReference bitmapRef = (WeakReference) bitmapCache.get(fileName);
+		WeakReference<Bitmap> bitmapRef = bitmapCache.get(fileName);
 		if (bitmapRef == null || bitmapRef.get() == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
@@ -60,11 +60,11 @@ public class MonitorViewerActivity extends BaseActivity implements AdapterView.O
 					new File(imageDir + fileName).getPath(),
 					options);
 			// A failed decode stores a reference to null, and the next call decodes again.
-			bitmapRef = new WeakReference(bitmap);
+			bitmapRef = new WeakReference<>(bitmap);
 			bitmapCache.put(fileName, bitmapRef);
 		}
 		// An entry whose bitmap was garbage collected is decoded again above.
-		return (Bitmap) bitmapRef.get();
+		return bitmapRef.get();
 	}
 	
 	
