@@ -166,8 +166,7 @@ public class MsgRecordActivity extends BaseActivity {
 		// lastPage is the zero-based index of the last page. 25 records give 2, 30 give 2, and 0
 		// records give 0.
 		lastPage = recordCount/10;
-		int dr = recordCount%10;
-		if (recordCount!=0&&dr==0)	lastPage-=1;
+		if (recordCount!=0&&recordCount%10==0)	lastPage-=1;
 		// 恢复之前保存的页码，否则显示最后一页
 		if (savedInstanceState != null)
 			currentPage = savedInstanceState.getInt("current_page");
