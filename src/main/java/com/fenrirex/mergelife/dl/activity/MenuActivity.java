@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.widget.PopupMenu;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -28,18 +27,6 @@ public class MenuActivity extends ObserverActivity {
 	MenuAdapter menuAdapter;
 	MenuHelper menuHelper;
 	final Handler menuHandler = new MenuHandler(this);
-
-	public final ClientManager getApp() {
-		return getClientComponent();
-	}
-
-	public final ClientManager getClient() {
-		return getClientComponent();
-	}
-
-	public final ClientManager getSession() {
-		return getClientComponent();
-	}
 
 	public final boolean sendRequest(Connector destination, OutPacket body) {
 		return dispatchRequest(destination, body);
