@@ -17,7 +17,7 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int index, long l) {
+	public final void onItemSelected(AdapterView parent, View view, int index, long id) {
 		// The province index selects the row in RegionData.cityNames, so both lists must stay in
 		// the same order.
 		activity.cityAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, RegionData.cityNames[index]);
@@ -26,6 +26,6 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 		activity.citySpinner.setAdapter(activity.cityAdapter);
 	}
 
-	public final void onNothingSelected(AdapterView adapterview) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }
