@@ -24,7 +24,7 @@ public class TroopMemberActivity extends ObserverActivity {
     ImageView backButton;
     TextView titleView;
     /** Remember the current displayed group id. */
-    String friendId;
+    String troopId;
 
     /**
      * Open a member's info activity.
@@ -44,9 +44,9 @@ public class TroopMemberActivity extends ObserverActivity {
 
         if (pkt instanceof FriendListReply) {
             FriendListReply packet = (FriendListReply) pkt;
-            // Replies for other groups are ignored; friendId comes from the "friend_id" extra and
+            // Replies for other groups are ignored; troopId comes from the "friend_id" extra and
             // must not be null.
-            if (packet.isValid() && friendId.equals(packet.getTitle())) {
+            if (packet.isValid() && troopId.equals(packet.getTitle())) {
                 ((IMClientApp) getApplication()).getChatManager()
                         .putCachedList(packet.getTitle(),
                                 packet.getFriends());
@@ -74,7 +74,7 @@ public class TroopMemberActivity extends ObserverActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.troop_member_list);
         Intent intent = getIntent();
-        friendId = intent.getStringExtra("friend_id");
+        troopId = intent.getStringExtra("friend_id");
         memberList = (ListView) findViewById(R.id.lvTroopMemberList);
         backButton = (ImageView) findViewById(R.id.ivTitleBtnLeft);
         titleView = (TextView) findViewById(R.id.tvTitleName);
@@ -82,12 +82,12 @@ public class TroopMemberActivity extends ObserverActivity {
         titleView.setText("群成员信息");
         // Construct adapter.
         adapter = new TroopMemberAdapter(this, this, getClientComponent()
-                .getCachedList(friendId));
+                .getCachedList(troopId));
         // Set the directly accessed list view.
         memberList.setAdapter(adapter);
         // Request all members' info.
         VerifyRequest request = new VerifyRequest(getClientComponent()
-                .getAccount().getId(), friendId);
+                .getAccount().getId(), troopId);
         dispatchRequest(getClientComponent().getHomeConnector(), request);
     }
 }
