@@ -51,7 +51,7 @@ final class TroopAdapter extends BaseAdapter
 			view = inflater.inflate(R.layout.troop_list_item, null);
 		}
 		// Set on every bind, so a recycled row opens the troop it now shows.
-		((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopListItemClickListener(this, position));
+		((ImageView)view.findViewById(R.id.headImage)).setOnClickListener(new TroopHeadClickListener(this, position));
 		((TextView)view.findViewById(R.id.tvTroopName)).setText(((Troop)troops.get(position)).getName());
 		return view;
 	}

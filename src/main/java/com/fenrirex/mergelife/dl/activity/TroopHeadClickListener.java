@@ -7,11 +7,11 @@ import android.view.View;
  * Opens InfoActivity for one troop, marked with isTroop so the info screen treats the account as a
  * troop.
  */
-final class TroopListItemClickListener
+final class TroopHeadClickListener
 implements android.view.View.OnClickListener
 {
 
-	TroopListItemClickListener(TroopAdapter adapter, int position)
+	TroopHeadClickListener(TroopAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
