@@ -33,7 +33,7 @@ public class MsgRecordActivity extends BaseActivity {
 	boolean isTroop; // 本聊天是否为群组聊天
 	int lastPage, currentPage, recordCount; // 页面相关数据
 	String friendId, friendName; // 聊天对象信息
-	List records = new ArrayList(); // 聊天记录数据
+	List<Map<String, String>> records = new ArrayList<>(); // 聊天记录数据
 	MsgRecordAdapter recordAdapter; // 聊天记录数据适配器
 	ChatTable recordDao; // 聊天记录数据类
 	
@@ -89,7 +89,7 @@ public class MsgRecordActivity extends BaseActivity {
 		records.clear();
 		for (RecordInfo record : list) 
 		{
-			Map item = new HashMap();
+			Map<String, String> item = new HashMap<>();
 			String name;
 			
 			// A remark equal to our own user id marks a message we sent. Other messages use the

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class MsgRecordAdapter extends SimpleAdapter {
 	final MsgRecordActivity activity;
-	List records;
+	List<Map<String, String>> records;
 	Context context;
 
 	/**
@@ -29,7 +29,7 @@ public final class MsgRecordAdapter extends SimpleAdapter {
 	 * @param from 
 	 * @param to 
 	 */
-	public MsgRecordAdapter(MsgRecordActivity activity, Context ctx, List mapList, String[] from, int[] to) {
+	public MsgRecordAdapter(MsgRecordActivity activity, Context ctx, List<Map<String, String>> mapList, String[] from, int[] to) {
 		super(ctx,mapList, R.layout.msg_record_item, from, to);
 		
 		this.activity = activity;
@@ -51,7 +51,7 @@ public final class MsgRecordAdapter extends SimpleAdapter {
         TextView textView = (TextView) view.findViewById(R.id.tvItemMsg);
         // The layout may lack tvItemMsg; the check skips it when absent.
         if (null != textView) {
-			textView.setText(Emoticons.applyEmoticons(context, (String) (((Map) (records.get(position))).get("record_msg"))));
+			textView.setText(Emoticons.applyEmoticons(context, records.get(position).get("record_msg")));
         }
         
         return view;

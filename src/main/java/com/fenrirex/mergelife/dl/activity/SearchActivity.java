@@ -29,7 +29,7 @@ public class SearchActivity extends MenuActivity implements
 	ListView resultList;
 
 	SearchResultAdapter resultAdapter;
-	List results = new ArrayList();
+	List<HashMap<String, String>> results = new ArrayList<>();
 
 	/**
 	 * Keys of each result row. The keys line up by index with viewIds: name maps to userName and
@@ -94,7 +94,7 @@ public class SearchActivity extends MenuActivity implements
 
 			for (int i = 0; i < friendList.size(); i++) {
 				Friend friend = (Friend) friendList.get(i);
-				HashMap map = new HashMap();
+				HashMap<String, String> map = new HashMap<>();
 
 				map.put(mapKeys[0], friend.getName());
 				map.put(mapKeys[1], friend.getUid());

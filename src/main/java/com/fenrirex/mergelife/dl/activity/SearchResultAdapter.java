@@ -22,10 +22,10 @@ public final class SearchResultAdapter extends SimpleAdapter {
 	final SearchActivity searchActivity;
 	int itemLayout;
 	LayoutInflater inflater;
-	List friends;
+	List<? extends Map<String, String>> friends;
 
 	public SearchResultAdapter(SearchActivity searchActivity,
-			Context context, List data, String[] from, int[] to) {
+			Context context, List<? extends Map<String, String>> data, String[] from, int[] to) {
 		super(context, data, R.layout.search_local_item, from, to);
 		this.searchActivity = searchActivity;
 		inflater = (LayoutInflater) context
@@ -52,7 +52,7 @@ public final class SearchResultAdapter extends SimpleAdapter {
 	    
 		// Each element of the data list must be a Map with string values under friend_state,
 		// friend_name and friend_id.
-		Map<String, String> friend = (Map<String, String>) friends.get(position);
+		Map<String, String> friend = friends.get(position);
 		
 		//set image
 		String state = friend.get("friend_state");
@@ -62,9 +62,9 @@ public final class SearchResultAdapter extends SimpleAdapter {
 		image.setImageDrawable(StatusAvatarCache.getStatusAvatar(this.searchActivity,status));
 		
 		// The position is looked up again rather than reusing friend; both refer to the same map.
-		name.setText(((Map<String, String>) friends.get(position)).get("friend_name"));
-		id.setText(((Map<String, String>) friends
-				.get(position)).get("friend_id"));
+		name.setText(friends.get(position).get("friend_name"));
+		id.setText(friends
+				.get(position).get("friend_id"));
 
 		return view;
 	}

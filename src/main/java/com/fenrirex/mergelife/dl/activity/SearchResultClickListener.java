@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 /**
  * Opens a chat window for the clicked search result.
  */
@@ -22,8 +20,8 @@ final class SearchResultClickListener
     Intent intent = new Intent(activity, ChatWindowActivity.class);
     // mapKeys[1] holds the friend id and mapKeys[0] the name; the click position indexes results
     // directly.
-    intent.putExtra("friend_id", (String)((HashMap)activity.results.get(position)).get(SearchActivity.mapKeys[1]));
-    intent.putExtra("friend_name", (String)((HashMap)activity.results.get(position)).get(SearchActivity.mapKeys[0]));
+    intent.putExtra("friend_id", activity.results.get(position).get(SearchActivity.mapKeys[1]));
+    intent.putExtra("friend_name", activity.results.get(position).get(SearchActivity.mapKeys[0]));
     activity.startActivity(intent);
   }
   
