@@ -25,7 +25,7 @@ final class BirthdayDateSetListener implements
 			int dayOfMonth) {
 		long now = System.currentTimeMillis();
 		long target = DateUtils.dateToMillis(year, monthOfYear + 1, dayOfMonth);
-		// Future dates are rejected and pendingNumber is left unchanged.
+		// Future dates are rejected and birthDate is left unchanged.
 		if (target > now) {
 			Toast.makeText(this.activity, "您选择的日期超过今天，请重新选择", Toast.LENGTH_SHORT).show();
 			return;
@@ -49,7 +49,7 @@ final class BirthdayDateSetListener implements
 				strBuffer.append(dayOfMonth);
 			}
 					
-			activity.pendingNumber = strBuffer.toString();
+			activity.birthDate = strBuffer.toString();
 			return;
 		}
 	}

@@ -120,7 +120,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			else
 				statusText.setText("请点击开始远程监控");
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		case Requesting:
@@ -144,13 +144,13 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(failedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			break;
 		case Interrupt:
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(interruptedText);
 			this.waitLayer.setVisibility(View.VISIBLE);
-			waitLayer.setOnClickListener(new MonitorStartListener(this, (byte) 0));
+			waitLayer.setOnClickListener(new MonitorStartListener(this));
 			connStatusLayer.setVisibility(View.GONE);
 			break;
 		}
@@ -264,8 +264,8 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		ctrlDownButton.setOnTouchListener(touchListener);
 		ctrlLeftButton.setOnTouchListener(touchListener);
 		ctrlRightButton.setOnTouchListener(touchListener);
-		recordButton.setOnClickListener(new MonitorToggleListener(this));
-		exitButton.setOnClickListener(new MonitorRefreshListener(this));
+		recordButton.setOnClickListener(new RecordToggleListener(this));
+		exitButton.setOnClickListener(new MonitorExitListener(this));
 		
 		final Intent monitorIntent = this.getIntent();
 		monitorObject = monitorIntent.getStringExtra("MonitorObject");
@@ -282,7 +282,7 @@ public class HomeMonitorActivity extends ObserverActivity implements MediaScanne
 		videoArea.addView(player, 0);
 		player.setCapStoredPath(this.imageDir);
 		
-		JLTun.setMonitorCallback(new TunMonitorCallback2(this));
+		JLTun.setMonitorCallback(new HomeMonitorTunCallback(this));
 		
 		this.updateState(ConnectState.Requesting);
 		// The 15 s timeout is armed after the monitor request starts; cancelConnectTimeout must

@@ -33,7 +33,7 @@ public class MsgRecordActivity extends BaseActivity {
 	boolean isTroop; // 本聊天是否为群组聊天
 	int lastPage, currentPage, recordCount; // 页面相关数据
 	String friendId, friendName; // 聊天对象信息
-	List records = new ArrayList(); // 聊天记录数据
+	List<Map<String, String>> records = new ArrayList<>(); // 聊天记录数据
 	MsgRecordAdapter recordAdapter; // 聊天记录数据适配器
 	ChatTable recordDao; // 聊天记录数据类
 	
@@ -89,7 +89,7 @@ public class MsgRecordActivity extends BaseActivity {
 		records.clear();
 		for (RecordInfo record : list) 
 		{
-			Map item = new HashMap();
+			Map<String, String> item = new HashMap<>();
 			String name;
 			
 			// A sender id equal to our own user id marks a message we sent. Other messages use the
@@ -166,8 +166,7 @@ public class MsgRecordActivity extends BaseActivity {
 		// lastPage is the zero-based index of the last page. 25 records give 2, 30 give 2, and 0
 		// records give 0.
 		lastPage = recordCount/10;
-		int dr = recordCount%10;
-		if (recordCount!=0&&dr==0)	lastPage-=1;
+		if (recordCount!=0&&recordCount%10==0)	lastPage-=1;
 		// 恢复之前保存的页码，否则显示最后一页
 		if (savedInstanceState != null)
 			currentPage = savedInstanceState.getInt("current_page");

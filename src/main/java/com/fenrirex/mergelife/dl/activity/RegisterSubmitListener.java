@@ -28,44 +28,44 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String str = activity.nickname.getText().toString().trim();
+		String text = activity.nickname.getText().toString().trim();
 
 		// The nickname is trimmed before the checks, but the untrimmed text is stored later.
-		if (str.length() <= 0) {
-			Toast.makeText(activity, "昵称长度不能少于1个字符", 0).show();
+		if (text.length() <= 0) {
+			Toast.makeText(activity, "昵称长度不能少于1个字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "昵称含有保留字符", 0).show();
+		if (AppUtils.hasSpecialChar(text)) {
+			Toast.makeText(activity, "昵称含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The password must be at least 6 characters and match the confirmation field.
 		if (activity.pwd.getText().toString().length() < 6) {
-			Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+			Toast.makeText(activity, "密码长度不能少于6个字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!activity.pwd.getText().toString()
 				.equals(activity.pwdAgain.getText().toString())) {
-			Toast.makeText(activity, "两次输入的密码不一致", 0).show();
+			Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		str = activity.signature.getText().toString();
-		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "个性签名含有保留字符", 0).show();
+		text = activity.signature.getText().toString();
+		if (AppUtils.hasSpecialChar(text)) {
+			Toast.makeText(activity, "个性签名含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		// pendingNumber is set only by BirthdayDateSetListener, so a birthday must have been
+		// birthDate is set only by BirthdayDateSetListener, so a birthday must have been
 		// picked.
-		if (activity.pendingNumber == null) {
-			Toast.makeText(activity, "请选择生日日期", 0).show();
+		if (activity.birthDate == null) {
+			Toast.makeText(activity, "请选择生日日期", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		str = activity.address.getText().toString();
-		if (AppUtils.hasSpecialChar(str)) {
-			Toast.makeText(activity, "地址含有保留字符", 0).show();
+		text = activity.address.getText().toString();
+		if (AppUtils.hasSpecialChar(text)) {
+			Toast.makeText(activity, "地址含有保留字符", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -75,12 +75,12 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		if (mail.equals("")) {
 			mail = " ";
 		} else if (!AppUtils.isEmail(mail)) {
-			Toast.makeText(activity, "您输入的邮箱格式不正确", 0).show();
+			Toast.makeText(activity, "您输入的邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = connectivity.getActiveNetworkInfo();
 		if (netInfo == null || !netInfo.isAvailable()) {
 			AppUtils.showNetworkDialog(activity);
 			return;
@@ -89,25 +89,23 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		activity.account
 				.setName(activity.nickname.getText().toString());
 		
-		str = activity.signature.getText().toString();
-		if (str.equals(""))
-			str = " ";
+		text = activity.signature.getText().toString();
+		if (text.equals(""))
+			text = " ";
 		activity.account
-				.setSign(str);
+				.setSign(text);
 		
 		// Any selection other than male, including none, is stored as "F".
-		int i = activity.genderGroup.getCheckedRadioButtonId();
-		
-		if (i == R.id.rbRegMale) {
+		if (activity.genderGroup.getCheckedRadioButtonId() == R.id.rbRegMale) {
 			activity.account.setGender("M");
 		} else {
 			activity.account.setGender("F");
 		}
 
-		str = activity.address.getText().toString();
-		if (str.equals(""))
-			str = " ";
-		activity.account.setAddr(str);
+		text = activity.address.getText().toString();
+		if (text.equals(""))
+			text = " ";
+		activity.account.setAddr(text);
 
 		
 		activity.account.setEmail(mail);
@@ -118,7 +116,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		activity.account.setLang(activity.languageSpinner.getSelectedItem().toString());
 		activity.account.setType(1);
 		activity.account.setPayType(0);
-		activity.account.setBirth(activity.pendingNumber);
+		activity.account.setBirth(activity.birthDate);
 
 		Logger.debug("RegisterActivity", "ProvIndex:"
 				+ activity.provinceSpinner.getSelectedItemPosition()
@@ -137,17 +135,17 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		ServerConfig config = SettingsManager.getInstance().loadServerConfig();
 
 		// The connector is created only once and reused on later submits; reconnect is turned off.
-		if (activity.netTask == null) {
+		if (activity.connector == null) {
 			if (config.isUdpConnect()) {
-				activity.netTask = new UdpConnector(null);
+				activity.connector = new UdpConnector(null);
 			} else {
-				activity.netTask = new TcpConnector(null);
+				activity.connector = new TcpConnector(null);
 			}
-			activity.netTask.disableReconnect();
+			activity.connector.disableReconnect();
 		}
-		activity.netTask.setServer(config.getHomeServerIp(),
+		activity.connector.setServer(config.getHomeServerIp(),
 				config.getHomeServerPort());
 		// The connect result arrives at activity.handler as message 500.
-		activity.netTask.connect(activity.handler);
+		activity.connector.connect(activity.handler);
 	}
 }

@@ -12,33 +12,33 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class ResetPasswordListener
   implements View.OnClickListener
 {
-  ResetPasswordListener(RetrievePwdActivity paramRetrievePwdActivity)
+  ResetPasswordListener(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	String newPwd = activity.newPwdEdit.getText().toString();
     String newPwdAgain = activity.newPwdAgainEdit.getText().toString();
     // Both fields need at least 6 characters and must be equal before anything is sent.
     if ((newPwd.length() < 6) || (newPwdAgain.length() < 6))
     {
-	  Toast.makeText(activity, "密码长度不能少于6个字符", 0).show();
+	  Toast.makeText(activity, "密码长度不能少于6个字符", Toast.LENGTH_SHORT).show();
       return;
     }
     if (!newPwd.equals(newPwdAgain))
     {
-	  Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", 0).show();
+	  Toast.makeText(activity, "两次输入的新密码不一致，请确认后再试", Toast.LENGTH_SHORT).show();
     }
     else
     {
       WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
       
-      MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
+      MultiTargetRequest packet = new MultiTargetRequest(activity.accountId, newPwd, activity.firstAnswer, activity.secondAnswer, activity.thirdAnswer);
       packet.setListener(activity);
       packet.setRetries(1);
-      activity.netTask.sendPacket(packet);
+      activity.connector.sendPacket(packet);
     }
   }
   

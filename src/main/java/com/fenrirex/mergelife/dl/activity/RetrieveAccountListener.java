@@ -16,16 +16,16 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class RetrieveAccountListener
   implements View.OnClickListener
 {
-  RetrieveAccountListener(RetrievePwdActivity paramRetrievePwdActivity)
+  RetrieveAccountListener(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-	  activity.dialogTitle = activity.accountEdit.getEditableText().toString();
+	  activity.accountId = activity.accountEdit.getEditableText().toString();
 	    // An empty account shows a toast and does not connect.
-	    if ((activity.dialogTitle == null) || (activity.dialogTitle.isEmpty()))
+	    if ((activity.accountId == null) || (activity.accountId.isEmpty()))
 	    {
 	      Toast.makeText(activity, "请输入帐号!", Toast.LENGTH_SHORT).show();
 	    }
@@ -35,17 +35,17 @@ final class RetrieveAccountListener
 	      ServerConfig config = SettingsManager.getInstance().loadServerConfig();
 	      // The connector is created only once per activity and reused on later clicks; reconnect
 	      // is turned off.
-	      if (activity.netTask == null)
+	      if (activity.connector == null)
 	      {
 	        if (config.isUdpConnect()) {
-	          activity.netTask = new UdpConnector(null);
+	          activity.connector = new UdpConnector(null);
 	        } else {
-	          activity.netTask = new TcpConnector(null);
+	          activity.connector = new TcpConnector(null);
 	        }
-	        activity.netTask.disableReconnect();
+	        activity.connector.disableReconnect();
 	      }
-	      activity.netTask.setServer(config.getHomeServerIp(), config.getHomeServerPort());
-	      activity.netTask.connect(activity.handler);
+	      activity.connector.setServer(config.getHomeServerIp(), config.getHomeServerPort());
+	      activity.connector.connect(activity.handler);
 	    }
   }
   

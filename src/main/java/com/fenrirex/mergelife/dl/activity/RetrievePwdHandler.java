@@ -14,15 +14,15 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 final class RetrievePwdHandler
   extends Handler
 {
-  RetrievePwdHandler(RetrievePwdActivity paramRetrievePwdActivity)
+  RetrievePwdHandler(RetrievePwdActivity activity)
   {
-    activity = paramRetrievePwdActivity;
+    this.activity = activity;
   }
   
   public final void handleMessage(Message msg)
   {
     int result = msg.arg1;
-    OutPacket outPacket;
+    OutPacket request;
     switch (msg.what)
     {
     default: 
@@ -31,16 +31,16 @@ final class RetrievePwdHandler
       // On success the waiting dialog stays open while the request is pending.
       if (result == 0)
       {
-        outPacket = new SingleRequest(activity.dialogTitle);
-        outPacket.setListener(activity);
-        outPacket.setRetries(1);
-        activity.netTask.sendPacket(outPacket);
+        request = new SingleRequest(activity.accountId);
+        request.setListener(activity);
+        request.setRetries(1);
+        activity.connector.sendPacket(request);
       } else {
 	    WaitingDialog.dismissCurrent();
 	    if (result == -2) {
-	      Toast.makeText(activity, "连接服务器超时", 0).show();
+	      Toast.makeText(activity, "连接服务器超时", Toast.LENGTH_SHORT).show();
 	    } else {
-	      Toast.makeText(activity, "连接服务器失败", 0).show();
+	      Toast.makeText(activity, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	    }
       }
     }

@@ -29,7 +29,7 @@ public class SearchActivity extends MenuActivity implements
 	ListView resultList;
 
 	SearchResultAdapter resultAdapter;
-	List results = new ArrayList();
+	List<HashMap<String, String>> results = new ArrayList<>();
 
 	/**
 	 * Keys of each result row. The keys line up by index with viewIds: name maps to userName and
@@ -43,10 +43,10 @@ public class SearchActivity extends MenuActivity implements
 			R.id.userId };
 
 	@Override
-	public final void createMenu(MenuHelper paramMenuHelper) {
-		super.createMenu(paramMenuHelper);
+	public final void createMenu(MenuHelper helper) {
+		super.createMenu(helper);
 		// This screen shows an empty options menu.
-		paramMenuHelper.clearItems();
+		helper.clearItems();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class SearchActivity extends MenuActivity implements
 
 			for (int i = 0; i < friendList.size(); i++) {
 				Friend friend = (Friend) friendList.get(i);
-				HashMap map = new HashMap();
+				HashMap<String, String> map = new HashMap<>();
 
 				map.put(mapKeys[0], friend.getName());
 				map.put(mapKeys[1], friend.getUid());
@@ -109,12 +109,12 @@ public class SearchActivity extends MenuActivity implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int paramInt1, int paramInt2,
-			int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int paramInt1, int paramInt2,
-			int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 }

@@ -6,22 +6,22 @@ import android.preference.Preference;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 
 /**
- * Saves the sound setting for this account as soon as it is toggled.
+ * Saves the alarm sound setting for this account as soon as it is toggled.
  */
-final class SoundSettingListener implements Preference.OnPreferenceClickListener {
+final class AlarmSoundListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    SoundSettingListener(SettingActivity settingactivity)
+    AlarmSoundListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        activity.alarmConfig.setAlarmMsgVibrate(((CheckBoxPreference)preference).isChecked());
-        // Saves the whole alarmConfig for the account every time the box is toggled.
+        activity.alarmConfig.setAlarmMsgSound(((CheckBoxPreference)preference).isChecked());
+        // Saves the whole alarmConfig under the current account, not just the changed flag.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
         return false;
     }

@@ -6,22 +6,22 @@ import android.preference.Preference;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 
 /**
- * Saves the push setting for this account as soon as it is toggled.
+ * Saves the alarm vibrate setting for this account as soon as it is toggled.
  */
-final class PushSettingListener implements Preference.OnPreferenceClickListener {
+final class AlarmVibrateListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
 
-    PushSettingListener(SettingActivity settingactivity)
+    AlarmVibrateListener(SettingActivity activity)
     {
         super();
-        activity = settingactivity;
+        this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
-        activity.alarmConfig.setAlarmMsgSound(((CheckBoxPreference)preference).isChecked());
-        // Saves the whole alarmConfig under the current account, not just the changed flag.
+        activity.alarmConfig.setAlarmMsgVibrate(((CheckBoxPreference)preference).isChecked());
+        // Saves the whole alarmConfig for the account every time the box is toggled.
         SettingsManager.getInstance().saveUserConfig(activity.alarmConfig, activity.account);
         return false;
     }

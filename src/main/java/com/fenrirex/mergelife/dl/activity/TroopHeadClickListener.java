@@ -7,14 +7,14 @@ import android.view.View;
  * Opens InfoActivity for one troop, marked with isTroop so the info screen treats the account as a
  * troop.
  */
-final class TroopListItemClickListener
+final class TroopHeadClickListener
 implements android.view.View.OnClickListener
 {
 
-	TroopListItemClickListener(TroopAdapter troopadapter, int i)
+	TroopHeadClickListener(TroopAdapter adapter, int position)
 	{
-		adapter = troopadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view)
