@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fenrirex.mergelife.util.Logger;
 
 /**
- * Runs one connection attempt. It reports through message 500 only when connectSocket returns
+ * Runs one connection attempt. It reports through message 500 only when isSocketClosed returns
  * false.
  */
 final class ConnectThread extends Thread
@@ -24,15 +24,15 @@ final class ConnectThread extends Thread
   @Override
   public final void run()
   {
-    // The status is checked before connectSocket. The threads start only when this is 0.
-    int status = this.connector.connectStatus();
+    // The socket is opened before isSocketClosed is asked. The threads start only when this is 0.
+    int status = this.connector.openSocket();
     if (status == 0)
     {
       Logger.log(this.connector.logTag, "connect_s,start thread");
       this.connector.running = true;
       this.connector.startThreads();
     }
-    if (!this.connector.connectSocket())
+    if (!this.connector.isSocketClosed())
     {
       Message localMessage = Message.obtain();
       localMessage.what = 500;

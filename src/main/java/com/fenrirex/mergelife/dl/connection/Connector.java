@@ -141,7 +141,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 		return null;
 	}
 
-	public abstract boolean connectSocket();
+	public abstract boolean isSocketClosed();
 
 	public final String getServerIp() {
 		return address.getAddress().getHostAddress();

@@ -43,7 +43,7 @@ final class InboundHandler extends Handler
     	OutPacket outPacket = null;
     	
       Logger.log(this.connector.logTag, "Reconnect Result:" + message.arg1);
-      // arg1 is the connectStatus() taken before connectSocket. 0 means connected, so log in
+      // arg1 is the openSocket() result taken before isSocketClosed. 0 means connected, so log in
       // again. Anything else retries in 5 s.
       if (message.arg1 == 0) {
         this.connector.cancelReconnect();

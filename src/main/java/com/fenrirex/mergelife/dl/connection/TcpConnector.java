@@ -42,8 +42,8 @@ public final class TcpConnector extends Connector {
     }
 
     @Override
-    public final boolean connectSocket() {
-        // Returns true when the socket is closed, whatever the name suggests.
+    public final boolean isSocketClosed() {
+        // Returns true when the socket is closed.
         return socket.isClosed();
     }
 
@@ -62,7 +62,7 @@ public final class TcpConnector extends Connector {
     }
 
     @Override
-    public final int connectStatus() {
+    public final int openSocket() {
         try {
             socket = new Socket();
             // Uses an 8000 ms connect timeout. Return values are 0 when connected, -2 on timeout

@@ -9,7 +9,7 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
 public abstract interface Transport {
 	public abstract int send(OutPacket paramOutPacket);
 	
-	public abstract int connectStatus();
+	public abstract int openSocket();
 	
 	public abstract Packet readPacket();
 }

@@ -48,7 +48,7 @@ public final class UdpConnector extends Connector {
     }
 
     @Override
-    public final boolean connectSocket() {
+    public final boolean isSocketClosed() {
         // Returns true when the socket is closed.
         return socket.isClosed();
     }
@@ -62,7 +62,7 @@ public final class UdpConnector extends Connector {
      * Always returns 0, even when socket creation throws.
      */
     @Override
-    public final int connectStatus() {
+    public final int openSocket() {
         try {
             socket = new DatagramSocket();
             socket.isConnected();

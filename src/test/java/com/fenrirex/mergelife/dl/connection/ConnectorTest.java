@@ -113,7 +113,7 @@ public class ConnectorTest {
         try (ServerSocket peer = new ServerSocket(0)) {
             TcpConnector tcp = new TcpConnector(manager);
             tcp.setServer("127.0.0.1", peer.getLocalPort());
-            assertEquals(0, tcp.connectStatus());
+            assertEquals(0, tcp.openSocket());
             final Socket socket = peer.accept();
             final byte[] body = "[10001#tok#key]".getBytes("GBK");
             socket.getOutputStream().write(new byte[] {(byte) 0xFF, (byte) body.length, 0});
