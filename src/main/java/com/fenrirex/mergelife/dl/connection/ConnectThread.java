@@ -14,11 +14,11 @@ final class ConnectThread extends Thread
   final Connector connector;
   private final Handler handler;
   
-  ConnectThread(Connector paramConnector, String paramString, Handler paramHandler)
+  ConnectThread(Connector connector, String name, Handler handler)
   {
-    super(paramString);
-    this.connector = paramConnector;
-    this.handler = paramHandler;
+    super(name);
+    this.connector = connector;
+    this.handler = handler;
   }
   
   @Override
@@ -34,14 +34,14 @@ final class ConnectThread extends Thread
     }
     if (!this.connector.isSocketClosed())
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 500;
-      localMessage.arg1 = status;
+      Message message = Message.obtain();
+      message.what = 500;
+      message.arg1 = status;
       // With no handler given, the connector's own main-looper handler is used.
       if (this.handler == null) {
-        this.connector.handler.sendMessage(localMessage);
+        this.connector.handler.sendMessage(message);
       } else {
-        this.handler.sendMessage(localMessage);
+        this.handler.sendMessage(message);
       }
     }
     // Cleared so that connect() can start a new thread later.

@@ -8,9 +8,9 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
  */
 public abstract interface ConnectionListener
 {
-  public abstract void onLoggedIn(ClientManager paramClientManager);
+  public abstract void onLoggedIn(ClientManager manager);
   
-  public abstract void onPacketReceived(ClientManager paramClientManager, Packet paramPacket);
+  public abstract void onPacketReceived(ClientManager manager, Packet packet);
   
   public abstract void onConnectionLost();
 }

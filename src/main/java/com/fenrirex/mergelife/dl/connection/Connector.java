@@ -38,7 +38,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	String logTag = "Connector";
 
 	Timer reconnectTimer = null;
-	LinkedList pendingPackets = new LinkedList();
+	LinkedList<OutPacket> pendingPackets = new LinkedList<OutPacket>();
 	public boolean loggedIn = false;
 	public boolean loginPending = false;
 
@@ -57,8 +57,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 */
 	boolean hasPacketType(final int type) {
 		synchronized (pendingPackets) {
-			for (Object obj : pendingPackets) {
-				OutPacket outPacket = (OutPacket) obj;
+			for (OutPacket outPacket : pendingPackets) {
 				Logger.log(logTag, "Packet type:" + outPacket.getType());
 				if (outPacket.getType() == type) {
 					return true;
@@ -72,8 +71,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * Not synchronized itself. Callers should hold the pendingPackets lock.
 	 */
 	private boolean removePending(final OutPacket packet) {
-		boolean remove = this.pendingPackets.remove(packet);
-		return remove;
+		return this.pendingPackets.remove(packet);
 	}
 
 	final void stopHeartbeat() {
@@ -129,9 +127,9 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 */
 	public final OutPacket takePacketByType(int type) {
 		synchronized (this.pendingPackets) {
-			Iterator iterator = this.pendingPackets.iterator();
+			Iterator<OutPacket> iterator = this.pendingPackets.iterator();
 			while (iterator.hasNext()) {
-				OutPacket packet = (OutPacket) iterator.next();
+				OutPacket packet = iterator.next();
 				if (packet.getType() == type) {
 					removePending(packet);
 					return packet;
@@ -177,8 +175,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * re-adds it to pending.
 	 */
 	@Override
-	public final void onTimeout(Object paramObject) {
-		OutPacket outPacket = (OutPacket) paramObject;
+	public final void onTimeout(Object owner) {
+		OutPacket outPacket = (OutPacket) owner;
 
 		Logger.log(logTag, "Packet:" + outPacket.getType() + " Time out["
 				+ outPacket.getRetries() + "].");
@@ -204,10 +202,10 @@ public abstract class Connector implements TimeoutListener, Transport {
 			removePacketsByType(outPacket.getType());
 			disconnect();
 		} else {
-			Message localMessage = Message.obtain();
-			localMessage.what = 502;
-			localMessage.obj = outPacket;
-			this.handler.sendMessage(localMessage);
+			Message message = Message.obtain();
+			message.what = 502;
+			message.obj = outPacket;
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -226,10 +224,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * the login once the connection is up.
 	 */
 	public final boolean sendLogin(SubscribeRequest loginRequest) {
-		Handler handler = this.handler;
-		boolean isLogined = this.loggedIn;
-
-		if (!isLogined) {
+		if (!this.loggedIn) {
 			if (this.running) {
 				Logger.log(logTag, "----send login packet----");
 				outThread.enqueue(loginRequest);
@@ -263,9 +258,9 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 	public final void removePacketsByType(int type) {
 		synchronized (pendingPackets) {
-			Iterator iterator = this.pendingPackets.iterator();
+			Iterator<OutPacket> iterator = this.pendingPackets.iterator();
 			while (iterator.hasNext()) {
-				OutPacket packet = (OutPacket) iterator.next();
+				OutPacket packet = iterator.next();
 				if (packet.getType() == type) {
 					packet.startTimer();
 					iterator.remove();
@@ -342,8 +337,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 		disconnect();
 
 		synchronized (this.pendingPackets) {
-			for (Object o : this.pendingPackets) {
-				OutPacket packet = (OutPacket) o;
+			for (OutPacket packet : this.pendingPackets) {
 				packet.startTimer();
 			}
 			this.pendingPackets.clear();

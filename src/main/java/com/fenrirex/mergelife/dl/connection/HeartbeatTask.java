@@ -12,9 +12,9 @@ final class HeartbeatTask extends TimerTask
 {
   final Connector connector;
   
-  HeartbeatTask(Connector paramConnector)
+  HeartbeatTask(Connector connector)
   {
-    this.connector = paramConnector;
+    this.connector = connector;
   }
   
   @Override
@@ -23,10 +23,10 @@ final class HeartbeatTask extends TimerTask
     // Type 58 is checked, so heartbeats don't pile up while one is still awaiting its reply.
     if (!this.connector.hasPacketType(58))
     {
-      ResetRequest localResetRequest = new ResetRequest();
-      localResetRequest.setBody(ResetRequest.joinStringsBracketed(new String[] { this.connector.getApp().getAccount().getId() }));
-      localResetRequest.setRetries(3);
-      localResetRequest.accept(this.connector);
+      ResetRequest request = new ResetRequest();
+      request.setBody(ResetRequest.joinStringsBracketed(this.connector.getApp().getAccount().getId()));
+      request.setRetries(3);
+      request.accept(this.connector);
     }
     else
     {

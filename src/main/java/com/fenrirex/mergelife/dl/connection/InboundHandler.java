@@ -24,10 +24,10 @@ final class InboundHandler extends Handler
 {
   final Connector connector;
   
-  InboundHandler(Connector paramConnector, Looper paramLooper)
+  InboundHandler(Connector connector, Looper looper)
   {
-    super(paramLooper);
-    this.connector = paramConnector;
+    super(looper);
+    this.connector = connector;
   }
   
   @Override
@@ -90,8 +90,8 @@ final class InboundHandler extends Handler
     				this.connector.heartbeatTimer = new Timer(this.connector.getClass().getSimpleName() + "HeartbeatTimer");
     				this.connector.heartbeatTimer.schedule(new HeartbeatTask(this.connector), 30000L, 30000L);
     				
-    				if ((this.connector).listener != null) {
-    					(this.connector).listener.onLoggedIn((this.connector).app);
+    				if (this.connector.listener != null) {
+    					this.connector.listener.onLoggedIn(this.connector.app);
     				}
     				
     			}else{
@@ -103,16 +103,16 @@ final class InboundHandler extends Handler
     		}
     		
     		// the request's own filter gets the reply first, otherwise the listener
-    		PacketFilter localPacketFilter = null;
+    		PacketFilter filter = null;
     		if (outPacket != null) {
-    			localPacketFilter = outPacket.getListener();
+    			filter = outPacket.getListener();
     		}
     		// The listener is skipped if the request's filter has consumed the reply, or if no
     		// listener is set.
-    		if ((localPacketFilter != null && localPacketFilter.filterPacket(packet)) || (this.connector).listener == null) {
+    		if ((filter != null && filter.filterPacket(packet)) || this.connector.listener == null) {
     			break;
     		}
-    		(this.connector).listener.onPacketReceived((this.connector).app, packet);
+    		this.connector.listener.onPacketReceived(this.connector.app, packet);
     	}
     	else if(packet instanceof PacketParseException)
     	{
@@ -131,16 +131,16 @@ final class InboundHandler extends Handler
     			Logger.log(this.connector.logTag, "Prepare close socket");
     			this.connector.disconnect();
     			Logger.log(this.connector.logTag, "socket closed");
-    			if ((this.connector).listener != null) {
-    				(this.connector).listener.onConnectionLost();
+    			if (this.connector.listener != null) {
+    				this.connector.listener.onConnectionLost();
     			}
     			// Only login requests are purged, since a new one is sent after reconnecting.
     			// Other pending requests stay.
     			synchronized (this.connector.pendingPackets) {
-    				Iterator iterator = this.connector.pendingPackets.iterator();
+    				Iterator<OutPacket> iterator = this.connector.pendingPackets.iterator();
     				outPacket = null;
     				while(iterator.hasNext()){
-    					outPacket = (OutPacket)iterator.next();
+    					outPacket = iterator.next();
     					if ((outPacket instanceof SubscribeRequest)) {
     						iterator.remove();
     						outPacket.startTimer();

@@ -16,11 +16,11 @@ private boolean running = true;
 private Thread thread;
 private Connector connector;
 
-public PacketReader(Connector paramConnector)
+public PacketReader(Connector connector)
 {
-this.connector = paramConnector;
+this.connector = connector;
 this.thread = new Thread(this);
-this.thread.setName(paramConnector.getClass().getSimpleName() + "-" + "PacketInThread");
+this.thread.setName(connector.getClass().getSimpleName() + "-" + "PacketInThread");
 }
 
 public final void start()
@@ -28,9 +28,9 @@ public final void start()
 this.thread.start();
 }
 
-public final void setRunning(boolean paramBoolean)
+public final void setRunning(boolean running)
 {
-this.running = paramBoolean;
+this.running = running;
 }
 
 @Override
@@ -41,17 +41,17 @@ Logger.log("PacketInThread", "start PacketInThread...");
 while (this.running)
 {
 Logger.log("PacketInThread", "recv Packet");
-Packet localPacket = this.connector.readPacket();
-if (localPacket != null) {
-  Logger.log("PacketInThread", "[" + this.connector.getClass().getSimpleName() + "]packet type[" + localPacket.getType() + "]");
+Packet packet = this.connector.readPacket();
+if (packet != null) {
+  Logger.log("PacketInThread", "[" + this.connector.getClass().getSimpleName() + "]packet type[" + packet.getType() + "]");
 }
 
 // Null packets are dispatched as well. The handler treats a non-ErrorPacket as a normal reply.
-this.connector.dispatchPacket(localPacket);
+this.connector.dispatchPacket(packet);
 // Parse errors don't stop reading. Any other ErrorPacket ends the thread after it has been
 // dispatched.
-if (((localPacket instanceof ErrorPacket)) && 
-		(!(localPacket instanceof PacketParseException))) {
+if (((packet instanceof ErrorPacket)) && 
+		(!(packet instanceof PacketParseException))) {
   break;
 }
 

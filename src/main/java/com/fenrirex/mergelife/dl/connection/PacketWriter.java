@@ -15,22 +15,22 @@ implements Runnable
 {
 private boolean running = true;
 private Thread thread;
-private LinkedList queue;
+private LinkedList<OutPacket> queue;
 private Connector connector;
 
-public PacketWriter(Connector paramConnector)
+public PacketWriter(Connector connector)
 {
-this.queue = new LinkedList();
-this.connector = paramConnector;
+this.queue = new LinkedList<OutPacket>();
+this.connector = connector;
 this.thread = new Thread(this);
-this.thread.setName(paramConnector.getClass().getSimpleName() + "-" + "PacketOutThread");
+this.thread.setName(connector.getClass().getSimpleName() + "-" + "PacketOutThread");
 }
 
 private OutPacket nextPacket()
 {
 synchronized (this.queue)
 {
-  return (OutPacket)this.queue.poll();
+  return this.queue.poll();
 }
 }
 
@@ -48,11 +48,11 @@ return;
  * The queue lock and the wait monitor are different objects; run() checks the queue again under
  * the wait monitor, so a notify that comes between poll and wait is not missed.
  */
-public final void enqueue(OutPacket paramOutPacket)
+public final void enqueue(OutPacket packet)
 {
 synchronized (this.queue)
 {
-this.queue.add(paramOutPacket);
+this.queue.add(packet);
 }
 synchronized (this)
 {
@@ -60,9 +60,9 @@ notify();
 }
 }
 
-public final void setRunning(boolean paramBoolean)
+public final void setRunning(boolean running)
 {
-this.running = paramBoolean;
+this.running = running;
 }
 
 public final void startThread()
@@ -78,19 +78,19 @@ try
 {
 while (this.running)
 {
-  OutPacket localOutPacket = nextPacket();
-  if (localOutPacket != null)
+  OutPacket packet = nextPacket();
+  if (packet != null)
   {
     // Packets that expect a reply are added to pending before they are sent, so a quick reply
     // finds its request. Their timer then reports timeouts to the connector.
-    if (localOutPacket.isOpen())
+    if (packet.isOpen())
     {
-      this.connector.addPending(localOutPacket);
-      localOutPacket.setTimerListener(this.connector);
+      this.connector.addPending(packet);
+      packet.setTimerListener(this.connector);
     }
     // A failed send dispatches an error packet, but the writer keeps running; the packet stays
     // registered.
-    if (-1 == this.connector.send(localOutPacket)) {
+    if (-1 == this.connector.send(packet)) {
       this.connector.dispatchPacket(new SocketErrorPacket());
     }
     Logger.log("PacketOutThread", "send packet finish.");
@@ -115,9 +115,9 @@ while (this.running)
   }
 }
 }
-catch (InterruptedException localInterruptedException)
+catch (InterruptedException e)
 {
-localInterruptedException.printStackTrace();
+e.printStackTrace();
 }
 Logger.log("PacketOutThread", "PacketOutThread end...");
 }

@@ -12,9 +12,9 @@ final class ReconnectTask extends TimerTask
 {
   final Connector connector;
   
-  ReconnectTask(Connector paramConnector)
+  ReconnectTask(Connector connector)
   {
-    this.connector = paramConnector;
+    this.connector = connector;
   }
   
   @Override

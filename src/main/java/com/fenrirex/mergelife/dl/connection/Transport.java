@@ -7,7 +7,7 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
  * send returns -1 on failure, which makes the writer dispatch a SocketErrorPacket.
  */
 public abstract interface Transport {
-	public abstract int send(OutPacket paramOutPacket);
+	public abstract int send(OutPacket packet);
 	
 	public abstract int openSocket();
 	
