@@ -17,7 +17,7 @@ final class ControlCommandOneListener implements View.OnClickListener {
 		// Sends command 1 once per tap. close() is called on the request before sendPacket.
 		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 1);
-		request.close();
+		request.setOneWay();
 		
 		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 	} 

@@ -47,7 +47,7 @@ final class ControlLongPressListener implements View.OnLongClickListener {
 		// 发送长按指令
 		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), cmd);
-		request.close();
+		request.setOneWay();
 		
 		activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 		

@@ -22,7 +22,7 @@ final class ControlTouchReleaseListener implements View.OnTouchListener {
 		{
 			ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 0);
-			request.close();
+			request.setOneWay();
 			
 			activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 			

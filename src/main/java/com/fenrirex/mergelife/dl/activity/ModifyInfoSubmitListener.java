@@ -149,7 +149,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// The message is framed as header "[displayName#(", then the password, then the
 				// footer ")#packedList]".
 				msg.setBody(statements + "[" + account.getName() + "#(");
-				msg.sendEncrypted(tollgate);
+				msg.appendEncrypted(tollgate);
 				msg.appendText((")#" + HeartbeatRequest.joinWithHash(result)) + "]");
 				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), msg);
 			}

@@ -64,11 +64,11 @@ final class RegisterHandler
           String src = "[" + accVal.getId() + "#(";
           
           packet.setBody(src);
-          packet.sendEncrypted(pwd);
+          packet.appendEncrypted(pwd);
           packet.appendText(")#" + LogoutRequest.joinWithHash(list)+ "]");
           packet.setListener(activity);
           packet.setRetries(1);
-          packet.stopTimer();
+          packet.useLongTimeout();
           
           activity.netTask.sendPacket(packet);
       }

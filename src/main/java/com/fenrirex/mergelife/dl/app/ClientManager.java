@@ -78,7 +78,7 @@ public final class ClientManager {
 
 	private void sendToConnector(Connector connector) {
 		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getId());
-		deviceListQuery.close();
+		deviceListQuery.setOneWay();
 		deviceListQuery.accept(connector);
 	}
 

@@ -82,7 +82,7 @@ final class HomeListener implements ConnectionListener {
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
 			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.close();
+			tripleQuery.setOneWay();
 			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			

@@ -32,7 +32,7 @@ final class SharedListener implements ConnectionListener {
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
 			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.close();
+			tripleQuery.setOneWay();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
 			tripleQuery.accept(manager.getHomeConnector());
 			break;

@@ -192,9 +192,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 			return;
 		}
 
-		// startTimer is used here, as elsewhere, when a packet leaves pending, not only when it
-		// starts waiting.
-		outPacket.startTimer();
+		// The packet leaves pending, so its timer is stopped, as everywhere a packet leaves it.
+		outPacket.stopTimer();
 
 		// A reset request that runs out of retries is treated as a dead link: all of its type are
 		// dropped and the connection closes.
@@ -262,7 +261,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 			while (iterator.hasNext()) {
 				OutPacket packet = iterator.next();
 				if (packet.getType() == type) {
-					packet.startTimer();
+					packet.stopTimer();
 					iterator.remove();
 					Logger.log(logTag, "removeAll:remove packet[" + type + "]");
 				}
@@ -286,8 +285,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 					"did not login,just cache the packet[" + packet.getType()
 							+ "]");
 
-			if (packet.isOpen()) {
-				packet.setTimerListener(this);
+			if (packet.expectsReply()) {
+				packet.startTimer(this);
 				packet.decrementRetries();
 				addPending(packet);
 			}
@@ -338,7 +337,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 		synchronized (this.pendingPackets) {
 			for (OutPacket packet : this.pendingPackets) {
-				packet.startTimer();
+				packet.stopTimer();
 			}
 			this.pendingPackets.clear();
 		}

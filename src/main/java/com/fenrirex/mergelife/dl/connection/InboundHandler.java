@@ -68,7 +68,7 @@ final class InboundHandler extends Handler
     		if (outPacket != null) {
     			Logger.log(this.connector.logTag, "stop outPacket["
     					+ outPacket.getType() + "] timer");
-    			outPacket.startTimer();
+    			outPacket.stopTimer();
     		}
     		
     		if (packet instanceof LoginPacket)
@@ -143,7 +143,7 @@ final class InboundHandler extends Handler
     					outPacket = iterator.next();
     					if ((outPacket instanceof SubscribeRequest)) {
     						iterator.remove();
-    						outPacket.startTimer();
+    						outPacket.stopTimer();
     						Logger.log(this.connector.logTag, "remove login packet and inner timer");
     					}
     				}

@@ -83,10 +83,10 @@ while (this.running)
   {
     // Packets that expect a reply are added to pending before they are sent, so a quick reply
     // finds its request. Their timer then reports timeouts to the connector.
-    if (packet.isOpen())
+    if (packet.expectsReply())
     {
       this.connector.addPending(packet);
-      packet.setTimerListener(this.connector);
+      packet.startTimer(this.connector);
     }
     // A failed send dispatches an error packet, but the writer keeps running; the packet stays
     // registered.

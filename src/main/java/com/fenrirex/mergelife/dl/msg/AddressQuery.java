@@ -9,9 +9,9 @@ public final class AddressQuery extends FramedOutPacket {
         // group.
         super(0x10);
         appendText("[" + field1 + "][(");
-        sendEncrypted(field2);
+        appendEncrypted(field2);
         appendText(")][(");
-        sendEncrypted(field3);
+        appendEncrypted(field3);
         appendText(")]");
     }
 }

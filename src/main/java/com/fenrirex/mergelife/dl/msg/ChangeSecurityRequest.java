@@ -18,7 +18,7 @@ public final class ChangeSecurityRequest extends FramedOutPacket {
         for (Iterator it = questionAnswers.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             appendText("[" + entry.getKey() + "#(");
-            sendEncrypted((String) entry.getValue());
+            appendEncrypted((String) entry.getValue());
             appendText(")]");
         }
     }

@@ -12,7 +12,7 @@ public final class ComplexRequest2 extends FramedOutPacket {
         sb.append(joinWithDollar(field1, field3));
         sb.append("[(");
         setBody(sb.toString());
-        sendEncrypted(field1, field2, tags);
+        appendEncrypted(field1, field2, tags);
         appendText(")]");
     }
 }

@@ -5,9 +5,9 @@ import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
 public final class DeviceListQuery extends FramedOutPacket {
 
     public DeviceListQuery(String sessionId) {
-        // Type 0x1E. close() is called once the body is set.
+        // Type 0x1E, sent one-way: no reply is awaited.
         super(0x1E);
         setBody(joinStringsBracketed(sessionId));
-        close();
+        setOneWay();
     }
 }

@@ -13,7 +13,7 @@ public final class ExtendedRequest extends FramedOutPacket {
         sb.append(joinWithDollar(field1, field3));
         sb.append("[(");
         setBody(sb.toString());
-        sendEncrypted(field1, field2, field4);
+        appendEncrypted(field1, field2, field4);
         appendText(")]");
     }
 }

@@ -13,7 +13,7 @@ public final class GroupRequest extends FramedOutPacket {
         sb.append(joinWithDollar(deviceId, field2));
         sb.append("[(");
         setBody(sb.toString());
-        sendEncrypted(field3, field4);
+        appendEncrypted(field3, field4);
         appendText(")]");
     }
 }

@@ -8,7 +8,7 @@ public final class LinkRequest extends FramedOutPacket {
         // Type 0x19. The token is encrypted inside a "#(...)" segment after the session.
         super(0x19);
         setBody("[" + sessionId + "#(");
-        sendEncrypted(token);
+        appendEncrypted(token);
         appendText(")]");
     }
 }

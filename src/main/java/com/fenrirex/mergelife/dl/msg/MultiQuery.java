@@ -12,7 +12,7 @@ public final class MultiQuery extends FramedOutPacket {
 
         for (String deviceId : deviceIds) {
             appendText("[(");
-            sendEncrypted(deviceId);
+            appendEncrypted(deviceId);
             appendText(")]");
         }
     }

@@ -11,11 +11,11 @@ public final class MultiTargetRequest extends FramedOutPacket {
         setBody(joinStringsBracketed(sessionId, "0"));
         for (String deviceId : deviceIds) {
             appendText("[(");
-            sendEncrypted(deviceId);
+            appendEncrypted(deviceId);
             appendText(")]");
         }
         appendText("[(");
-        sendEncrypted(myDeviceId);
+        appendEncrypted(myDeviceId);
         appendText(")]");
     }
 }

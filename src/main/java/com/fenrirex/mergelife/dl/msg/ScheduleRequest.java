@@ -13,7 +13,7 @@ public final class ScheduleRequest extends FramedOutPacket {
         sb.append(joinWithDollar(field1, field2));
         sb.append("[(");
         setBody(sb.toString());
-        sendEncrypted(deviceId);
+        appendEncrypted(deviceId);
         appendText(")][1#1#" + slot + "]");
     }
 }

@@ -12,7 +12,7 @@ public final class ServiceSelect extends FramedOutPacket {
         sb.append(joinStringsBracketed(field1, "0"));
         sb.append("[(");
         setBody(sb.toString());
-        sendEncrypted(token);
+        appendEncrypted(token);
         appendText(")#" + serviceName + "]");
     }
 }

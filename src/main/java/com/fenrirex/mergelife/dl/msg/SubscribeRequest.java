@@ -14,7 +14,7 @@ public final class SubscribeRequest extends FramedOutPacket {
         super(0x14);
         setIndexes(CODES);
         appendText("[" + sessionId + "#(");
-        sendEncrypted(deviceId);
+        appendEncrypted(deviceId);
         appendText(")#1]");
     }
 

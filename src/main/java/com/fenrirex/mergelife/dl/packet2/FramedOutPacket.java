@@ -16,17 +16,15 @@ public class FramedOutPacket extends OutPacket {
      * Joins the fields with '#' between them and none after the last. The joined text is run
      * through JLKaes.doc and appended to the body. At least one argument is needed.
      */
-    public final void sendEncrypted(String... txt) {
+    public final void appendEncrypted(String... fields) {
     	StringBuilder sb = new StringBuilder();
-    	for(int i = 0, num = txt.length-1; i < num; i++) {
-    		sb.append(txt[i]).append("#");
+    	for(int i = 0, num = fields.length-1; i < num; i++) {
+    		sb.append(fields[i]).append("#");
     	}
-    	sb.append(txt[txt.length-1]);
+    	sb.append(fields[fields.length-1]);
     	
 		try {
-			byte[] queUserPacket = sb.toString().getBytes(this.getCharset());
-			byte[] conBytes = JLKaes.doc(queUserPacket);
-			appendBytes(conBytes);
+			appendBytes(JLKaes.doc(sb.toString().getBytes(this.getCharset())));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

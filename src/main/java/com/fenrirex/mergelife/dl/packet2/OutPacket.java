@@ -24,7 +24,7 @@ public abstract class OutPacket {
 
 	private byte[] body = new byte[0];
     private PacketFilter listener;
-    private boolean open = true;
+    private boolean replyExpected = true;
     private boolean sent = false;
     private String charset = "GBK";
     private int[] indexes;
@@ -46,7 +46,7 @@ public abstract class OutPacket {
         this.retries = retries > 0 ? retries : 1;
     }
 
-    public final void setTimerListener(TimeoutListener listener) {
+    public final void startTimer(TimeoutListener listener) {
         timer.start(listener);
     }
 
@@ -54,11 +54,11 @@ public abstract class OutPacket {
         return type;
     }
 
-    public final void startTimer() {
+    public final void stopTimer() {
         timer.stop();
     }
 
-    public final void stopTimer() {
+    public final void useLongTimeout() {
         timer.useLongTimeout();
     }
 
@@ -71,8 +71,7 @@ public abstract class OutPacket {
      */
     public final void setBody(String bodyText) {
         try {
-            byte[] bodyData = bodyText.getBytes(charset);
-            body = bodyData;
+            body = bodyText.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -111,12 +110,12 @@ public abstract class OutPacket {
         return cn.sendOrCache(this);
     }
 
-	public final boolean isOpen() {
-        return open;
+	public final boolean expectsReply() {
+        return replyExpected;
     }
 
-    public final void close() {
-        open = false;
+    public final void setOneWay() {
+        replyExpected = false;
     }
 
     /**
