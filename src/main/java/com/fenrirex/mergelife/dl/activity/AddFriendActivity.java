@@ -50,7 +50,7 @@ public class AddFriendActivity extends MenuActivity {
 		boolean handled = true;
 		if (response instanceof ClearCodeInPacket) {
 			// 收到回包
-			Logger.log("AddFriendActivity", "add request:" + response.getLength());
+			Logger.log("AddFriendActivity", "add request:" + response.getReplyCode());
 			if (response.isValid()) {
 				Toast.makeText(this, "发送添加好友请求成功", Toast.LENGTH_SHORT).show();
 			} else {

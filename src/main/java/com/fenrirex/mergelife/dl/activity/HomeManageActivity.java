@@ -633,7 +633,7 @@ public class HomeManageActivity extends MenuActivity
                 // set when the command goes out.
                 com.fenrirex.mergelife.util.Logger.debug("HomeManageActivity", "send time:" + sendTimeMillis + "   recv time:" + arrivalTime + "  timeval:" + (arrivalTime - sendTimeMillis));
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(queryUserPacket.getLength(), queryUserPacket.getNickname(), queryUserPacket.getStatus());
+                showDeviceResult(queryUserPacket.getReplyCode(), queryUserPacket.getNickname(), queryUserPacket.getStatus());
             }
             return true;
             case 913:
@@ -642,14 +642,14 @@ public class HomeManageActivity extends MenuActivity
                 waitLayout.setVisibility(View.INVISIBLE);
                 // The status is fixed at 0 because arm and disarm results depend only on the reply
                 // length.
-                showDeviceResult(setAlarmAckPacket.getLength(), setAlarmAckPacket.getName(), 0);
+                showDeviceResult(setAlarmAckPacket.getReplyCode(), setAlarmAckPacket.getName(), 0);
             }
             return true;
             case 916:
             {
                 PlayerNameReply cancelAlarmAckPacket = (PlayerNameReply) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(cancelAlarmAckPacket.getLength(), cancelAlarmAckPacket.getName(), 0);
+                showDeviceResult(cancelAlarmAckPacket.getReplyCode(), cancelAlarmAckPacket.getName(), 0);
             }
             return true;
             case 540:

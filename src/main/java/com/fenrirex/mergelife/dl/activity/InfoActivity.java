@@ -264,7 +264,7 @@ public class InfoActivity extends ObserverActivity
     {
         // Only a detail packet of exactly 144 bytes counts as a successful lookup; any other
         // length shows the failure toast and no profile fields change.
-        if (packet.getLength() == 144) {
+        if (packet.getReplyCode() == 144) {
             GetUserDetailInPacket detailPacket = (GetUserDetailInPacket)packet;
             Logger.log("FriendInfoActivity", "获取成功");
             // Replies for a different uid are ignored, so a late answer meant for another profile
@@ -281,7 +281,7 @@ public class InfoActivity extends ObserverActivity
     {
         // Unlike the friend-detail branch, a personal-info packet of any length other than 26 is
         // consumed silently, with no toast.
-        if (packet.getLength() == 26) {
+        if (packet.getReplyCode() == 26) {
             GetAccountInfoInPacket accountInfoPacket = (GetAccountInfoInPacket)packet;
             Logger.log("FriendInfoActivity", "获取个人信息成功");
             // The edit controls are enabled only once the matching account info arrives, so the

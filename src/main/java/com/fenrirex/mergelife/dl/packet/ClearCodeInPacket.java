@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public final class ClearCodeInPacket extends TextPacket {
 	String code;
 
-	public ClearCodeInPacket(final int length) {
+	public ClearCodeInPacket(final int replyCode) {
 		setType(160);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 
@@ -23,8 +23,8 @@ public final class ClearCodeInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		
 		code = list.get(1).get(0);
-		if(getLength() == 161){
-			// Got the match length.
+		if(getReplyCode() == 161){
+			// Got the match reply code.
 			setValid(true);
 		}
 

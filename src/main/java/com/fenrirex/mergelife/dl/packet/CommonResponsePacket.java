@@ -10,13 +10,13 @@ public final class CommonResponsePacket extends TextPacket {
 	private String errorMessage;
 	
 	/**
-	 * Type 10. Only a length of 11 is a success, where the first field is the uid; otherwise the
+	 * Type 10. Only a reply code of 11 is a success, where the first field is the uid; otherwise the
 	 * first field is the error text.
 	 */
-	public CommonResponsePacket(int paramInt) {
+	public CommonResponsePacket(int replyCode) {
 		this.setType(10);
-		this.setLength(paramInt);
-		if(paramInt == 11)
+		this.setReplyCode(replyCode);
+		if(replyCode == 11)
 			this.setValid(true);
 	}
 	

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public final class GetAccountInfoInPacket extends TextPacket {
 	Account account = new Account();
 
-	public GetAccountInfoInPacket(final int length) {
+	public GetAccountInfoInPacket(final int replyCode) {
 		setType(25);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final Account getAccount() {
@@ -29,7 +29,7 @@ public final class GetAccountInfoInPacket extends TextPacket {
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		
-		if (getLength() == 26) {
+		if (getReplyCode() == 26) {
 			account.setId(list.remove(0).get(0));
 			
 			ArrayList<String> tmp = list.get(0);
@@ -48,7 +48,7 @@ public final class GetAccountInfoInPacket extends TextPacket {
 			account.setLang(tmp.get(10));
 			account.setSign(tmp.get(11));
 			
-			// Got the match length.
+			// Got the match reply code.
 			setValid(true);
 		} 	
 

@@ -13,9 +13,9 @@ public final class GetFriendGroupInPacket extends TextPacket {
 	ArrayList friendGroups = new ArrayList();
 	String errorMessage = "";
 
-	public GetFriendGroupInPacket(final int length) {
+	public GetFriendGroupInPacket(final int replyCode) {
 		setType(153);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getFriendGroups() {
@@ -27,7 +27,7 @@ public final class GetFriendGroupInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		//Header : token [ [groupId, groupName, _index] [ ] [ ] ] [feedback message]  
 		list.remove(0);	// id 和 名字 
-		if (getLength() == 154) {
+		if (getReplyCode() == 154) {
 			friendGroups = list;
 			setValid(true);
 		}else{

@@ -14,9 +14,9 @@ public final class GetFriendListInPacket extends TextPacket {
 	String token;
 	ArrayList friends = new ArrayList();
 
-	public GetFriendListInPacket(final int length) {
+	public GetFriendListInPacket(final int replyCode) {
 		setType(140);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getFriends() {
@@ -29,8 +29,8 @@ public final class GetFriendListInPacket extends TextPacket {
 		
 		token = list.remove(0).get(0);
 		
-		if (getLength() == 141) {
-			// Got the match length.
+		if (getReplyCode() == 141) {
+			// Got the match reply code.
 			friends = list;
 			Logger.d("GetFriendListInPacket", "FriendList size:" + friends.size());
 			setValid(true);

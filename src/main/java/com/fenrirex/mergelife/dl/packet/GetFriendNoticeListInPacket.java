@@ -17,9 +17,9 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 	String token;
 	List friendRequests = new ArrayList();
 	List notices = new ArrayList();
-	public GetFriendNoticeListInPacket(final int length) {
+	public GetFriendNoticeListInPacket(final int replyCode) {
 		setType(123);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final List getFriendRequests() {

@@ -13,9 +13,9 @@ public final class GetGroupAnnounceInPacket extends TextPacket {
 	String token, groupId;
 	ArrayList announcements = new ArrayList();
 
-	public GetGroupAnnounceInPacket(final int length) {
+	public GetGroupAnnounceInPacket(final int replyCode) {
 		setType(520);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getAnnouncements() {
@@ -31,7 +31,7 @@ public final class GetGroupAnnounceInPacket extends TextPacket {
 		
 		list.remove(0);
 		
-		if (getLength() == 521) {
+		if (getReplyCode() == 521) {
 			announcements = list;
 			setValid(true);
 		} 	

@@ -13,9 +13,9 @@ public final class GetGroupListInPacket extends TextPacket {
 	private String token;
 	ArrayList groups = new ArrayList();
 
-	public GetGroupListInPacket(final int length) {
+	public GetGroupListInPacket(final int replyCode) {
 		setType(150);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getGroups() {
@@ -29,8 +29,8 @@ public final class GetGroupListInPacket extends TextPacket {
 		// Get token and the rest of the columns
 		token = list.remove(0).get(0);
 		
-		if (getLength() == 151) {
-			// Got the match length.
+		if (getReplyCode() == 151) {
+			// Got the match reply code.
 			groups = list;
 			setValid(true);
 		} 

@@ -13,9 +13,9 @@ public final class GetGroupMembersInPacket extends TextPacket {
 	String token;
 	ArrayList members;
 
-	public GetGroupMembersInPacket(final int length) {
+	public GetGroupMembersInPacket(final int replyCode) {
 		setType(560);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getMembers() {
@@ -29,7 +29,7 @@ public final class GetGroupMembersInPacket extends TextPacket {
 		
 		token = list.remove(0).get(0);
 		
-		if (getLength() == 561) {
+		if (getReplyCode() == 561) {
 			members = list;
 			setValid(true);
 		} 	

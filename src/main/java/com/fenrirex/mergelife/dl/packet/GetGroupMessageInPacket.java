@@ -13,9 +13,9 @@ public final class GetGroupMessageInPacket extends TextPacket {
 	String token, groupId;
 	ArrayList messages = new ArrayList();
 
-	public GetGroupMessageInPacket(final int length) {
+	public GetGroupMessageInPacket(final int replyCode) {
 		setType(510);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final ArrayList getMessages() {
@@ -31,7 +31,7 @@ public final class GetGroupMessageInPacket extends TextPacket {
 		
 		list.remove(0);
 		
-		if (getLength() == 511) {
+		if (getReplyCode() == 511) {
 			messages = list;
 			setValid(true);
 		} 	

@@ -18,9 +18,9 @@ public final class GetLinkageInPacket extends TextPacket {
 	String token, groupId;
 	Linkage linkage = new Linkage();
 
-	public GetLinkageInPacket(final int length) {
+	public GetLinkageInPacket(final int replyCode) {
 		setType(575);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final Linkage getLinkage() {
@@ -43,7 +43,7 @@ public final class GetLinkageInPacket extends TextPacket {
 			
 			list.remove(0);
 			
-			if (getLength() == 576) {
+			if (getReplyCode() == 576) {
 				List<LinkageItem> items = new ArrayList<LinkageItem>();
 				for (ArrayList<String> item : list) {
 					// An incomplete item aborts parsing without storing any items.

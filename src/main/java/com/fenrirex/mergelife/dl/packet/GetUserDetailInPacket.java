@@ -14,9 +14,9 @@ public final class GetUserDetailInPacket extends TextPacket {
 	String token, extra;
 	Account account = new Account();
 
-	public GetUserDetailInPacket(final int length) {
+	public GetUserDetailInPacket(final int replyCode) {
 		setType(143);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final Account getAccount() {
@@ -29,12 +29,12 @@ public final class GetUserDetailInPacket extends TextPacket {
 		
 		token = list.remove(0).get(0);
 		
-		// The account id is read before the length check, while the remaining 13 fields only count
-		// when the length code is 144.
+		// The account id is read before the reply-code check, while the remaining 13 fields only count
+		// when the reply code is 144.
 		ArrayList<String> tmp = list.get(0);
 		account.setId(tmp.get(0));
 		
-		if (getLength() == 144) {
+		if (getReplyCode() == 144) {
 			
 			account.setName(tmp.get(1));
 			account.setRemark(tmp.get(2));
@@ -51,7 +51,7 @@ public final class GetUserDetailInPacket extends TextPacket {
 			account.setLang(tmp.get(12));
 			account.setSign(tmp.get(13));
 			
-			// Got the match length.
+			// Got the match reply code.
 			setValid(true);
 		} 	
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public final class GroupInfoInPacket extends TextPacket {
 	String groupId, groupName, token;
 
-	public GroupInfoInPacket(final int length) {
+	public GroupInfoInPacket(final int replyCode) {
 		setType(570);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final String getGroupId() {
@@ -33,8 +33,8 @@ public final class GroupInfoInPacket extends TextPacket {
 		groupId = list.get(1).get(0);
 		groupName = list.get(1).get(1);
 
-		if(getLength() == 571){
-			// Got the match length.
+		if(getReplyCode() == 571){
+			// Got the match reply code.
 			setValid(true);
 		}
 

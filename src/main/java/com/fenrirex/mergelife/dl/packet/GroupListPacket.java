@@ -7,22 +7,22 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 540. Validity depends on a length of 541, and the content is taken from the first item of
+ * Type 540. Validity depends on a reply code of 541, and the content is taken from the first item of
  * the second list.
  */
 public final class GroupListPacket extends TextPacket {
 	String content;
 	
-	public GroupListPacket(int paramInt) {
+	public GroupListPacket(int replyCode) {
 		this.setType(540);
-		this.setLength(paramInt);
+		this.setReplyCode(replyCode);
 	}
 	
 	@Override
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
 		
-		if(this.getLength() == 541)
+		if(this.getReplyCode() == 541)
 			this.setValid(true);
 		
 		this.content = (String) ((ArrayList)parsedData.get(1)).get(0);

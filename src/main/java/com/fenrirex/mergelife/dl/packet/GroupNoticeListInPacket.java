@@ -16,9 +16,9 @@ public final class GroupNoticeListInPacket extends TextPacket {
 	String token;
 	List notices = new ArrayList();
 
-	public GroupNoticeListInPacket(final int length) {
+	public GroupNoticeListInPacket(final int replyCode) {
 		setType(125);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final List getNotices() {

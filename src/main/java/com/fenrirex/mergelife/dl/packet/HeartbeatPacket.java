@@ -9,12 +9,12 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
  */
 public final class HeartbeatPacket extends TextPacket {
 	/**
-	 * Type 16. A length of 17 marks a valid server reply, which is only parsed here.
+	 * Type 16. A reply code of 17 marks a valid server reply, which is only parsed here.
 	 */
-	public HeartbeatPacket(int paramInt) {
+	public HeartbeatPacket(int replyCode) {
 		this.setType(16);
-		this.setLength(paramInt);
-		if(paramInt == 17)
+		this.setReplyCode(replyCode);
+		if(replyCode == 17)
 			this.setValid(true);
 	}
 	

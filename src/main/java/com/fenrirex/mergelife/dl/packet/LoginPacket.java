@@ -18,10 +18,10 @@ public final class LoginPacket extends TextPacket {
 	 * A constructor argument of 21 marks the packet valid before parsing. validate then depends on
 	 * that flag.
 	 */
-	public LoginPacket(int paramInt) {
+	public LoginPacket(int replyCode) {
 		this.setType(20);
-		this.setLength(paramInt);
-		if(paramInt == 21) {
+		this.setReplyCode(replyCode);
+		if(replyCode == 21) {
 			this.setValid(true);
 			
 		}

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same layout as PlayerNameReply, but with type 913, and it is only valid when the length is 914.
+ * Same layout as PlayerNameReply, but with type 913, and it is only valid when the reply code is 914.
  */
 public final class PlayerNameAck extends TextPacket {
 String name;
 
-public PlayerNameAck(int i) {
+public PlayerNameAck(int replyCode) {
   setType(913);
-  setLength(i);
+  setReplyCode(replyCode);
 }
 
 public final String getName() {
@@ -36,9 +36,9 @@ public final boolean validate(String paramString) {
     }
     this.name = ((String)localArrayList.get(2));
   }
-  // Valid only when the length given at construction is 914. Otherwise the name is parsed but the
+  // Valid only when the reply code given at construction is 914. Otherwise the name is parsed but the
   // packet stays invalid.
-  if (getLength() == 914) {
+  if (getReplyCode() == 914) {
     setValid(true);
   }
   return true;

@@ -13,9 +13,9 @@ import java.util.List;
 public final class PlayerNameReply extends TextPacket {
 String name;
 
-public PlayerNameReply(int i) {
+public PlayerNameReply(int replyCode) {
   setType(916);
-  setLength(i);
+  setReplyCode(replyCode);
 }
 
 public final String getName() {
@@ -36,9 +36,9 @@ public final boolean validate(String paramString) {
     }
     this.name = ((String)localArrayList.get(2));
   }
-  // Valid only when the length given at construction is 917. Otherwise the name is parsed but the
+  // Valid only when the reply code given at construction is 917. Otherwise the name is parsed but the
   // packet stays invalid.
-  if (getLength() == 917) {
+  if (getReplyCode() == 917) {
     setValid(true);
   }
   return true;

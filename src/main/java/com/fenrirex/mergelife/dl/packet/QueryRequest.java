@@ -3,12 +3,12 @@ package com.fenrirex.mergelife.dl.packet;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Request with type 58. The caller sets the length value.
+ * Request with type 58. The caller sets the reply code.
  */
 public final class QueryRequest extends TextPacket {
 
-  public QueryRequest(int paramInt) {
+  public QueryRequest(int replyCode) {
     setType(58);
-    setLength(paramInt);
+    setReplyCode(replyCode);
   }
 }

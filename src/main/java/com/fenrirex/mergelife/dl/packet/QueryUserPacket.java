@@ -7,15 +7,15 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 550. A length of 551 marks the packet as a valid reply.
+ * Type 550. A reply code of 551 marks the packet as a valid reply.
  */
 public final class QueryUserPacket extends TextPacket {
 	int status;
 	String nickname;
 	
-	public QueryUserPacket(int paramInt) {
+	public QueryUserPacket(int replyCode) {
 		this.setType(550);
-		this.setLength(paramInt);
+		this.setReplyCode(replyCode);
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public final class QueryUserPacket extends TextPacket {
 		else {
 			return false;
 		}
-		if (this.getLength() == 551) {
+		if (this.getReplyCode() == 551) {
 			this.setValid(true);
 		}
 		return true;

@@ -6,10 +6,10 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
  * Type 500. A constructor argument of 501 marks it valid.
  */
 public final class RoomPacket extends TextPacket {
-	public RoomPacket(int paramInt) {
+	public RoomPacket(int replyCode) {
 		this.setType(500);
-		this.setLength(paramInt);
-		if(paramInt == 501)
+		this.setReplyCode(replyCode);
+		if(replyCode == 501)
 			this.setValid(true);
 	}
 }

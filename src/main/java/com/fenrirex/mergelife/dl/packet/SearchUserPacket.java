@@ -6,15 +6,15 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 146. Both uid and name are required; validity depends on a length of 147.
+ * Type 146. Both uid and name are required; validity depends on a reply code of 147.
  */
 public final class SearchUserPacket extends TextPacket {
 	String uid;
 	String name;
 	
-	public SearchUserPacket(int paramInt) {
+	public SearchUserPacket(int replyCode) {
 		this.setType(146);
-		this.setLength(paramInt);
+		this.setReplyCode(replyCode);
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ public final class SearchUserPacket extends TextPacket {
 		this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
 		this.name = (String) ((ArrayList)parsedData.get(1)).get(0);
 		
-		if(this.getLength() == 147)
+		if(this.getReplyCode() == 147)
 			this.setValid(true);
 		
 		return true;

@@ -14,9 +14,9 @@ public final class SendChatPacket extends TextPacket {
 	String senderId;
 	String content;
 	
-	public SendChatPacket(int paramInt) {
+	public SendChatPacket(int replyCode) {
 		this.setType(120);
-		this.setLength(paramInt);
+		this.setReplyCode(replyCode);
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ public final class SendChatPacket extends TextPacket {
 		this.senderId = (String) codeinlist.get(0);
 		// Requires at least two fields in the header list.
 		this.content = (String) codeinlist.get(1);
-		if(this.getLength() == 121) {
+		if(this.getReplyCode() == 121) {
 			this.setValid(true);
 		}
 		return true;

@@ -16,9 +16,9 @@ public final class SetLinkageInPacket extends TextPacket {
 	String token, userId;
 	Linkage linkage = new Linkage();
 
-	public SetLinkageInPacket(final int length) {
+	public SetLinkageInPacket(final int replyCode) {
 		setType(573);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final Linkage getLinkage() {

@@ -18,7 +18,7 @@ List troops;
 public TroopListReply() {
   troops = new ArrayList();
   setType(187);
-  setLength(187);
+  setReplyCode(187);
 }
 
 public final List getTroops() {

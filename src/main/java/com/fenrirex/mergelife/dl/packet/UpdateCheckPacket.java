@@ -9,11 +9,11 @@ public final class UpdateCheckPacket extends TextPacket {
 	String version;
 	
 	/**
-	 * Type 920. An argument of 921 marks it valid; the length is not set.
+	 * Type 920. An argument of 921 marks it valid; the reply code is not set.
 	 */
-	public UpdateCheckPacket(int paramInt) {
+	public UpdateCheckPacket(int replyCode) {
 		this.setType(920);
-		if(paramInt == 921)
+		if(replyCode == 921)
 			this.setValid(true);
 	}
 	

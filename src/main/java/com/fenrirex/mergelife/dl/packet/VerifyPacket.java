@@ -13,12 +13,12 @@ public final class VerifyPacket extends TextPacket {
 	private String uid;
 	private String password = "";
 	
-	public VerifyPacket(int paramInt) {
+	public VerifyPacket(int replyCode) {
 		this.setType(13);
-		this.setLength(paramInt);
+		this.setReplyCode(replyCode);
 		// Type 14 replies are valid and carry no password. Other replies take the password from
 		// the second list.
-		if(paramInt == 14) {
+		if(replyCode == 14) {
 			this.setValid(true);
 		}
 	}

@@ -12,8 +12,8 @@ public abstract class Packet {
         return type;
     }
 
-	public final int getLength() {
-        return length;
+	public final int getReplyCode() {
+        return replyCode;
     }
 
 	public final void setType(int type) {
@@ -28,12 +28,12 @@ public abstract class Packet {
         this.valid = valid;
     }
 
-	public final void setLength(int length) {
-        this.length = length;
+	public final void setReplyCode(int replyCode) {
+        this.replyCode = replyCode;
     }
 
 	private int type;
-	private int length;
+	private int replyCode;
 	private boolean valid;
 	private String text = "";
 

@@ -144,7 +144,7 @@ public class ConnectorTest {
         await(() -> loginReply != null);
         assertTrue(loginReply instanceof LoginPacket);
         assertFalse(loginReply.isValid());
-        assertEquals(22, loginReply.getLength());
+        assertEquals(22, loginReply.getReplyCode());
         assertFalse(connector.loggedIn);
         assertEquals(null, manager.getToken());
         assertFalse(server.isLoggedIn("10001"));
