@@ -22,9 +22,9 @@ import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.msg.AuthRequest;
 import com.fenrirex.mergelife.dl.msg.GroupInfoQuery;
-import com.fenrirex.mergelife.dl.msg.LinkRequest;
+import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
 import com.fenrirex.mergelife.dl.msg.PairRequest;
-import com.fenrirex.mergelife.dl.msg.ServiceSelect;
+import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
@@ -219,7 +219,7 @@ public class InfoActivity extends ObserverActivity
         activity.modifyButton.setText("修改");
         activity.pendingText = activity.signatureEdit.getText().toString();
         activity.inputMethodManager.hideSoftInputFromWindow(activity.modifyButton.getWindowToken(), 0);
-        ServiceSelect request = new ServiceSelect(activity.getClientComponent().getAccount().getId(),
+        ModifySignatureRequest request = new ModifySignatureRequest(activity.getClientComponent().getAccount().getId(),
             activity.getClientComponent().getToken(), activity.pendingText);
         activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
         // Set after sending, so another click shows the waiting toast instead of opening the
@@ -497,7 +497,7 @@ public class InfoActivity extends ObserverActivity
            OutPacket request;
            idText.setText(this.accountId);
            if (isSelf()) {
-               request = new LinkRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
+               request = new GetAccountInfoRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
            } else {
                request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
            }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.app.IMClientApp;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -85,7 +85,7 @@ final class LoginHandler extends Handler {
 				final String password = this.activity.passwordEdit.getText()
 						.toString();
 
-				SubscribeRequest sign = new SubscribeRequest(account, password);
+				LoginRequest sign = new LoginRequest(account, password);
 				// The account and password are stored on the chat manager before the login request
 				// is sent.
 				IMClientApp.getInstance().getChatManager().switchAccount(account);

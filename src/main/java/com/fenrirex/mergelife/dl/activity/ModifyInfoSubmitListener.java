@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyInfoRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.util.DateUtils;
@@ -126,7 +126,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// The waiting dialog is shown before the request is sent.
 				WaitingDialog.show(activity, "请稍候...", false, null);
 				
-				HeartbeatRequest msg = new HeartbeatRequest();
+				ModifyInfoRequest msg = new ModifyInfoRequest();
 				// The order of these eleven fields is the order packed into the footer, so any
 				// reader of this message relies on it.
 				List result = new ArrayList();
@@ -145,12 +145,12 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				result.add(account.getSign());
 				String[] paras = new String[1];
 				paras[0] = account.getId();
-				String statements = HeartbeatRequest.joinStringsBracketed(paras);
+				String statements = ModifyInfoRequest.joinStringsBracketed(paras);
 				// The message is framed as header "[displayName#(", then the password, then the
 				// footer ")#packedList]".
 				msg.setBody(statements + "[" + account.getName() + "#(");
 				msg.appendEncrypted(tollgate);
-				msg.appendText((")#" + HeartbeatRequest.joinWithHash(result)) + "]");
+				msg.appendText((")#" + ModifyInfoRequest.joinWithHash(result)) + "]");
 				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), msg);
 			}
 		}

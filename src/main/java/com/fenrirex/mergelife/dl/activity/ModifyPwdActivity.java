@@ -12,7 +12,7 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.msg.AddressQuery;
+import com.fenrirex.mergelife.dl.msg.ModifyPwdRequest;
 import com.fenrirex.mergelife.dl.packet.HeartbeatPacket;
 
 public class ModifyPwdActivity extends ObserverActivity {
@@ -80,9 +80,9 @@ public class ModifyPwdActivity extends ObserverActivity {
 	@Override
 	public final boolean filterRequest(OutPacket body) {
 		boolean intercepted = true;
-		// An AddressQuery request timing out is treated as the password change getting no answer
+		// A ModifyPwdRequest timing out is treated as the password change getting no answer
 		// from the server.
-		if (body instanceof AddressQuery)
+		if (body instanceof ModifyPwdRequest)
 		{
 			WaitingDialog.dismissCurrent();
 			Toast.makeText(this, "修改密码失败，服务器没有响应", Toast.LENGTH_SHORT).show();

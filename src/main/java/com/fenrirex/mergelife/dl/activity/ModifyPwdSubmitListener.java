@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.AddressQuery;
+import com.fenrirex.mergelife.dl.msg.ModifyPwdRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 /**
@@ -47,7 +47,7 @@ final class ModifyPwdSubmitListener implements View.OnClickListener {
 				} else {
 					// Sends user id, old and new password. Here the dialog appears after the send,
 					// the reverse of the profile screen.
-					AddressQuery msg = new AddressQuery(
+					ModifyPwdRequest msg = new ModifyPwdRequest(
 							activity.getClientComponent().getAccount().getId(),
 							oldPwd, newPwd);
 					activity.dispatchRequest(activity.getClientComponent().getHomeConnector(),

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.msg.RegisterRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ final class RegisterHandler
         	  Toast.makeText(activity, "连接服务器失败", 0).show();
           }
       } else {
-    	  LogoutRequest packet = new LogoutRequest();
+    	  RegisterRequest packet = new RegisterRequest();
     	  Account accVal = activity.account;
           String pwd = activity.pwd.getText().toString();
           // The order of these fields is the order they are joined into the request, so it must
@@ -65,7 +65,7 @@ final class RegisterHandler
           
           packet.setBody(src);
           packet.appendEncrypted(pwd);
-          packet.appendText(")#" + LogoutRequest.joinWithHash(list)+ "]");
+          packet.appendText(")#" + RegisterRequest.joinWithHash(list)+ "]");
           packet.setListener(activity);
           packet.setRetries(1);
           packet.useLongTimeout();

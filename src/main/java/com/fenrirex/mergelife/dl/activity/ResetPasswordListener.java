@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.MultiTargetRequest;
+import com.fenrirex.mergelife.dl.msg.ResetPwdRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 /**
@@ -35,7 +35,7 @@ final class ResetPasswordListener
     {
       WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
       
-      MultiTargetRequest packet = new MultiTargetRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
+      ResetPwdRequest packet = new ResetPwdRequest(activity.dialogTitle, newPwd, activity.questionToken, activity.answerToken, activity.resetToken);
       packet.setListener(activity);
       packet.setRetries(1);
       activity.netTask.sendPacket(packet);

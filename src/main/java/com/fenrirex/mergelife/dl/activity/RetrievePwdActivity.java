@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.connection.Connector;
-import com.fenrirex.mergelife.dl.msg.SingleRequest;
+import com.fenrirex.mergelife.dl.msg.GetPwdQuestionsRequest;
 import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
 import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
 import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
@@ -143,9 +143,9 @@ public class RetrievePwdActivity extends ObserverActivity
 	{
 		WaitingDialog.dismissCurrent();
 		this.netTask.close();
-		// A SingleRequest failure only shows a toast. Any other failed request resets the whole
+		// A GetPwdQuestionsRequest failure only shows a toast. Any other failed request resets the whole
 		// flow back to step one, clearing answers, tokens and password fields.
-		if ((paramOutPacket instanceof SingleRequest))
+		if ((paramOutPacket instanceof GetPwdQuestionsRequest))
 		{
 			Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT).show();
 		}

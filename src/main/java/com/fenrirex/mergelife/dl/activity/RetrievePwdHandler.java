@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.SingleRequest;
+import com.fenrirex.mergelife.dl.msg.GetPwdQuestionsRequest;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
@@ -31,7 +31,7 @@ final class RetrievePwdHandler
       // On success the waiting dialog stays open while the request is pending.
       if (result == 0)
       {
-        outPacket = new SingleRequest(activity.dialogTitle);
+        outPacket = new GetPwdQuestionsRequest(activity.dialogTitle);
         outPacket.setListener(activity);
         outPacket.setRetries(1);
         activity.netTask.sendPacket(outPacket);

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.MultiQuery;
+import com.fenrirex.mergelife.dl.msg.VerifyPwdAnswersRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 /**
@@ -33,7 +33,7 @@ final class SecurityAnswerSubmitListener
     {
 	  WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
 	
-	  MultiQuery packet = new MultiQuery(activity.dialogTitle, activity.questionToken, activity.answerToken, activity.resetToken);
+	  VerifyPwdAnswersRequest packet = new VerifyPwdAnswersRequest(activity.dialogTitle, activity.questionToken, activity.answerToken, activity.resetToken);
       packet.setListener(activity);
       packet.setRetries(1);
       activity.netTask.sendPacket(packet);

@@ -21,7 +21,7 @@ import com.fenrirex.mergelife.dl.packet.RoomPacket;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.msg.DetailQuery;
 import com.fenrirex.mergelife.dl.msg.GroupRequest;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.msg.TokenRequest;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -291,7 +291,7 @@ public class SmartHomeActivity extends MenuActivity {
             }
             handled = true;
         } else {
-            if (pkt instanceof SubscribeRequest) {
+            if (pkt instanceof LoginRequest) {
                 // Login time out,restart subscribe to home server
                 Logger.log("SmartHomeActivity", "timeout:reconnect home.");
                 // A subscribe timeout restarts the login; the packet is still passed to the
@@ -320,7 +320,7 @@ public class SmartHomeActivity extends MenuActivity {
     }
 
     public final void loginHomeServer() {
-        SubscribeRequest request = new SubscribeRequest(getClientComponent()
+        LoginRequest request = new LoginRequest(getClientComponent()
                 .getAccount().getId(), getClientComponent().getPassword());
         sendRequest(getClientComponent().getConnector(), request);
         Logger.log("SmartHomeActivity", "loginHomeServer");

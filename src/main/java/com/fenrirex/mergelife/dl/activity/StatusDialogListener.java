@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.content.DialogInterface;
 
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.msg.CountRequest;
+import com.fenrirex.mergelife.dl.msg.SetStatusRequest;
 import com.fenrirex.mergelife.util.Logger;
 
 final class StatusDialogListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
 		// Only a real change sends a packet; the label is updated at once, without waiting for a
 		// reply.
 		if (selectedStatus != activity.getClientComponent().getSessionState()) {
-			CountRequest setStatePacket = new CountRequest(this.activity.getClientComponent()
+			SetStatusRequest setStatePacket = new SetStatusRequest(this.activity.getClientComponent()
 					.getAccount().getId(), selectedStatus);
 			setStatePacket.setRetries(1);
 			this.activity.dispatchRequest(this.activity.getClientComponent().getHomeConnector(),

@@ -9,7 +9,7 @@ import com.fenrirex.mergelife.dl.model.Group;
 import com.fenrirex.mergelife.dl.model.MessageItem;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.model.Troop;
-import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.packet2.ParserFactory;
 import com.fenrirex.mergelife.dl.task.MessageCache;
 import com.fenrirex.mergelife.util.AppUtils;
@@ -77,7 +77,7 @@ public final class ClientManager {
 	}
 
 	private void sendToConnector(Connector connector) {
-		DeviceListQuery deviceListQuery = new DeviceListQuery(account.getId());
+		LogoutRequest deviceListQuery = new LogoutRequest(account.getId());
 		deviceListQuery.setOneWay();
 		deviceListQuery.accept(connector);
 	}

@@ -4,8 +4,8 @@ import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.activity.SmartHomeActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.msg.BalanceQuery;
-import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
-import com.fenrirex.mergelife.dl.msg.LinkRequest;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
 import com.fenrirex.mergelife.dl.msg.ListQuery;
 import com.fenrirex.mergelife.dl.msg.TripleQuery;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
@@ -36,7 +36,7 @@ final class HomeListener implements ConnectionListener {
 		ListQuery listQuery = new ListQuery(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
 		// the user's own profile, so the main screen and the notification show the name at once
-		LinkRequest linkRequest = new LinkRequest(owner.account.getId(), owner.getToken());
+		GetAccountInfoRequest linkRequest = new GetAccountInfoRequest(owner.account.getId(), owner.getToken());
 		linkRequest.accept(owner.homeConnector);
 	}
 
@@ -90,10 +90,10 @@ final class HomeListener implements ConnectionListener {
 		// query before closing, then the app forces logout.
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+			manager.homeConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 			manager.homeConnector.close();
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+				manager.sharedConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 				manager.sharedConnector.close();
 			}
 			IMClientApp.getInstance().forceLogout();

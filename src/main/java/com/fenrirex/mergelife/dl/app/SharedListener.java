@@ -2,7 +2,7 @@ package com.fenrirex.mergelife.dl.app;
 
 import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
-import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.msg.TripleQuery;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -39,10 +39,10 @@ final class SharedListener implements ConnectionListener {
 			
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+			manager.homeConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 			manager.homeConnector.close();//注销
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+				manager.sharedConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 				manager.sharedConnector.close();
 				Logger.log("MergeClient", "HomeConnector close.");
 			}

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenrirex.mergelife.dl.app.ClientManager;
-import com.fenrirex.mergelife.dl.msg.ResetRequest;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.task.TimeoutListener;
@@ -197,7 +197,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 		// A reset request that runs out of retries is treated as a dead link: all of its type are
 		// dropped and the connection closes.
-		if (outPacket instanceof ResetRequest) {
+		if (outPacket instanceof HeartbeatRequest) {
 			removePacketsByType(outPacket.getType());
 			disconnect();
 		} else {
@@ -222,7 +222,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * When logged out and not running, this only starts a connection. Handler message 500 sends
 	 * the login once the connection is up.
 	 */
-	public final boolean sendLogin(SubscribeRequest loginRequest) {
+	public final boolean sendLogin(LoginRequest loginRequest) {
 		if (!this.loggedIn) {
 			if (this.running) {
 				Logger.log(logTag, "----send login packet----");

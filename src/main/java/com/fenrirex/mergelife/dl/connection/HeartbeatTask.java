@@ -1,6 +1,6 @@
 package com.fenrirex.mergelife.dl.connection;
 
-import com.fenrirex.mergelife.dl.msg.ResetRequest;
+import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
 import com.fenrirex.mergelife.util.Logger;
 
 import java.util.TimerTask;
@@ -23,8 +23,8 @@ final class HeartbeatTask extends TimerTask
     // Type 58 is checked, so heartbeats don't pile up while one is still awaiting its reply.
     if (!this.connector.hasPacketType(58))
     {
-      ResetRequest request = new ResetRequest();
-      request.setBody(ResetRequest.joinStringsBracketed(this.connector.getApp().getAccount().getId()));
+      HeartbeatRequest request = new HeartbeatRequest();
+      request.setBody(HeartbeatRequest.joinStringsBracketed(this.connector.getApp().getAccount().getId()));
       request.setRetries(3);
       request.accept(this.connector);
     }

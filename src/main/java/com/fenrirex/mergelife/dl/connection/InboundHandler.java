@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.ErrorPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
@@ -48,7 +48,7 @@ final class InboundHandler extends Handler
       if (message.arg1 == 0) {
         this.connector.cancelReconnect();
         Logger.log(this.connector.logTag, "ReLogin send login packet, isLogined:" + this.connector.loggedIn);
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
+        LoginRequest loginRequest = new LoginRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       else
@@ -141,7 +141,7 @@ final class InboundHandler extends Handler
     				outPacket = null;
     				while(iterator.hasNext()){
     					outPacket = iterator.next();
-    					if ((outPacket instanceof SubscribeRequest)) {
+    					if ((outPacket instanceof LoginRequest)) {
     						iterator.remove();
     						outPacket.stopTimer();
     						Logger.log(this.connector.logTag, "remove login packet and inner timer");
@@ -172,9 +172,9 @@ final class InboundHandler extends Handler
       
       // A failed login is sent again only if no other login of that type is still pending.
       if ((outPacket != null) &&
-          ((outPacket instanceof SubscribeRequest)) && 
+          ((outPacket instanceof LoginRequest)) && 
           (!this.connector.hasPacketType(outPacket.getType()))) {
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
+        LoginRequest loginRequest = new LoginRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       

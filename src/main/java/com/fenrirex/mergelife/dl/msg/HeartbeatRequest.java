@@ -5,7 +5,8 @@ import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
 public final class HeartbeatRequest extends FramedOutPacket {
 
     public HeartbeatRequest() {
-        // Type 0xD heartbeat with no body.
-        super(0xD);
+        // Type 0x3A with no body.
+        super(0x3A);
     }
+
 }

@@ -4,8 +4,10 @@ import com.fenrirex.mergelife.dl.packet2.FramedOutPacket;
 
 public final class LogoutRequest extends FramedOutPacket {
 
-    public LogoutRequest() {
-        // Type 0xA logout with no body.
-        super(0xA);
+    public LogoutRequest(String accountId) {
+        // Type 0x1E, sent one-way: no reply is awaited.
+        super(0x1E);
+        setBody(joinStringsBracketed(accountId));
+        setOneWay();
     }
 }

@@ -27,7 +27,7 @@ public abstract class OutPacket {
     private boolean replyExpected = true;
     private boolean sent = false;
     private String charset = "GBK";
-    private int[] indexes;
+    private int[] replyCodes;
 
     /**
      * 重发次数。
@@ -95,8 +95,8 @@ public abstract class OutPacket {
 			e.printStackTrace();
 		}
     }
-    public final void setIndexes(int[] indexes) {
-        this.indexes = indexes;
+    public final void setReplyCodes(int[] replyCodes) {
+        this.replyCodes = replyCodes;
     }
 
     public final PacketFilter getListener() {

@@ -32,7 +32,7 @@ import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.RouteRequest;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -106,7 +106,7 @@ public class ChatWindowActivityTest {
         connectors.add(connector);
         connector.setServer("127.0.0.1", server.getPort());
         connector.connect(new Handler(Looper.getMainLooper(), msg -> {
-            SubscribeRequest sign = new SubscribeRequest(account, "pw");
+            LoginRequest sign = new LoginRequest(account, "pw");
             sign.setRetries(1);
             connector.sendLogin(sign);
             return true;

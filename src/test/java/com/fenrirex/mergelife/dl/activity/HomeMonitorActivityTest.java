@@ -24,7 +24,7 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.connection.Connector;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.jni.JLTun;
 import com.fenrirex.mergelife.stubs.CameraControlHandler;
 import com.fenrirex.mergelife.stubs.ShadowISdkPlayer;
@@ -229,7 +229,7 @@ public class HomeMonitorActivityTest {
             Connector connector = manager.getConnector();
             connector.setServer("127.0.0.1", server.getPort());
             connector.connect(new Handler(Looper.getMainLooper(), msg ->
-                    connector.sendLogin(new SubscribeRequest(USER, "pw123"))));
+                    connector.sendLogin(new LoginRequest(USER, "pw123"))));
             await(() -> manager.getSessionId() != null);
 
             HomeMonitorActivity activity = open(ShadowJLTun.Route.P2P);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.activity.AlarmLogActivity;
 import com.fenrirex.mergelife.dl.connection.Connector;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.prefs.UserConfig;
 import com.fenrirex.mergelife.stubs.StubAlarms;
@@ -86,7 +86,7 @@ public class AlarmTest {
         connector = manager.getHomeConnector();
         connector.setServer("127.0.0.1", server.getPort());
         connector.connect(new Handler(Looper.getMainLooper(), msg -> {
-            connector.sendLogin(new SubscribeRequest("10001", "pw123"));
+            connector.sendLogin(new LoginRequest("10001", "pw123"));
             return true;
         }));
         await(() -> connector.loggedIn);

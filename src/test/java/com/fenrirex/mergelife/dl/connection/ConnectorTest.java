@@ -13,7 +13,7 @@ import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's connectors log in to the stand-in server on 127.0.0.1 the way LoginHandler does: the
- * connect result (500) sends a SubscribeRequest with the typed account and password.
+ * connect result (500) sends a LoginRequest with the typed account and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectorTest {
@@ -70,7 +70,7 @@ public class ConnectorTest {
         connector = manager.getConnector();
         connector.setServer(config.getChatServerIp(), config.getChatServerPort());
         connector.connect(new Handler(Looper.getMainLooper(), msg -> {
-            SubscribeRequest sign = new SubscribeRequest(account, password);
+            LoginRequest sign = new LoginRequest(account, password);
             sign.setListener(new PacketFilter() {
                 public boolean filterPacket(Packet packet) {
                     loginReply = packet;
