@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.msg.PairQuery;
-import com.fenrirex.mergelife.dl.msg.ThreeFieldRequest;
+import com.fenrirex.mergelife.dl.msg.AddFriendRequest;
+import com.fenrirex.mergelife.dl.msg.SearchUserRequest;
 import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
@@ -81,13 +81,13 @@ public class AddFriendActivity extends MenuActivity {
 	@Override
 	public final boolean onErrorEvent(OutPacket request) {
 		boolean handled;
-		// A PairQuery timeout is handled fully here; a ThreeFieldRequest timeout also resets
+		// An AddFriendRequest timeout is handled fully here; a SearchUserRequest timeout also resets
 		// search state and then goes to the superclass.
-		if (request instanceof PairQuery) {
+		if (request instanceof AddFriendRequest) {
 			Toast.makeText(this, "发送添加好友请求响应超时", Toast.LENGTH_SHORT).show();
 			handled = true;
 		} else {
-			if (request instanceof ThreeFieldRequest) {
+			if (request instanceof SearchUserRequest) {
 				footerView.setVisibility(View.GONE);
 				resultList.setVisibility(View.GONE);
 				searching = false;

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.ThreeFieldRequest;
+import com.fenrirex.mergelife.dl.msg.SearchUserRequest;
 import com.fenrirex.mergelife.util.AppUtils;
 
 /**
@@ -48,7 +48,7 @@ final class AddFriendClickListener implements View.OnClickListener {
                 this.activity.resultList.setVisibility(View.VISIBLE);
                 this.activity.footerView.setVisibility(View.VISIBLE);
                 // 发送请求到服务器，以进行搜索
-                ThreeFieldRequest request = new ThreeFieldRequest(
+                SearchUserRequest request = new SearchUserRequest(
                         this.activity.getClientComponent().getAccount().getId(),
                         account, " ");
                 this.activity.sendRequest(

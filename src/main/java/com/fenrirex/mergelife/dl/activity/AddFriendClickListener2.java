@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.cache.FriendDao;
 import com.fenrirex.mergelife.dl.cache.UserDataHelper;
-import com.fenrirex.mergelife.dl.msg.PairQuery;
+import com.fenrirex.mergelife.dl.msg.AddFriendRequest;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class AddFriendClickListener2 implements View.OnClickListener {
 			// A pair query is sent only when the local friend table has no entry for this id,
 			// which avoids duplicate requests.
 			if (dao.findFriend(addId) == null) {
-				PairQuery query = new PairQuery(account, addId);
+				AddFriendRequest query = new AddFriendRequest(account, addId);
 				activity.activity.dispatchRequest(activity.activity.getClientComponent().getHomeConnector(),
 						query);
 			} else {

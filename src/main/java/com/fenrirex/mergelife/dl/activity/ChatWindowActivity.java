@@ -17,7 +17,7 @@ import com.fenrirex.mergelife.dl.adapter.FaceGridAdapter;
 import com.fenrirex.mergelife.dl.cache.ChatTable;
 import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.callback.PacketListener;
-import com.fenrirex.mergelife.dl.msg.RouteRequest;
+import com.fenrirex.mergelife.dl.msg.SendChatRequest;
 import com.fenrirex.mergelife.dl.task.MessageCache;
 import com.fenrirex.mergelife.util.DisplayUtils;
 
@@ -46,11 +46,11 @@ public class ChatWindowActivity extends ObserverActivity implements PacketListen
 	RecordInfo message = new RecordInfo();
 
 	final void sendFriendMessage(String selfId, String peerId, String text) {
-		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, peerId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new SendChatRequest(selfId, peerId, text));
 	}
 
 	final void sendTroopMessage(String selfId, String troopId, String text) {
-		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, troopId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new SendChatRequest(selfId, troopId, text));
 	}
 
 	/**

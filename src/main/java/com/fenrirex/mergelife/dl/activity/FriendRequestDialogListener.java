@@ -2,8 +2,8 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.content.DialogInterface;
 
-import com.fenrirex.mergelife.dl.msg.StatusReport;
-import com.fenrirex.mergelife.dl.msg.TariffQuery;
+import com.fenrirex.mergelife.dl.msg.AcceptFriendRequest;
+import com.fenrirex.mergelife.dl.msg.RejectFriendRequest;
 
 /**
  * Sends a reply to a friend request depending on which of the two options was chosen.
@@ -20,15 +20,15 @@ implements android.content.DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		// Index 0 sends a StatusReport with value "1"; any other index sends a TariffQuery to the
+		// Index 0 sends an AcceptFriendRequest with value "1"; any other index sends a RejectFriendRequest to the
 		// same friend.
 		if(i == 0)
 		{
-			StatusReport statusreport = new StatusReport(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
+			AcceptFriendRequest statusreport = new AcceptFriendRequest(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");
 			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), statusreport);
 		} else
 		{
-			TariffQuery variablequery = new TariffQuery(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
+			RejectFriendRequest variablequery = new RejectFriendRequest(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId);
 			listener.adapter.activity.dispatchRequest(listener.adapter.activity.getClientComponent().getHomeConnector(), variablequery);
 		}
 		// The dialog is closed after either request is sent.

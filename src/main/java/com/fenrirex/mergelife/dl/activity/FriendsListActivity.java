@@ -29,8 +29,8 @@ import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
-import com.fenrirex.mergelife.dl.msg.ItemQuery;
-import com.fenrirex.mergelife.dl.msg.SingleQuery;
+import com.fenrirex.mergelife.dl.msg.GetGroupListRequest;
+import com.fenrirex.mergelife.dl.msg.GetFriendListRequest;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.util.Logger;
 import com.fenrirex.mergelife.widget.MenuHelper;
@@ -378,7 +378,7 @@ public class FriendsListActivity extends MenuActivity {
 	}
 
 	public final void requestFriendGroups() {
-		ItemQuery iq = new ItemQuery(getClientComponent().getAccount().getId());
+		GetGroupListRequest iq = new GetGroupListRequest(getClientComponent().getAccount().getId());
 		
 		sendAsyncRequest(getClientComponent().getHomeConnector(), iq);
 	}
@@ -457,7 +457,7 @@ public class FriendsListActivity extends MenuActivity {
                     }
                 }
 
-                SingleQuery sq = new SingleQuery(getClientComponent().getAccount().getId());
+                GetFriendListRequest sq = new GetFriendListRequest(getClientComponent().getAccount().getId());
                 
                 sendAsyncRequest(getClientComponent().getHomeConnector(), sq);
             } else {

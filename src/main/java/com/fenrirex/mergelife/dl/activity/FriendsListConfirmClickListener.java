@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
-import com.fenrirex.mergelife.dl.msg.SimpleQuery;
+import com.fenrirex.mergelife.dl.msg.DeleteFriendRequest;
 
 /**
  * 删除确认listener
@@ -33,7 +33,7 @@ final class FriendsListConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The query is built from the activity's account and the label given at construction, and
         // is sent before the dialog closes.
-        SimpleQuery query = new SimpleQuery(activity.account, label);
+        DeleteFriendRequest query = new DeleteFriendRequest(activity.account, label);
         activity.sendRequest(activity.getClientComponent().getHomeConnector(), query);
         dialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 import com.fenrirex.mergelife.dl.model.Group;
-import com.fenrirex.mergelife.dl.msg.PageQuery;
+import com.fenrirex.mergelife.dl.msg.MoveFriendRequest;
 
 /**
  * 分组移动确认listener
@@ -43,7 +43,7 @@ final class GroupMoveConfirmClickListener implements View.OnClickListener {
             if (null == group) {
                 Toast.makeText(activity, "操作异常：该分组已经不存在", Toast.LENGTH_SHORT).show();
             } else {
-                PageQuery message = new PageQuery(activity.account, groupName, group.getId());
+                MoveFriendRequest message = new MoveFriendRequest(activity.account, groupName, group.getId());
                 activity.sendRequest(activity.getClientComponent().getHomeConnector(), message);
             }
         }

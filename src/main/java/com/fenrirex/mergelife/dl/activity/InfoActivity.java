@@ -20,10 +20,10 @@ import com.fenrirex.mergelife.dl.cache.FriendInfo2;
 import com.fenrirex.mergelife.dl.cache.FriendInfoDao;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.AuthRequest;
-import com.fenrirex.mergelife.dl.msg.GroupInfoQuery;
+import com.fenrirex.mergelife.dl.msg.GetTroopInfoRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyRemarkRequest;
 import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
-import com.fenrirex.mergelife.dl.msg.PairRequest;
+import com.fenrirex.mergelife.dl.msg.GetUserDetailRequest;
 import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
@@ -185,7 +185,7 @@ public class InfoActivity extends ObserverActivity
       activity.inputMethodManager.hideSoftInputFromWindow(activity.remarkEdit.getWindowToken(), 0);
       // A remark is sent only when leaving edit mode. Entering edit mode requires the uid to be a
       // known friend, otherwise the click does nothing.
-      GroupInfoQuery request = new GroupInfoQuery(activity.getClientComponent().getAccount().getId(), activity.accountId,
+      ModifyRemarkRequest request = new ModifyRemarkRequest(activity.getClientComponent().getAccount().getId(), activity.accountId,
           activity.pendingText);
       activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
     }
@@ -452,7 +452,7 @@ public class InfoActivity extends ObserverActivity
 
        idText.setText(accountId);
 
-       AuthRequest req = new AuthRequest(getClientComponent().getAccount().getId(), this.accountId);
+       GetTroopInfoRequest req = new GetTroopInfoRequest(getClientComponent().getAccount().getId(), this.accountId);
        dispatchRequest(this.getClientComponent().getHomeConnector(), req);
      } else {
        if(isSelf()) {
@@ -499,7 +499,7 @@ public class InfoActivity extends ObserverActivity
            if (isSelf()) {
                request = new GetAccountInfoRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
            } else {
-               request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
+               request = new GetUserDetailRequest(getClientComponent().getAccount().getId(), accountId);
            }
            request.setRetries(1);
            dispatchRequest(this.getClientComponent().getHomeConnector(), request);

@@ -11,7 +11,7 @@ import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
-import com.fenrirex.mergelife.dl.msg.SessionRequest;
+import com.fenrirex.mergelife.dl.msg.GetTroopListRequest;
 
 /**
  * Main activity for tab troop.
@@ -63,7 +63,7 @@ public class TroopActivity extends MenuActivity {
     @Override
     public final boolean handleTaskEvent(OutPacket pkt) {
         // The timeout toast shows only while the tip is visible, so it fires once per refresh.
-        if (pkt instanceof SessionRequest) {
+        if (pkt instanceof GetTroopListRequest) {
             if (refreshTip.getVisibility() == View.VISIBLE) {
                 refreshTip.setVisibility(View.GONE);
                 Toast.makeText(this, "获取群列表超时", Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class TroopActivity extends MenuActivity {
         // The visible tip doubles as an in-flight flag, so a second refresh sends no new request.
         if (refreshTip.getVisibility() != View.VISIBLE) {
             refreshTip.setVisibility(View.VISIBLE);
-            SessionRequest request = new SessionRequest(getClientComponent()
+            GetTroopListRequest request = new GetTroopListRequest(getClientComponent()
                     .getAccount().getId());
             // The troop-list request may be sent up to three times.
             request.setRetries(3);

@@ -12,7 +12,7 @@ import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet.FriendListReply;
-import com.fenrirex.mergelife.dl.msg.VerifyRequest;
+import com.fenrirex.mergelife.dl.msg.GetTroopMembersRequest;
 
 /**
  * Display all members in a troop
@@ -62,7 +62,7 @@ public class TroopMemberActivity extends ObserverActivity {
 
     @Override
     public final boolean filterRequest(OutPacket pkt) {
-        if (pkt instanceof VerifyRequest) {
+        if (pkt instanceof GetTroopMembersRequest) {
             Toast.makeText(this, "获取群成员列表超时", Toast.LENGTH_SHORT).show();
         }
         return super.filterRequest(pkt);
@@ -86,7 +86,7 @@ public class TroopMemberActivity extends ObserverActivity {
         // Set the directly accessed list view.
         memberList.setAdapter(adapter);
         // Request all members' info.
-        VerifyRequest request = new VerifyRequest(getClientComponent()
+        GetTroopMembersRequest request = new GetTroopMembersRequest(getClientComponent()
                 .getAccount().getId(), friendId);
         dispatchRequest(getClientComponent().getHomeConnector(), request);
     }

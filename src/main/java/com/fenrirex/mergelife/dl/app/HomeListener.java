@@ -6,7 +6,7 @@ import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.msg.BalanceQuery;
 import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
-import com.fenrirex.mergelife.dl.msg.ListQuery;
+import com.fenrirex.mergelife.dl.msg.GetNoticeListRequest;
 import com.fenrirex.mergelife.dl.msg.TripleQuery;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
@@ -33,7 +33,7 @@ final class HomeListener implements ConnectionListener {
 	public final void onLoggedIn(ClientManager manager) {
 		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getId());
 		balanceQuery.accept(owner.homeConnector);
-		ListQuery listQuery = new ListQuery(manager.account.getId());
+		GetNoticeListRequest listQuery = new GetNoticeListRequest(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
 		// the user's own profile, so the main screen and the notification show the name at once
 		GetAccountInfoRequest linkRequest = new GetAccountInfoRequest(owner.account.getId(), owner.getToken());

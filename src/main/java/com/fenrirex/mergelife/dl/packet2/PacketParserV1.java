@@ -323,7 +323,7 @@ public final class PacketParserV1 implements PacketParser {
             case 159:
                 packet = new GetVerifyCodeInPacket();
                 break;
-            // reply to the move to another group (PageQuery 176): [token][friend#result] as for 159
+            // reply to the move to another group (MoveFriendRequest 176): [token][friend#result] as for 159
             case 177:
                 packet = new GetVerifyCodeInPacket();
                 packet.setType(176);

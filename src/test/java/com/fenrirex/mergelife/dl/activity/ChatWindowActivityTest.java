@@ -31,7 +31,7 @@ import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.connection.Connector;
-import com.fenrirex.mergelife.dl.msg.RouteRequest;
+import com.fenrirex.mergelife.dl.msg.SendChatRequest;
 import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
@@ -202,7 +202,7 @@ public class ChatWindowActivityTest {
         login(app);
         Connector lisi = peer("10002", new ArrayList<Packet>());
         IMClientApp.getInstance().setForeground(true); // 张三 has left the app: a notice is shown
-        lisi.sendOrCache(new RouteRequest("10002", "10001", "你好，张三"));
+        lisi.sendOrCache(new SendChatRequest("10002", "10001", "你好，张三"));
         await(() -> recent.adapter.getCount() == 1);
         assertEquals("[10002, 你好，张三, 1]", java.util.Arrays.toString(recentRow(recent, 0)));
         Notification notice = shadowOf((NotificationManager) recent.getSystemService(
@@ -226,7 +226,7 @@ public class ChatWindowActivityTest {
         assertEquals("收到，李四", shownText(window, 1, R.id.tvMsgRight).toString());
         // 张三 leaves the app again: the notice of another sender's message opens that sender's chat
         IMClientApp.getInstance().setForeground(true);
-        peer("10003", new ArrayList<Packet>()).sendOrCache(new RouteRequest("10003", "10001", "我是王五"));
+        peer("10003", new ArrayList<Packet>()).sendOrCache(new SendChatRequest("10003", "10001", "我是王五"));
         NotificationManager notices = (NotificationManager) recent.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(notices).getNotification(20) != null);
         notice = shadowOf(notices).getNotification(20);
@@ -345,7 +345,7 @@ public class ChatWindowActivityTest {
         assertEquals("10001:大家好", texts(wangwu).get(0));
 
         // a member's answer reaches the open window
-        lisiClient.sendOrCache(new RouteRequest("10002", "900001", "你好"));
+        lisiClient.sendOrCache(new SendChatRequest("10002", "900001", "你好"));
         await(() -> window.chatAdapter.getCount() == 2);
         assertEquals("你好", shownText(window, 1, R.id.tvMsgLeft).toString());
         assertEquals(0, app.getUnreadCount(true, "900001"));
