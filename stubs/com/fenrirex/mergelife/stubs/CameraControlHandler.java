@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the home box's camera control (StubHomeBox registers it for type 606).
- * ScheduleRequest 606 is one-way: [user$camera][(sessionKey)][1#1#code]; the codes are the app's
+ * CameraControlRequest 606 is one-way: [user$camera][(sessionKey)][1#1#code]; the codes are the app's
  * pan/tilt commands (1 left, 2 right, 3 up, 4 down one step; 6 left, 7 right, 8 up, 9 down until
  * 0 stops). Each camera keeps the codes it received, in order, from logged-in sessions only.
  */

@@ -2,7 +2,7 @@ package com.fenrirex.mergelife.dl.activity;
 
 import android.view.View;
 
-import com.fenrirex.mergelife.dl.msg.ScheduleRequest;
+import com.fenrirex.mergelife.dl.msg.CameraControlRequest;
 
 // 方向按键的监听类
 final class ControlCommandThreeListener implements View.OnClickListener {
@@ -14,8 +14,8 @@ final class ControlCommandThreeListener implements View.OnClickListener {
     }
 	public void onClick(View arg0)
 	{
-		// Sends command 3 once per tap. close() is called on the request before sendPacket.
-		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
+		// Sends command 3 once per tap. setOneWay() is called on the request before sendPacket.
+		CameraControlRequest request = new CameraControlRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 3);
 		request.setOneWay();
 		

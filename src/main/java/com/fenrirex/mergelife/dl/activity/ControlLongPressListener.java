@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.msg.ScheduleRequest;
+import com.fenrirex.mergelife.dl.msg.CameraControlRequest;
 
 // 方向控制按钮组的长按事件监听类
 final class ControlLongPressListener implements View.OnLongClickListener {
@@ -45,7 +45,7 @@ final class ControlLongPressListener implements View.OnLongClickListener {
 		activity.paused = true;
 		
 		// 发送长按指令
-		ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
+		CameraControlRequest request = new CameraControlRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), cmd);
 		request.setOneWay();
 		

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenrirex.mergelife.dl.msg.ScheduleRequest;
+import com.fenrirex.mergelife.dl.msg.CameraControlRequest;
 
 // 方向控制按钮组的触摸事件监听类
 final class ControlTouchReleaseListener implements View.OnTouchListener {
@@ -20,7 +20,7 @@ final class ControlTouchReleaseListener implements View.OnTouchListener {
 		// flag, so one release sends one stop.
 		if (activity.paused && event.getAction() == MotionEvent.ACTION_UP)
 		{
-			ScheduleRequest request = new ScheduleRequest(activity.monitorUser, 
+			CameraControlRequest request = new CameraControlRequest(activity.monitorUser, 
 				activity.monitorObject, activity.getClientComponent().getSessionId(), 0);
 			request.setOneWay();
 			

@@ -6,10 +6,10 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.msg.BulkRequest;
-import com.fenrirex.mergelife.dl.msg.ComplexRequest;
-import com.fenrirex.mergelife.dl.msg.ComplexRequest2;
-import com.fenrirex.mergelife.dl.msg.TypedRequest;
+import com.fenrirex.mergelife.dl.msg.DeviceControlRequest;
+import com.fenrirex.mergelife.dl.msg.CancelAlarmRequest;
+import com.fenrirex.mergelife.dl.msg.SetAlarmRequest;
+import com.fenrirex.mergelife.dl.msg.GetLinkageRequest;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ final class DeviceActionListener implements View.OnClickListener {
         // information and waits for it in a dialog.
         if (adapter.activity.currentType == DeviceType.ALARM) {
             if (tag.info.equals("1")) {
-                op = new ComplexRequest2(adapter.activity.username, adapter.activity.authPwd, adapter.activity.receiver, tag.name);
+                op = new SetAlarmRequest(adapter.activity.username, adapter.activity.authPwd, adapter.activity.receiver, tag.name);
             } else if (tag.info.equals("0")) {
-                op = new ComplexRequest(
+                op = new CancelAlarmRequest(
                         adapter.activity.username, adapter.activity.authPwd,
                         adapter.activity.receiver, tag.name);
             } else if (tag.info.equals("2")) {
                 adapter.activity.linkageInfo = new Linkage(Integer.parseInt(tag.name), 1);
-                op = new TypedRequest(
+                op = new GetLinkageRequest(
                         adapter.activity.username, adapter.activity.receiver, tag.name);
                 op.setRetries(1);
                 // The linkage path returns early, so it skips the send time and the wait layout
@@ -66,7 +66,7 @@ final class DeviceActionListener implements View.OnClickListener {
                 return;
             }
         } else {
-            op = new BulkRequest(
+            op = new DeviceControlRequest(
                     adapter.activity.username, adapter.activity.authPwd,
                     adapter.activity.receiver, tag.name, tag.info);
         }

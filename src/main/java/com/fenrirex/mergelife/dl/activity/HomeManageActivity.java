@@ -34,9 +34,9 @@ import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
 import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
 import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
-import com.fenrirex.mergelife.dl.msg.ExtendedRequest;
-import com.fenrirex.mergelife.dl.msg.KeyValueQuery;
-import com.fenrirex.mergelife.dl.msg.KeyValueRequest;
+import com.fenrirex.mergelife.dl.msg.RunModeRequest;
+import com.fenrirex.mergelife.dl.msg.GetDeviceListRequest;
+import com.fenrirex.mergelife.dl.msg.GetModeListRequest;
 import com.fenrirex.mergelife.jni.JLTun;
 import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.util.DisplayUtils;
@@ -385,7 +385,7 @@ public class HomeManageActivity extends MenuActivity
      */
     private boolean sendDeviceQuery(String username, String receiver)
     {
-        KeyValueRequest querys = new KeyValueRequest(username, receiver);
+        GetModeListRequest querys = new GetModeListRequest(username, receiver);
         return sendPacket(getClientComponent().getConnector(), querys);
     }
 
@@ -455,7 +455,7 @@ public class HomeManageActivity extends MenuActivity
 
     private boolean sendCancelRequest(String username, String receiver)
     {
-        KeyValueQuery querys = new KeyValueQuery(username, receiver);
+        GetDeviceListRequest querys = new GetDeviceListRequest(username, receiver);
         return sendPacket(getClientComponent().getConnector(), querys);
     }
 
@@ -802,7 +802,7 @@ public class HomeManageActivity extends MenuActivity
      */
     public final boolean sendControl(String command)
     {
-        ExtendedRequest controls = new ExtendedRequest(username, authPwd, receiver, command);
+        RunModeRequest controls = new RunModeRequest(username, authPwd, receiver, command);
         return sendPacket(getClientComponent().getConnector(), controls);
     }
 

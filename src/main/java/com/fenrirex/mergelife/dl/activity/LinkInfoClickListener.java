@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
-import com.fenrirex.mergelife.dl.msg.TypedRequest;
+import com.fenrirex.mergelife.dl.msg.GetLinkageRequest;
 
 /**
  * 显示联动详细
@@ -25,7 +25,7 @@ final class LinkInfoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TypedRequest tunMessage = new TypedRequest(
+        GetLinkageRequest tunMessage = new GetLinkageRequest(
                 activity.username, activity.receiver, activity.linkageInfo.getId() + "");
         tunMessage.setRetries(1);
         activity.sendRequest(activity.getClientComponent().getConnector(), tunMessage);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.model.LinkageItem;
-import com.fenrirex.mergelife.dl.msg.ModelUpdateRequest;
+import com.fenrirex.mergelife.dl.msg.SetLinkageRequest;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
@@ -43,7 +43,7 @@ final class LinkageDeleteListener implements View.OnClickListener {
 						
 		// 显示等待对话框
 		adapter.activity.skipNextLinkageLoad = true;  // 设定一个等待数据返回标志位
-		OutPacket outPkt = new ModelUpdateRequest(adapter.activity.username, adapter.activity.receiver, adapter.activity.pendingLinkageInfo);
+		OutPacket outPkt = new SetLinkageRequest(adapter.activity.username, adapter.activity.receiver, adapter.activity.pendingLinkageInfo);
 		outPkt.setRetries(1);
 		adapter.activity.sendPacket(adapter.activity.getClientComponent().getConnector(), outPkt);
 		WaitingDialog.showWithId(adapter.activity.getParent(), "处理中...", 573);

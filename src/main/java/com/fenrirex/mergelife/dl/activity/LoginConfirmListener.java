@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
-import com.fenrirex.mergelife.dl.msg.GroupRequest;
+import com.fenrirex.mergelife.dl.msg.HomeAuthRequest;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ final class LoginConfirmListener implements View.OnClickListener {
             // receiver and authPassword are kept on the activity for later use.
             parent.adapter.smartHomeActivity.receiver = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
             parent.adapter.smartHomeActivity.authPassword = s;
-            GroupRequest grouprequest = new GroupRequest(parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.receiver, parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.authPassword);
+            HomeAuthRequest grouprequest = new HomeAuthRequest(parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.receiver, parent.adapter.smartHomeActivity.userName, parent.adapter.smartHomeActivity.authPassword);
             parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), grouprequest);
             // The login dialog is closed right after sending, and a waiting dialog takes its
             // place.

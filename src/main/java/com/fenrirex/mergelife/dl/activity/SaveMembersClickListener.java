@@ -6,7 +6,7 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.model.LinkageItem;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.msg.ModelUpdateRequest;
+import com.fenrirex.mergelife.dl.msg.SetLinkageRequest;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class SaveMembersClickListener implements View.OnClickListener {
             activity.pendingLinkageInfo.addItem(item);
         }
         // 提交
-        OutPacket message = new ModelUpdateRequest(activity.username,
+        OutPacket message = new SetLinkageRequest(activity.username,
                 activity.receiver, activity.pendingLinkageInfo);
         message.setRetries(1);
         activity.sendRequest(activity.getClientComponent().getConnector(), message);

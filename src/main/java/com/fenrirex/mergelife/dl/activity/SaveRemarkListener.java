@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
-import com.fenrirex.mergelife.dl.msg.TokenRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyHomeRemarkRequest;
 import com.fenrirex.mergelife.util.AppUtils;
 
 import java.util.HashMap;
 
 /**
- * Checks the remark and sends it as a TokenRequest.
+ * Checks the remark and sends it as a ModifyHomeRemarkRequest.
  */
 final class SaveRemarkListener implements View.OnClickListener {
 	 final  EditRemarkListener parent;
@@ -43,7 +43,7 @@ final class SaveRemarkListener implements View.OnClickListener {
 	        } else
 	        {
 	            String s1 = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
-	            TokenRequest tokenrequest = new TokenRequest(parent.adapter.smartHomeActivity.userName, s1, s);
+	            ModifyHomeRemarkRequest tokenrequest = new ModifyHomeRemarkRequest(parent.adapter.smartHomeActivity.userName, s1, s);
 	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), tokenrequest);
 	            // The dialog is closed without waiting for a reply.
 	            dialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.msg.ModelUpdateRequest;
+import com.fenrirex.mergelife.dl.msg.SetLinkageRequest;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ final class SaveSelectionClickListener implements View.OnClickListener {
             }
         }
         // 提交
-        OutPacket message = new ModelUpdateRequest(activity.username,
+        OutPacket message = new SetLinkageRequest(activity.username,
                 activity.receiver, activity.pendingLinkageInfo);
         message.setRetries(1);
         activity.sendRequest(activity.getClientComponent().getConnector(), message);

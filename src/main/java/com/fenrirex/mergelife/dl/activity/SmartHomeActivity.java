@@ -19,10 +19,10 @@ import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.RoomPacket;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.msg.DetailQuery;
-import com.fenrirex.mergelife.dl.msg.GroupRequest;
+import com.fenrirex.mergelife.dl.msg.GetHomeListRequest;
+import com.fenrirex.mergelife.dl.msg.HomeAuthRequest;
 import com.fenrirex.mergelife.dl.msg.LoginRequest;
-import com.fenrirex.mergelife.dl.msg.TokenRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyHomeRemarkRequest;
 import com.fenrirex.mergelife.util.Logger;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class SmartHomeActivity extends MenuActivity {
     }
 
     private void requestHomeList() {
-        DetailQuery request = new DetailQuery(userName);
+        GetHomeListRequest request = new GetHomeListRequest(userName);
         sendRequest(getClientComponent().getConnector(), request);
     }
 
@@ -275,7 +275,7 @@ public class SmartHomeActivity extends MenuActivity {
     @Override
     public final boolean handleTaskEvent(OutPacket pkt) {
         boolean handled = false;
-        if (pkt instanceof DetailQuery) {// 刷新列表超时时显示提示
+        if (pkt instanceof GetHomeListRequest) {// 刷新列表超时时显示提示
             // A timeout toast shows only if the wait dialog is still up, so a late timeout after
             // success is silent.
             if (WaitingDialog.isCurrentShowing()) {
@@ -283,7 +283,7 @@ public class SmartHomeActivity extends MenuActivity {
                 Toast.makeText(this, "刷新列表超时", Toast.LENGTH_SHORT).show();
             }
             handled = true;
-        } else if (pkt instanceof GroupRequest) { // 授权密码验证超时
+        } else if (pkt instanceof HomeAuthRequest) { // 授权密码验证超时
             if (WaitingDialog.isCurrentShowing()) {
                 WaitingDialog.dismissCurrent();
                 Toast.makeText(this, "登录超时", Toast.LENGTH_SHORT).show();
@@ -298,9 +298,9 @@ public class SmartHomeActivity extends MenuActivity {
                 // superclass since handled stays false.
                 loginHomeServer();
             }
-            if (pkt instanceof TokenRequest) {
-                TokenRequest request = (TokenRequest) pkt;
-                Toast.makeText(this, "修改" + request.getToken() + "备注失败",
+            if (pkt instanceof ModifyHomeRemarkRequest) {
+                ModifyHomeRemarkRequest request = (ModifyHomeRemarkRequest) pkt;
+                Toast.makeText(this, "修改" + request.getHomeId() + "备注失败",
                         Toast.LENGTH_SHORT).show();
             }
         }

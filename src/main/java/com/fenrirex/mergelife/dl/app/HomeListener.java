@@ -7,7 +7,7 @@ import com.fenrirex.mergelife.dl.msg.BalanceQuery;
 import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
 import com.fenrirex.mergelife.dl.msg.GetNoticeListRequest;
-import com.fenrirex.mergelife.dl.msg.TripleQuery;
+import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
@@ -81,7 +81,7 @@ final class HomeListener implements ConnectionListener {
 		case 911:
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
 			tripleQuery.setOneWay();
 			tripleQuery.accept(manager.getHomeConnector());
 			break;

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.app;
 import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.msg.LogoutRequest;
-import com.fenrirex.mergelife.dl.msg.TripleQuery;
+import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
@@ -31,7 +31,7 @@ final class SharedListener implements ConnectionListener {
 		case 911:
 			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
 			tripleQuery.setOneWay();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
 			tripleQuery.accept(manager.getHomeConnector());
