@@ -26,10 +26,10 @@ import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
 import com.fenrirex.mergelife.dl.msg.GetUserDetailRequest;
 import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginReply;
-import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
+import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
 import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -323,12 +323,12 @@ public class InfoActivity extends ObserverActivity
     }
     // Status change reply. On success the result code becomes the new status, which
     // showStateDialog later reads to preselect an item.
-    if ((packet instanceof GetResultCodeInPacket))
+    if ((packet instanceof SetStatusInPacket))
     {
-      GetResultCodeInPacket statusPacket = (GetResultCodeInPacket)packet;
+      SetStatusInPacket statusPacket = (SetStatusInPacket)packet;
       if (statusPacket.isValid())
       {
-        getClientComponent().setSessionState(statusPacket.getResultCode());
+        getClientComponent().setSessionState(statusPacket.getStatus());
         IMClientActivity.getInstance().updateStateIcon();
         return bool;
       }
@@ -347,9 +347,9 @@ public class InfoActivity extends ObserverActivity
     // Reply to a signature change. The new text is taken from pendingText, written to the session
     // account, the local copy and the cache, and the pending flag is cleared whether or not it
     // succeeded.
-    if ((packet instanceof OnlineStatusPacket))
+    if ((packet instanceof ModifySignatureInPacket))
     {
-        if (((OnlineStatusPacket)packet).isValid()) {
+        if (((ModifySignatureInPacket)packet).isValid()) {
             getClientComponent().getAccount().setSign(this.pendingText);
             this.account.setSign(this.pendingText);
             IMClientActivity.getInstance().updateUserInfo();

@@ -20,7 +20,7 @@ import com.fenrirex.mergelife.dl.model.Account;
 import com.fenrirex.mergelife.dl.model.SimpleAccount;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.packet.VerifyPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyInfoInPacket;
 import com.fenrirex.mergelife.util.DateUtils;
 import com.fenrirex.mergelife.util.Logger;
 import com.fenrirex.mergelife.util.RegionData;
@@ -196,12 +196,12 @@ public class ModifyInfoActivity extends ObserverActivity {
 	@Override
 	public final boolean filterPacket(Packet packet) {
 		// The waiting dialog is closed before the type check, so even packets that are not
-		// VerifyPacket end the wait, and every packet is reported as handled.
+		// ModifyInfoInPacket end the wait, and every packet is reported as handled.
 		WaitingDialog.dismissCurrent();
 		
-		if (packet instanceof VerifyPacket)
+		if (packet instanceof ModifyInfoInPacket)
 		{
-			VerifyPacket vp = (VerifyPacket) packet;
+			ModifyInfoInPacket vp = (ModifyInfoInPacket) packet;
 			if (vp.isValid())
 			{
 				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();

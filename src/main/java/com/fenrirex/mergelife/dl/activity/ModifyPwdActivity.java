@@ -13,7 +13,7 @@ import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.msg.ModifyPwdRequest;
-import com.fenrirex.mergelife.dl.packet.HeartbeatPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyPwdInPacket;
 
 public class ModifyPwdActivity extends ObserverActivity {
 
@@ -46,9 +46,9 @@ public class ModifyPwdActivity extends ObserverActivity {
 	@Override
 	public final boolean filterPacket(Packet packet) {
 		boolean intercepted = true;
-		// A HeartbeatPacket is the reply to the password change. The session is logged out whether
+		// A ModifyPwdInPacket is the reply to the password change. The session is logged out whether
 		// or not it succeeded.
-		if (packet instanceof HeartbeatPacket) {
+		if (packet instanceof ModifyPwdInPacket) {
 			WaitingDialog.dismissCurrent();
 			getClientComponent().startConnectors();
 			getClientComponent().closeConnectors();

@@ -19,7 +19,7 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
@@ -76,8 +76,8 @@ public class RegisterActivity extends Activity implements
 		// flight.
 		this.netTask.close();
 
-		if ((paramPacket instanceof CommonResponsePacket)) {
-			CommonResponsePacket localRegisterResPacket = (CommonResponsePacket) paramPacket;
+		if ((paramPacket instanceof RegisterInPacket)) {
+			RegisterInPacket localRegisterResPacket = (RegisterInPacket) paramPacket;
 
 			CustomDialog localCustomDialog = new CustomDialog(this);
 			if (localRegisterResPacket.isValid()) {
@@ -104,7 +104,7 @@ public class RegisterActivity extends Activity implements
 			localCustomDialog.show();
 		}
 		// Always reports the packet as handled, including packets that are not a
-		// CommonResponsePacket.
+		// RegisterInPacket.
 		return true;
 	}
 

@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
 
 /**
@@ -12,10 +12,10 @@ import com.fenrirex.mergelife.dl.ui.CustomDialog;
 final class RegisterSuccessListener implements View.OnClickListener {
 	final RegisterActivity activity;
 	private final CustomDialog dialog;
-	private final CommonResponsePacket account;
+	private final RegisterInPacket account;
 
 	RegisterSuccessListener(RegisterActivity activity,
-			CommonResponsePacket accouts, CustomDialog dialog) {
+			RegisterInPacket accouts, CustomDialog dialog) {
 		super();
 		this.activity = activity;
 		this.account = accouts;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.msg.GetPwdQuestionsRequest;
-import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
+import com.fenrirex.mergelife.dl.packet.GetPwdQuestionsInPacket;
+import com.fenrirex.mergelife.dl.packet.ResetPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -68,15 +68,15 @@ public class RetrievePwdActivity extends ObserverActivity
 		WaitingDialog.dismissCurrent();
 
 		boolean flag = false;
-		if ((packet instanceof CheckFriendNamesInPacket))
+		if ((packet instanceof GetPwdQuestionsInPacket))
 		{
-			CheckFriendNamesInPacket localObject = (CheckFriendNamesInPacket) packet;
+			GetPwdQuestionsInPacket localObject = (GetPwdQuestionsInPacket) packet;
 
 			if (localObject.isValid())
 			{
 				// Exactly three question names are expected. Fewer than three throws
 				// IndexOutOfBoundsException from get.
-				ArrayList localArrayList = localObject.getNames();
+				ArrayList localArrayList = localObject.getQuestions();
 
 				this.question1.setText("问题一：" + (String) localArrayList.get(0));
 				this.question2.setText("问题二：" + (String) localArrayList.get(1));
@@ -109,7 +109,7 @@ public class RetrievePwdActivity extends ObserverActivity
 				Toast.makeText(this, "密保答案验证失败!", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if ((packet instanceof CheckFriendPacket))
+		else if ((packet instanceof ResetPwdInPacket))
 		{
 			flag = true;
 			CustomDialog localCustomDialog = new CustomDialog(this);

@@ -3,15 +3,12 @@ package com.fenrirex.mergelife.dl.packet;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Heartbeat acknowledgement sent by the server.
- *
+ * Reply to the heartbeat, type 58. The caller sets the reply code.
  */
 public final class HeartbeatInPacket extends TextPacket {
 
-	/**
-	 * Type 24 with no validate override, so no payload is parsed.
-	 */
-	public HeartbeatInPacket() {
-		setType(24);
-	}
+  public HeartbeatInPacket(int replyCode) {
+    setType(58);
+    setReplyCode(replyCode);
+  }
 }

@@ -1,11 +1,11 @@
 package com.fenrirex.mergelife.dl.packet2;
 
 import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
+import com.fenrirex.mergelife.dl.packet.GetPwdQuestionsInPacket;
+import com.fenrirex.mergelife.dl.packet.ResetPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.CheckResultInPacket;
 import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
-import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.packet.FriendAcceptPacket;
 import com.fenrirex.mergelife.dl.packet.FriendListReply;
 import com.fenrirex.mergelife.dl.packet.FriendStatusPacket;
@@ -18,7 +18,7 @@ import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
 import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserInfoInPacket;
@@ -26,16 +26,16 @@ import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupListPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
-import com.fenrirex.mergelife.dl.packet.HeartbeatPacket;
+import com.fenrirex.mergelife.dl.packet.ForceLogoutInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.LoginReply;
 import com.fenrirex.mergelife.dl.packet.NicknamePacket;
-import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
+import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
 import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
 import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
-import com.fenrirex.mergelife.dl.packet.QueryRequest;
+import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
 import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
 import com.fenrirex.mergelife.dl.packet.RejectFriendPacket;
 import com.fenrirex.mergelife.dl.packet.RoomPacket;
@@ -45,7 +45,7 @@ import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
 import com.fenrirex.mergelife.dl.packet.SignaturePacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
 import com.fenrirex.mergelife.dl.packet.UpdateCheckPacket;
-import com.fenrirex.mergelife.dl.packet.VerifyPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
 import com.fenrirex.mergelife.util.Logger;
@@ -239,15 +239,15 @@ public final class PacketParserV1 implements PacketParser {
         switch (type) {
             case 11:
             case 12:
-                packet = new CommonResponsePacket(type);
+                packet = new RegisterInPacket(type);
                 break;
             case 14:
             case 15:
-                packet = new VerifyPacket(type);
+                packet = new ModifyInfoInPacket(type);
                 break;
             case 17:
             case 18:
-                packet = new HeartbeatPacket(type);
+                packet = new ModifyPwdInPacket(type);
                 break;
             case 21:
             case 22:
@@ -255,22 +255,22 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new LoginPacket(type);
                 break;
             case 24:
-                packet = new HeartbeatInPacket();
+                packet = new ForceLogoutInPacket();
                 break;
             case 26:
                 packet = new GetAccountInfoInPacket(type);
                 break;
             case 27:
-                packet = new CheckFriendNamesInPacket();
+                packet = new GetPwdQuestionsInPacket();
                 break;
             case 28:
                 packet = new VerifyPwdAnswersInPacket();
                 break;
             case 29:
-                packet = new CheckFriendPacket();
+                packet = new ResetPwdInPacket();
                 break;
             case 31:
-                packet = new GetResultCodeInPacket();
+                packet = new SetStatusInPacket();
                 break;
             case 32:
                 packet = new GetStatusInPacket();
@@ -279,10 +279,10 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new CheckResultInPacket();
                 break;
             case 44:
-                packet = new OnlineStatusPacket();
+                packet = new ModifySignatureInPacket();
                 break;
             case 58:
-                packet = new QueryRequest(type);
+                packet = new HeartbeatInPacket(type);
                 break;
             case 120:
                 packet = new GetUserInfoInPacket();

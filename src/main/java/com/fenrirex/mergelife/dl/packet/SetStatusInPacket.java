@@ -6,19 +6,19 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [AccountID [ResultCode] [Success]]
+ * [AccountID [Status] [Success]]
  *
  */
-public final class GetResultCodeInPacket extends TextPacket {
+public final class SetStatusInPacket extends TextPacket {
 
-	private int resultCode;
+	private int status;
 
-	public GetResultCodeInPacket() {
+	public SetStatusInPacket() {
 		setType(31);
 	}
 
-	public final int getResultCode() {
-		return resultCode;
+	public final int getStatus() {
+		return status;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class GetResultCodeInPacket extends TextPacket {
 			setValid(true);
 		} 
 		
-		resultCode = Integer.parseInt(list.get(1).get(0));
+		status = Integer.parseInt(list.get(1).get(0));
 
 		return true;
 	}

@@ -6,14 +6,14 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * 验证（13，14类型）包
+ * 修改资料回应（13，14类型）包
  *
  */
-public final class VerifyPacket extends TextPacket {
+public final class ModifyInfoInPacket extends TextPacket {
 	private String uid;
 	private String password = "";
 	
-	public VerifyPacket(int replyCode) {
+	public ModifyInfoInPacket(int replyCode) {
 		this.setType(13);
 		this.setReplyCode(replyCode);
 		// Type 14 replies are valid and carry no password. Other replies take the password from

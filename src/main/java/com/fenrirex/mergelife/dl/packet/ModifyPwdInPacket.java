@@ -4,14 +4,14 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * 服务器端心跳回应包，单向，客户端只解析就可以
+ * 服务器端修改密码回应包（16 类型），客户端只解析就可以
  *
  */
-public final class HeartbeatPacket extends TextPacket {
+public final class ModifyPwdInPacket extends TextPacket {
 	/**
 	 * Type 16. A reply code of 17 marks a valid server reply, which is only parsed here.
 	 */
-	public HeartbeatPacket(int replyCode) {
+	public ModifyPwdInPacket(int replyCode) {
 		this.setType(16);
 		this.setReplyCode(replyCode);
 		if(replyCode == 17)

@@ -6,19 +6,19 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * 好友在线状态通知包
+ * 修改签名回应包
  * 
  * 类型：44
  *
  */
-public final class OnlineStatusPacket extends TextPacket {
+public final class ModifySignatureInPacket extends TextPacket {
 	/**
 	 * Type 44. A status field of "1" marks the packet valid, and any other value leaves it
 	 * invalid.
 	 */
 	String account;
 	
-	public OnlineStatusPacket() {
+	public ModifySignatureInPacket() {
 		this.setType(44);
 	}
 	
@@ -26,10 +26,10 @@ public final class OnlineStatusPacket extends TextPacket {
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseList(data);
 		
-		// 获取好友帐号
+		// 获取帐号
 		this.account = (String) ((ArrayList)parsedData.get(0)).get(0);
 		
-		// 获取好友状态
+		// 获取修改结果
 		if(((String) ((ArrayList)parsedData.get(0)).get(1)).equals("1")) {
 			this.setValid(true);
 		}

@@ -6,15 +6,15 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * 好友验证包（29 类型）
+ * 重置密码回应包（29 类型）
  *
  */
-public final class CheckFriendPacket extends TextPacket {
+public final class ResetPwdInPacket extends TextPacket {
 	/**
 	 * Type 29. Valid only when the first list's second field is "1". Empty or short input leaves
 	 * it invalid and does not throw.
 	 */
-	public CheckFriendPacket() {
+	public ResetPwdInPacket() {
 		this.setType(29);
 	}
 	

@@ -6,18 +6,18 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [Token [Success]] [name]...
+ * [Token [Success]] [question]...
  *
  */
-public final class CheckFriendNamesInPacket extends TextPacket {
-	ArrayList names;
+public final class GetPwdQuestionsInPacket extends TextPacket {
+	ArrayList questions;
 
-	public CheckFriendNamesInPacket() {
+	public GetPwdQuestionsInPacket() {
 		setType(27);
 	}
 
-	public final ArrayList getNames() {
-		return names;
+	public final ArrayList getQuestions() {
+		return questions;
 	}
 
 	@Override
@@ -29,9 +29,9 @@ public final class CheckFriendNamesInPacket extends TextPacket {
 					&& list.get(0).get(1).equals("1")) {
 				int len = list.size() - 1;
 				if (len > 0) {
-					names = new ArrayList();
+					questions = new ArrayList();
 					for (int i = 0; i < len; ++i) {
-						names.add(list.get(i + 1).get(0));
+						questions.add(list.get(i + 1).get(0));
 					}
 					setValid(true);
 				}

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
-public final class CommonResponsePacket extends TextPacket {
+public final class RegisterInPacket extends TextPacket {
 	private String uid;
 	private String errorMessage;
 	
@@ -13,7 +13,7 @@ public final class CommonResponsePacket extends TextPacket {
 	 * Type 10. Only a reply code of 11 is a success, where the first field is the uid; otherwise the
 	 * first field is the error text.
 	 */
-	public CommonResponsePacket(int replyCode) {
+	public RegisterInPacket(int replyCode) {
 		this.setType(10);
 		this.setReplyCode(replyCode);
 		if(replyCode == 11)
