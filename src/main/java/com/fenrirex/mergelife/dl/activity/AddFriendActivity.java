@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.msg.AddFriendRequest;
 import com.fenrirex.mergelife.dl.msg.SearchUserRequest;
-import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
-import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
+import com.fenrirex.mergelife.dl.packet.AddFriendInPacket;
+import com.fenrirex.mergelife.dl.packet.SearchUserInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.AppUtils;
@@ -45,10 +45,10 @@ public class AddFriendActivity extends MenuActivity {
 
 	@Override
 	public final boolean onResponse(Packet response) {
-		// ClearCodeInPacket and GetFriendGroupInPacket are handled here; other responses go to the
+		// AddFriendInPacket and SearchUserInPacket are handled here; other responses go to the
 		// superclass.
 		boolean handled = true;
-		if (response instanceof ClearCodeInPacket) {
+		if (response instanceof AddFriendInPacket) {
 			// 收到回包
 			Logger.log("AddFriendActivity", "add request:" + response.getReplyCode());
 			if (response.isValid()) {
@@ -56,12 +56,12 @@ public class AddFriendActivity extends MenuActivity {
 			} else {
 				Toast.makeText(this, "发送添加好友请求失败", Toast.LENGTH_SHORT).show();
 			}
-		} else if (response instanceof GetFriendGroupInPacket) {
-			GetFriendGroupInPacket packet = (GetFriendGroupInPacket) response;
+		} else if (response instanceof SearchUserInPacket) {
+			SearchUserInPacket packet = (SearchUserInPacket) response;
 			// Hides the searching footer whether or not the search succeeded.
 			footerView.setVisibility(View.GONE);
 			if (packet.isValid()) {
-				ArrayList list = packet.getFriendGroups();
+				ArrayList list = packet.getUsers();
 				// Replaces the field with the packet's list so later reads see the new results.
 				results = list;
 				adapter.setItems(list);

@@ -28,7 +28,7 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
-import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.DeleteFriendInPacket;
 import com.fenrirex.mergelife.dl.msg.GetGroupListRequest;
 import com.fenrirex.mergelife.dl.msg.GetFriendListRequest;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
@@ -411,12 +411,12 @@ public class FriendsListActivity extends MenuActivity {
 	public final boolean handleEvent(Packet packet) {
 		switch (packet.getType()) {
 		case 159:
-			GetVerifyCodeInPacket pkt = (GetVerifyCodeInPacket)packet;
+			DeleteFriendInPacket pkt = (DeleteFriendInPacket)packet;
 			
 			if (pkt.isValid()) {
 				Toast.makeText(this, "删除好友成功", Toast.LENGTH_SHORT).show();
 				
-				if (getClientComponent().removeAccount(pkt.getVerifyCode()))
+				if (getClientComponent().removeAccount(pkt.getFriendId()))
 					updateAdapter();
 			} else
 				Toast.makeText(this, "删除好友失败", Toast.LENGTH_SHORT).show();

@@ -28,9 +28,9 @@ import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
-import com.fenrirex.mergelife.dl.packet.LoginReply;
+import com.fenrirex.mergelife.dl.packet.TroopInfoReply;
 import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
-import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.AppUtils;
@@ -301,11 +301,11 @@ public class InfoActivity extends ObserverActivity
     }
     // Group-info reply, used only in troop mode. The group's category and sub-category ids arrive
     // in the email and city fields as decimal strings.
-    if ((packet instanceof LoginReply))
+    if ((packet instanceof TroopInfoReply))
     {
-      LoginReply troopReply = (LoginReply)packet;
+      TroopInfoReply troopReply = (TroopInfoReply)packet;
       if (troopReply.isValid()) {
-          FriendInfo2 troop = troopReply.getUser();
+          FriendInfo2 troop = troopReply.getTroop();
           nameText.setText(troop.getNickname());
           idText.setText(troop.getUid());
           troopIntroText.setText(troop.getRemark());
@@ -337,11 +337,11 @@ public class InfoActivity extends ObserverActivity
     }
     // Reply to a remark change. On success the friends list is given pendingText as the new
     // remark. Nothing here writes the remark store directly.
-    if ((packet instanceof SearchUserPacket))
+    if ((packet instanceof ModifyRemarkInPacket))
     {
-      SearchUserPacket remarkPacket = (SearchUserPacket)packet;
+      ModifyRemarkInPacket remarkPacket = (ModifyRemarkInPacket)packet;
       if (remarkPacket.isValid())
-        FriendsListActivity.getInstance().updateRemark(remarkPacket.getName(), this.pendingText);
+        FriendsListActivity.getInstance().updateRemark(remarkPacket.getFriendId(), this.pendingText);
       return bool;
     }
     // Reply to a signature change. The new text is taken from pendingText, written to the session

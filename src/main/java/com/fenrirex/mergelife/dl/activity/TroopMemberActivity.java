@@ -11,7 +11,7 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.TroopMemberListReply;
 import com.fenrirex.mergelife.dl.msg.GetTroopMembersRequest;
 
 /**
@@ -39,18 +39,18 @@ public class TroopMemberActivity extends ObserverActivity {
 
     @Override
     public final boolean filterPacket(Packet pkt) {
-        // Every FriendListReply counts as handled, even one for another group or an invalid one.
+        // Every TroopMemberListReply counts as handled, even one for another group or an invalid one.
         boolean filtered = true;
 
-        if (pkt instanceof FriendListReply) {
-            FriendListReply packet = (FriendListReply) pkt;
+        if (pkt instanceof TroopMemberListReply) {
+            TroopMemberListReply packet = (TroopMemberListReply) pkt;
             // Replies for other groups are ignored; friendId comes from the "friend_id" extra and
             // must not be null.
-            if (packet.isValid() && friendId.equals(packet.getTitle())) {
+            if (packet.isValid() && friendId.equals(packet.getTroopId())) {
                 ((IMClientApp) getApplication()).getChatManager()
-                        .putCachedList(packet.getTitle(),
-                                packet.getFriends());
-                adapter.setMembers(packet.getFriends());
+                        .putCachedList(packet.getTroopId(),
+                                packet.getMembers());
+                adapter.setMembers(packet.getMembers());
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -4,13 +4,13 @@ import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
 import com.fenrirex.mergelife.dl.packet.GetPwdQuestionsInPacket;
 import com.fenrirex.mergelife.dl.packet.ResetPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.CheckResultInPacket;
-import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.AddFriendInPacket;
 import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.packet.FriendAcceptPacket;
-import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.TroopMemberListReply;
 import com.fenrirex.mergelife.dl.packet.FriendStatusPacket;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
+import com.fenrirex.mergelife.dl.packet.SearchUserInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
@@ -22,7 +22,7 @@ import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.DeleteFriendInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupListPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
@@ -30,7 +30,7 @@ import com.fenrirex.mergelife.dl.packet.ForceLogoutInPacket;
 import com.fenrirex.mergelife.dl.packet.ModifyPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
-import com.fenrirex.mergelife.dl.packet.LoginReply;
+import com.fenrirex.mergelife.dl.packet.TroopInfoReply;
 import com.fenrirex.mergelife.dl.packet.NicknamePacket;
 import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
 import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
@@ -39,7 +39,7 @@ import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
 import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
 import com.fenrirex.mergelife.dl.packet.RejectFriendPacket;
 import com.fenrirex.mergelife.dl.packet.RoomPacket;
-import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet.SendChatPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
 import com.fenrirex.mergelife.dl.packet.SignaturePacket;
@@ -310,7 +310,7 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 147:
             case 148:
-                packet = new SearchUserPacket(type);
+                packet = new ModifyRemarkInPacket(type);
                 break;
             case 151:
             case 152:
@@ -318,14 +318,14 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 154:
             case 155:
-                packet = new GetFriendGroupInPacket(type);
+                packet = new SearchUserInPacket(type);
                 break;
             case 159:
-                packet = new GetVerifyCodeInPacket();
+                packet = new DeleteFriendInPacket();
                 break;
             // reply to the move to another group (MoveFriendRequest 176): [token][friend#result] as for 159
             case 177:
-                packet = new GetVerifyCodeInPacket();
+                packet = new DeleteFriendInPacket();
                 packet.setType(176);
                 break;
             case 160:
@@ -333,7 +333,7 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 161:
             case 162:
-                packet = new ClearCodeInPacket(type);
+                packet = new AddFriendInPacket(type);
                 break;
             case 163:
                 packet = new FriendAcceptPacket();
@@ -345,10 +345,10 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new TroopListReply();
                 break;
             case 188:
-                packet = new LoginReply();
+                packet = new TroopInfoReply();
                 break;
             case 189:
-                packet = new FriendListReply();
+                packet = new TroopMemberListReply();
                 break;
             case 501:
             case 502:

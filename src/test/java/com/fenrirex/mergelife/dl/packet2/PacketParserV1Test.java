@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenrirex.mergelife.dl.model.MessageItem;
 import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
-import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.TroopMemberListReply;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
@@ -97,10 +97,10 @@ public class PacketParserV1Test {
 
     @Test
     public void troopMembersOnlineFirstInArrivalOrder() {
-        FriendListReply reply = (FriendListReply) parse(189,
+        TroopMemberListReply reply = (TroopMemberListReply) parse(189,
                 "[t#g1#1][m1#0#x#甲#x#s1][m2#1#x#乙#x#s2][m3#3#x#丙#x#s3][m4#2#x#丁#x#s4]");
         assertTrue(reply.isValid());
-        List members = reply.getFriends();
+        List members = reply.getMembers();
         String[] order = new String[members.size()];
         for (int i = 0; i < order.length; i++) {
             order[i] = ((MessageItem) members.get(i)).getId();

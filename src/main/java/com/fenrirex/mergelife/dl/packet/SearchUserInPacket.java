@@ -6,29 +6,29 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * Token [ [GroupId] [GroupName] [GroupIndex]] [Feedback: Success/bad]
+ * Token [ [AccountId] [Name]] [Feedback: Success/bad]
  *
  */
-public final class GetFriendGroupInPacket extends TextPacket {
-	ArrayList friendGroups = new ArrayList();
+public final class SearchUserInPacket extends TextPacket {
+	ArrayList users = new ArrayList();
 	String errorMessage = "";
 
-	public GetFriendGroupInPacket(final int replyCode) {
+	public SearchUserInPacket(final int replyCode) {
 		setType(153);
 		setReplyCode(replyCode);
 	}
 
-	public final ArrayList getFriendGroups() {
-		return friendGroups;
+	public final ArrayList getUsers() {
+		return users;
 	}
 
 	@Override
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
-		//Header : token [ [groupId, groupName, _index] [ ] [ ] ] [feedback message]  
+		//Header : token [ [accountId, name] [ ] [ ] ] [feedback message]  
 		list.remove(0);	// id 和 名字 
 		if (getReplyCode() == 154) {
-			friendGroups = list;
+			users = list;
 			setValid(true);
 		}else{
 			errorMessage = list.get(0).get(0);

@@ -6,13 +6,13 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 146. Both uid and name are required; validity depends on a reply code of 147.
+ * Type 146. Both the account and the friend are required; validity depends on a reply code of 147.
  */
-public final class SearchUserPacket extends TextPacket {
-	String uid;
-	String name;
+public final class ModifyRemarkInPacket extends TextPacket {
+	String accountId;
+	String friendId;
 	
-	public SearchUserPacket(int replyCode) {
+	public ModifyRemarkInPacket(int replyCode) {
 		this.setType(146);
 		this.setReplyCode(replyCode);
 	}
@@ -21,8 +21,8 @@ public final class SearchUserPacket extends TextPacket {
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseList(data);
 		
-		this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
-		this.name = (String) ((ArrayList)parsedData.get(1)).get(0);
+		this.accountId = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);
 		
 		if(this.getReplyCode() == 147)
 			this.setValid(true);
@@ -30,7 +30,7 @@ public final class SearchUserPacket extends TextPacket {
 		return true;
 	}	
 	
-	public final String getName() {
-		return this.name;
+	public final String getFriendId() {
+		return this.friendId;
 	}
 }

@@ -6,27 +6,27 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [Token] [[VerifyCode] [Success]]
+ * [Token] [[FriendId] [Success]]
  *
  */
-public final class GetVerifyCodeInPacket extends TextPacket {
-	String verifyCode;
+public final class DeleteFriendInPacket extends TextPacket {
+	String friendId;
 
 	/**
 	 * Valid only when the second field of the second list parses to 1.
 	 */
-	public GetVerifyCodeInPacket() {
+	public DeleteFriendInPacket() {
 		setType(159);
 	}
 
-	public final String getVerifyCode() {
-		return verifyCode;
+	public final String getFriendId() {
+		return friendId;
 	}
 
 	@Override
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
-		verifyCode = list.get(1).get(0);
+		friendId = list.get(1).get(0);
 		int result = Integer.parseInt(list.get(1).get(1));
 		if (result == 1) {
 			setValid(true);

@@ -6,13 +6,13 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [Token] [[Code] ...]
+ * [Token] [[FriendId] ...]
  *
  */
-public final class ClearCodeInPacket extends TextPacket {
-	String code;
+public final class AddFriendInPacket extends TextPacket {
+	String friendId;
 
-	public ClearCodeInPacket(final int replyCode) {
+	public AddFriendInPacket(final int replyCode) {
 		setType(160);
 		setReplyCode(replyCode);
 	}
@@ -22,7 +22,7 @@ public final class ClearCodeInPacket extends TextPacket {
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		
-		code = list.get(1).get(0);
+		friendId = list.get(1).get(0);
 		if(getReplyCode() == 161){
 			// Got the match reply code.
 			setValid(true);
