@@ -26,13 +26,13 @@ import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.model.LinkageItem;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetModeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetDeviceListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupListPacket;
-import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
-import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
-import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
+import com.fenrirex.mergelife.dl.packet.RunModeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.CancelAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.DeviceControlInPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
 import com.fenrirex.mergelife.dl.msg.RunModeRequest;
 import com.fenrirex.mergelife.dl.msg.GetDeviceListRequest;
@@ -521,12 +521,12 @@ public class HomeManageActivity extends MenuActivity
         {
             case 520:
             {
-                GetGroupAnnounceInPacket getGroupAnnounceInPacket = (GetGroupAnnounceInPacket)packet;
+                GetModeListInPacket getGroupAnnounceInPacket = (GetModeListInPacket)packet;
                 if (getGroupAnnounceInPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取模式列表成功");
                     updateModeLoading(1);
-                    modeList = getGroupAnnounceInPacket.getAnnouncements();
+                    modeList = getGroupAnnounceInPacket.getModes();
                     ArrayList modeData = modeList;
                     modeLayout.removeAllViews();
                     selectedModeButton = null;
@@ -602,11 +602,11 @@ public class HomeManageActivity extends MenuActivity
             // dialog is dismissed on every path.
             case 510:
             {
-                GetGroupMessageInPacket getGroupMessageInPacket = (GetGroupMessageInPacket) packet;
+                GetDeviceListInPacket getGroupMessageInPacket = (GetDeviceListInPacket) packet;
                 if (getGroupMessageInPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取设备列表成功");
-                    ArrayList deviceList = getGroupMessageInPacket.getMessages();
+                    ArrayList deviceList = getGroupMessageInPacket.getDevices();
 
                     if (deviceList == null)
                     {
@@ -627,36 +627,36 @@ public class HomeManageActivity extends MenuActivity
             return true;
             case 550:
             {
-                QueryUserPacket queryUserPacket = (QueryUserPacket) packet;
+                DeviceControlInPacket queryUserPacket = (DeviceControlInPacket) packet;
                 long arrivalTime = System.currentTimeMillis();
                 // Logs the round-trip time from when the control was sent. sendTimeMillis must be
                 // set when the command goes out.
                 com.fenrirex.mergelife.util.Logger.debug("HomeManageActivity", "send time:" + sendTimeMillis + "   recv time:" + arrivalTime + "  timeval:" + (arrivalTime - sendTimeMillis));
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(queryUserPacket.getReplyCode(), queryUserPacket.getNickname(), queryUserPacket.getStatus());
+                showDeviceResult(queryUserPacket.getReplyCode(), queryUserPacket.getDeviceId(), queryUserPacket.getStatus());
             }
             return true;
             case 913:
             {
-                PlayerNameAck setAlarmAckPacket = (PlayerNameAck) packet;
+                SetAlarmInPacket setAlarmAckPacket = (SetAlarmInPacket) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
                 // The status is fixed at 0 because arm and disarm results depend only on the reply
                 // length.
-                showDeviceResult(setAlarmAckPacket.getReplyCode(), setAlarmAckPacket.getName(), 0);
+                showDeviceResult(setAlarmAckPacket.getReplyCode(), setAlarmAckPacket.getDeviceId(), 0);
             }
             return true;
             case 916:
             {
-                PlayerNameReply cancelAlarmAckPacket = (PlayerNameReply) packet;
+                CancelAlarmInPacket cancelAlarmAckPacket = (CancelAlarmInPacket) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(cancelAlarmAckPacket.getReplyCode(), cancelAlarmAckPacket.getName(), 0);
+                showDeviceResult(cancelAlarmAckPacket.getReplyCode(), cancelAlarmAckPacket.getDeviceId(), 0);
             }
             return true;
             case 540:
             {
                 waitLayout.setVisibility(View.INVISIBLE);
-                GroupListPacket groupAckPacket = (GroupListPacket) packet;
-                String groupId = groupAckPacket.getContent();
+                RunModeInPacket groupAckPacket = (RunModeInPacket) packet;
+                String groupId = groupAckPacket.getModeId();
                 String modeName = "";
                 int size = modeList.size();
                 for (int i = 0; i < size; ++i)

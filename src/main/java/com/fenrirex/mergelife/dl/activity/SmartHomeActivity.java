@@ -14,10 +14,10 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
+import com.fenrirex.mergelife.dl.packet.GetHomeListInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyHomeRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
-import com.fenrirex.mergelife.dl.packet.RoomPacket;
+import com.fenrirex.mergelife.dl.packet.HomeAuthInPacket;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.msg.GetHomeListRequest;
 import com.fenrirex.mergelife.dl.msg.HomeAuthRequest;
@@ -209,7 +209,7 @@ public class SmartHomeActivity extends MenuActivity {
                 handler.sendMessageDelayed(handler.obtainMessage(500, 0, 0), 3000L);
             }
             handled = true;
-        } else if (pkt instanceof GetGroupMembersInPacket) {
+        } else if (pkt instanceof GetHomeListInPacket) {
             if (pkt.isValid()) {
                 Logger
                         .log("SmartHomeActivity",
@@ -222,8 +222,8 @@ public class SmartHomeActivity extends MenuActivity {
                     groupData.add(row);
                 }
                 homeGroups = groupData;
-                childData = buildChildData(((GetGroupMembersInPacket) pkt)
-                        .getMembers());
+                childData = buildChildData(((GetHomeListInPacket) pkt)
+                        .getHomes());
                 if (homeAdapter == null) {
                     // The adapter is built once; later lists go through setData so the view keeps
                     // its expansion state.
@@ -240,9 +240,9 @@ public class SmartHomeActivity extends MenuActivity {
                 WaitingDialog.dismissCurrent();
             }
             handled = true;
-        } else if (pkt instanceof RoomPacket) { // 直到获得验证消息之前是不会跳到homemanageactivity的
+        } else if (pkt instanceof HomeAuthInPacket) { // 直到获得验证消息之前是不会跳到homemanageactivity的
             WaitingDialog.dismissCurrent();
-            RoomPacket roompkt = (RoomPacket) pkt;
+            HomeAuthInPacket roompkt = (HomeAuthInPacket) pkt;
             if (roompkt.isValid()) { //通过跳转
                 Intent intent = new Intent(this, HomeManageActivity.class);
                 intent.putExtra("USERNAME", userName);
@@ -260,10 +260,10 @@ public class SmartHomeActivity extends MenuActivity {
                 authPassword = null;
             }
             handled = true;
-        } else if (pkt instanceof GroupInfoInPacket) {
-            GroupInfoInPacket infoPkt = (GroupInfoInPacket) pkt;
-            String account = infoPkt.getGroupId();
-            String remark = infoPkt.getGroupName();
+        } else if (pkt instanceof ModifyHomeRemarkInPacket) {
+            ModifyHomeRemarkInPacket infoPkt = (ModifyHomeRemarkInPacket) pkt;
+            String account = infoPkt.getHomeId();
+            String remark = infoPkt.getRemark();
             updateRemark(account, remark);
             handled = true;
         } else {

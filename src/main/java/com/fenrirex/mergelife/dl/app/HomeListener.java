@@ -11,9 +11,9 @@ import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
-import com.fenrirex.mergelife.dl.packet.NicknamePacket;
-import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.HomeOnlinePacket;
+import com.fenrirex.mergelife.dl.packet.HomeOfflinePacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -52,13 +52,13 @@ final class HomeListener implements ConnectionListener {
 			break;
 
 		case 503:
-			SignaturePacket spkt = (SignaturePacket) packet;
-			SmartHomeActivity.getInstance().updateUserState(spkt.getSignature(), 0);
+			HomeOfflinePacket spkt = (HomeOfflinePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(spkt.getHomeId(), 0);
 			break;
 			
 		case 504:
-			NicknamePacket npkt = (NicknamePacket) packet;
-			SmartHomeActivity.getInstance().updateUserState(npkt.getNickname(), 1);
+			HomeOnlinePacket npkt = (HomeOnlinePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(npkt.getHomeId(), 1);
 			break;
 		
 		// Friend requests and notices are forwarded only when non-empty.
@@ -79,9 +79,9 @@ final class HomeListener implements ConnectionListener {
 			
 		// The key-exchange reply is always sent on the home connector.
 		case 911:
-			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
+			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
 			tripleQuery.setOneWay();
 			tripleQuery.accept(manager.getHomeConnector());
 			break;

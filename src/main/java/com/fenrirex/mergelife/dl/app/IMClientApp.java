@@ -41,7 +41,7 @@ import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.cache.UserDataHelper;
 import com.fenrirex.mergelife.dl.callback.PacketListener;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.prefs.UserConfig;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
@@ -184,14 +184,14 @@ public class IMClientApp extends Application {
 	 * Every received alarm is stored before it is shown, so it reaches the log even when alarm
 	 * notification is off.
 	 */
-	public final void onAlarmReceived(KeyExchangeInPacket packet) {
+	public final void onAlarmReceived(AlarmInPacket packet) {
 		com.fenrirex.mergelife.util.Logger.info("IMClientApp", "receive alarm info");
 		AlarmLogEntry entry = new AlarmLogEntry();
-		entry.setBoxId(packet.getSessionKey());
+		entry.setBoxId(packet.getAccount());
 		entry.setTimestamp(System.currentTimeMillis());
-		entry.setDevName(packet.getServerKey());
-		entry.setUser(packet.getNonce());
-		entry.setDevId(packet.getToken());
+		entry.setDevName(packet.getDeviceId());
+		entry.setUser(packet.getDeviceName());
+		entry.setDevId(packet.getHomeId());
 
 		saveAlarm(entry);
 

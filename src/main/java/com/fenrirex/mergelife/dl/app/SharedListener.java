@@ -4,7 +4,7 @@ import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
 import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -29,9 +29,9 @@ final class SharedListener implements ConnectionListener {
 	public final void onPacketReceived(ClientManager manager, Packet packet) {
 		switch (packet.getType()) {
 		case 911:
-			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
+			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
 			tripleQuery.setOneWay();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
 			tripleQuery.accept(manager.getHomeConnector());

@@ -13,36 +13,36 @@ import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.SearchUserInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
+import com.fenrirex.mergelife.dl.packet.GetModeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetHomeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetDeviceListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
 import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.DeleteFriendInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupListPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyHomeRemarkInPacket;
+import com.fenrirex.mergelife.dl.packet.RunModeInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.ForceLogoutInPacket;
 import com.fenrirex.mergelife.dl.packet.ModifyPwdInPacket;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.TroopInfoReply;
-import com.fenrirex.mergelife.dl.packet.NicknamePacket;
+import com.fenrirex.mergelife.dl.packet.HomeOnlinePacket;
 import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
-import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
-import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
+import com.fenrirex.mergelife.dl.packet.SetAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.CancelAlarmInPacket;
 import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
-import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
+import com.fenrirex.mergelife.dl.packet.DeviceControlInPacket;
 import com.fenrirex.mergelife.dl.packet.RejectFriendPacket;
-import com.fenrirex.mergelife.dl.packet.RoomPacket;
+import com.fenrirex.mergelife.dl.packet.HomeAuthInPacket;
 import com.fenrirex.mergelife.dl.packet.ModifyRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet.SendChatPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet.HomeOfflinePacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
 import com.fenrirex.mergelife.dl.packet.UpdateCheckPacket;
 import com.fenrirex.mergelife.dl.packet.ModifyInfoInPacket;
@@ -352,37 +352,37 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 501:
             case 502:
-                packet = new RoomPacket(type);
+                packet = new HomeAuthInPacket(type);
                 break;
             case 503:
-                packet = new SignaturePacket();
+                packet = new HomeOfflinePacket();
                 break;
             case 504:
-                packet = new NicknamePacket();
+                packet = new HomeOnlinePacket();
                 break;
             case 511:
             case 512:
-                packet = new GetGroupMessageInPacket(type);
+                packet = new GetDeviceListInPacket(type);
                 break;
             case 521:
             case 522:
-                packet = new GetGroupAnnounceInPacket(type);
+                packet = new GetModeListInPacket(type);
                 break;
             case 541:
             case 542:
-                packet = new GroupListPacket(type);
+                packet = new RunModeInPacket(type);
                 break;
             case 551:
             case 552:
-                packet = new QueryUserPacket(type);
+                packet = new DeviceControlInPacket(type);
                 break;
             case 561:
             case 562:
-                packet = new GetGroupMembersInPacket(type);
+                packet = new GetHomeListInPacket(type);
                 break;
             case 571:
             case 572:
-                packet = new GroupInfoInPacket(type);
+                packet = new ModifyHomeRemarkInPacket(type);
                 break;
             case 573:
                 packet = new SetLinkageInPacket(type);
@@ -392,15 +392,15 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new GetLinkageInPacket(type);
                 break;
             case 911:
-                packet = new KeyExchangeInPacket();
+                packet = new AlarmInPacket();
                 break;
             case 914:
             case 915:
-                packet = new PlayerNameAck(type);
+                packet = new SetAlarmInPacket(type);
                 break;
             case 917:
             case 918:
-                packet = new PlayerNameReply(type);
+                packet = new CancelAlarmInPacket(type);
                 break;
             case 921:
             case 922:

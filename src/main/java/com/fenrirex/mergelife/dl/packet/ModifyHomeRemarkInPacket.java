@@ -6,23 +6,23 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * Token [GroupInfo [GroupID] [GroupName]]
+ * Token [[HomeId] [Remark]]
  *
  */
-public final class GroupInfoInPacket extends TextPacket {
-	String groupId, groupName, token;
+public final class ModifyHomeRemarkInPacket extends TextPacket {
+	String homeId, remark, token;
 
-	public GroupInfoInPacket(final int replyCode) {
+	public ModifyHomeRemarkInPacket(final int replyCode) {
 		setType(570);
 		setReplyCode(replyCode);
 	}
 
-	public final String getGroupId() {
-		return groupId;
+	public final String getHomeId() {
+		return homeId;
 	}
 
-	public final String getGroupName() {
-		return groupName;
+	public final String getRemark() {
+		return remark;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ public final class GroupInfoInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseList(data);
 		token = list.get(0).get(0);
 		
-		groupId = list.get(1).get(0);
-		groupName = list.get(1).get(1);
+		homeId = list.get(1).get(0);
+		remark = list.get(1).get(1);
 
 		if(getReplyCode() == 571){
 			// Got the match reply code.

@@ -7,19 +7,19 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * [[token] [SessionKey]] [[ServerKey] [nonce]]
+ * [[HomeId] [Account]] [[DeviceId] [DeviceName]]
  *
  */
-public final class KeyExchangeInPacket extends TextPacket {
-	String token, nonce, sessionKey, serverKey;
+public final class AlarmInPacket extends TextPacket {
+	String homeId, deviceName, account, deviceId;
 
-	public KeyExchangeInPacket() {
+	public AlarmInPacket() {
 		super();
 		setType(911);
 	}
 
-	public final String getToken() {
-		return token;
+	public final String getHomeId() {
+		return homeId;
 	}
 
 	@Override
@@ -30,22 +30,22 @@ public final class KeyExchangeInPacket extends TextPacket {
 	@Override
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseNestedLists(data);
-		token = list.get(0).get(0);
-		sessionKey = list.get(0).get(1);
-		serverKey = list.get(1).get(0);
-		nonce = list.get(1).get(1);
+		homeId = list.get(0).get(0);
+		account = list.get(0).get(1);
+		deviceId = list.get(1).get(0);
+		deviceName = list.get(1).get(1);
 		return true;
 	}
 
-	public final String getSessionKey() {
-		return sessionKey;
+	public final String getAccount() {
+		return account;
 	}
 
-	public final String getServerKey() {
-		return serverKey;
+	public final String getDeviceId() {
+		return deviceId;
 	}
 
-	public final String getNonce() {
-		return nonce;
+	public final String getDeviceName() {
+		return deviceName;
 	}
 }

@@ -7,13 +7,13 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 540. Validity depends on a reply code of 541, and the content is taken from the first item of
- * the second list.
+ * Type 540. Validity depends on a reply code of 541, and the mode id is taken from the first item
+ * of the second list.
  */
-public final class GroupListPacket extends TextPacket {
-	String content;
+public final class RunModeInPacket extends TextPacket {
+	String modeId;
 	
-	public GroupListPacket(int replyCode) {
+	public RunModeInPacket(int replyCode) {
 		this.setType(540);
 		this.setReplyCode(replyCode);
 	}
@@ -25,7 +25,7 @@ public final class GroupListPacket extends TextPacket {
 		if(this.getReplyCode() == 541)
 			this.setValid(true);
 		
-		this.content = (String) ((ArrayList)parsedData.get(1)).get(0);
+		this.modeId = (String) ((ArrayList)parsedData.get(1)).get(0);
 		
 		return true;
 	}
@@ -35,7 +35,7 @@ public final class GroupListPacket extends TextPacket {
 		return SegmentCodec.decodeEmbedded(in);
 	}
 	
-	public final String getContent() {
-		return this.content;
+	public final String getModeId() {
+		return this.modeId;
 	}
 }

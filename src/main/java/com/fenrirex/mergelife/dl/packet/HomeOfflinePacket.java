@@ -6,25 +6,25 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 504. The nickname is the first field of the first list.
+ * Type 503, a home gone offline. The home id is the first field of the first list.
  */
-public final class NicknamePacket extends TextPacket {
-	String nickname;
+public final class HomeOfflinePacket extends TextPacket {
+	String homeId;
 	
-	public NicknamePacket() {
-		this.setType(504);
+	public HomeOfflinePacket() {
+		this.setType(503);
 	}
 	
 	@Override
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
 		
-		this.nickname = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.homeId = (String) ((ArrayList)parsedData.get(0)).get(0);
 		
 		return true;
 	}
 	
-	public final String getNickname() {
-		return this.nickname;
+	public final String getHomeId() {
+		return this.homeId;
 	}
 }

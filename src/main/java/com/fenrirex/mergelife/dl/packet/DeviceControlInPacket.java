@@ -9,11 +9,11 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 /**
  * Type 550. A reply code of 551 marks the packet as a valid reply.
  */
-public final class QueryUserPacket extends TextPacket {
+public final class DeviceControlInPacket extends TextPacket {
 	int status;
-	String nickname;
+	String deviceId;
 	
-	public QueryUserPacket(int replyCode) {
+	public DeviceControlInPacket(int replyCode) {
 		this.setType(550);
 		this.setReplyCode(replyCode);
 	}
@@ -22,14 +22,14 @@ public final class QueryUserPacket extends TextPacket {
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
 		ArrayList param = (ArrayList) parsedData.get(1);
-		// A two-item list holds nickname and status; a four-item list has them at positions 2 and
+		// A two-item list holds device id and status; a four-item list has them at positions 2 and
 		// 3. Any other size fails validation.
 		if (param.size() == 2) {
-			this.nickname = (String) param.get(0);
+			this.deviceId = (String) param.get(0);
 			this.status = Integer.parseInt((String) param.get(1));
 		}
 		else if (param.size() == 4) {
-			this.nickname = (String) param.get(2);
+			this.deviceId = (String) param.get(2);
 			this.status = Integer.parseInt((String) param.get(3));
 		}
 		else {
@@ -50,7 +50,7 @@ public final class QueryUserPacket extends TextPacket {
 		return this.status;
 	}
 	
-	public final String getNickname() {
-		return this.nickname;
+	public final String getDeviceId() {
+		return this.deviceId;
 	}
 }

@@ -6,20 +6,20 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * Token [GroupId] [[LogMinID] [LogTime] [UserId] [MsgType] {[MsgPackage] ...}],
+ * [Token$HomeId] [[ModeId] [ModeName]] ...
  *
  */
-public final class GetGroupMessageInPacket extends TextPacket {
-	String token, groupId;
-	ArrayList messages = new ArrayList();
+public final class GetModeListInPacket extends TextPacket {
+	String token, homeId;
+	ArrayList modes = new ArrayList();
 
-	public GetGroupMessageInPacket(final int replyCode) {
-		setType(510);
+	public GetModeListInPacket(final int replyCode) {
+		setType(520);
 		setReplyCode(replyCode);
 	}
 
-	public final ArrayList getMessages() {
-		return messages;
+	public final ArrayList getModes() {
+		return modes;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ public final class GetGroupMessageInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseNestedLists(data);
 		
 		token = list.get(0).get(0);
-		groupId = list.get(0).get(1);
+		homeId = list.get(0).get(1);
 		
 		list.remove(0);
 		
-		if (getReplyCode() == 511) {
-			messages = list;
+		if (getReplyCode() == 521) {
+			modes = list;
 			setValid(true);
 		} 	
 

@@ -6,25 +6,25 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 /**
- * Type 503. The signature is the first field of the first list.
+ * Type 504, a home come online. The home id is the first field of the first list.
  */
-public final class SignaturePacket extends TextPacket {
-	String signature;
+public final class HomeOnlinePacket extends TextPacket {
+	String homeId;
 	
-	public SignaturePacket() {
-		this.setType(503);
+	public HomeOnlinePacket() {
+		this.setType(504);
 	}
 	
 	@Override
 	public final boolean validate(String data) {
 		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
 		
-		this.signature = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.homeId = (String) ((ArrayList)parsedData.get(0)).get(0);
 		
 		return true;
 	}
 	
-	public final String getSignature() {
-		return this.signature;
+	public final String getHomeId() {
+		return this.homeId;
 	}
 }

@@ -6,20 +6,20 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * Token [GroupId] [[LogMinID] [LogTime] [Announcement Sender] [Announcement]]
+ * [Token$HomeId] [[DeviceId] [Name] [Type] [0] [State]] ...
  *
  */
-public final class GetGroupAnnounceInPacket extends TextPacket {
-	String token, groupId;
-	ArrayList announcements = new ArrayList();
+public final class GetDeviceListInPacket extends TextPacket {
+	String token, homeId;
+	ArrayList devices = new ArrayList();
 
-	public GetGroupAnnounceInPacket(final int replyCode) {
-		setType(520);
+	public GetDeviceListInPacket(final int replyCode) {
+		setType(510);
 		setReplyCode(replyCode);
 	}
 
-	public final ArrayList getAnnouncements() {
-		return announcements;
+	public final ArrayList getDevices() {
+		return devices;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ public final class GetGroupAnnounceInPacket extends TextPacket {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseNestedLists(data);
 		
 		token = list.get(0).get(0);
-		groupId = list.get(0).get(1);
+		homeId = list.get(0).get(1);
 		
 		list.remove(0);
 		
-		if (getReplyCode() == 521) {
-			announcements = list;
+		if (getReplyCode() == 511) {
+			devices = list;
 			setValid(true);
 		} 	
 

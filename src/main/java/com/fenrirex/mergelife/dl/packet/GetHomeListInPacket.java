@@ -6,23 +6,23 @@ import com.fenrirex.mergelife.dl.packet2.TextPacket;
 import java.util.ArrayList;
 
 /**
- * Token [[[userId] [username] [nickname] [joinedTimestamp] [groupRole].
+ * Token [[homeId] [state] [remark]] ...
  *
  */
-public final class GetGroupMembersInPacket extends TextPacket {
+public final class GetHomeListInPacket extends TextPacket {
 	String token;
-	ArrayList members;
+	ArrayList homes;
 
-	public GetGroupMembersInPacket(final int replyCode) {
+	public GetHomeListInPacket(final int replyCode) {
 		setType(560);
 		setReplyCode(replyCode);
 	}
 
-	public final ArrayList getMembers() {
-		return members;
+	public final ArrayList getHomes() {
+		return homes;
 	}
 
-/* Header : token [ [userId] [UserName] [nickName] [joinTimestamp] [groupRole]  ]*/
+/* Header : token [ [homeId] [state] [remark]  ]*/
 	@Override
 	public final boolean validate(final String data) {
 		final ArrayList<ArrayList<String>> list = PacketParserV1.parseNestedLists(data);
@@ -30,7 +30,7 @@ public final class GetGroupMembersInPacket extends TextPacket {
 		token = list.remove(0).get(0);
 		
 		if (getReplyCode() == 561) {
-			members = list;
+			homes = list;
 			setValid(true);
 		} 	
 		
