@@ -20,17 +20,17 @@ public final class DeviceControlInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
-		ArrayList param = (ArrayList) parsedData.get(1);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseNestedLists(data);
+		ArrayList<String> param = parsedData.get(1);
 		// A two-item list holds device id and status; a four-item list has them at positions 2 and
 		// 3. Any other size fails validation.
 		if (param.size() == 2) {
-			this.deviceId = (String) param.get(0);
-			this.status = Integer.parseInt((String) param.get(1));
+			this.deviceId = param.get(0);
+			this.status = Integer.parseInt(param.get(1));
 		}
 		else if (param.size() == 4) {
-			this.deviceId = (String) param.get(2);
-			this.status = Integer.parseInt((String) param.get(3));
+			this.deviceId = param.get(2);
+			this.status = Integer.parseInt(param.get(3));
 		}
 		else {
 			return false;

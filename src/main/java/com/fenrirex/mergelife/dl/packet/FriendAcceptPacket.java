@@ -21,12 +21,12 @@ public final class FriendAcceptPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String content) {
-		ArrayList parsedData = PacketParserV1.parseList(content);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(content);
 		
 		// 记录用户id
-		this.userId = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.userId = parsedData.get(0).get(0);
 		// 记录错误号
-		this.resultCode = Integer.parseInt((String) ((ArrayList)parsedData.get(0)).get(1));
+		this.resultCode = Integer.parseInt(parsedData.get(0).get(1));
 		// 判断操作是否成功
 		if(this.resultCode == 0) {
 			// 生成会话记录
@@ -34,8 +34,8 @@ public final class FriendAcceptPacket extends TextPacket {
 			// Notice records use "10000" as the nick, and remark holds the accepting user's id
 			// from the first list.
 			this.record.nick = "10000";
-			this.record.account = (String) ((ArrayList)parsedData.get(1)).get(0);
-			this.record.remark = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.record.account = parsedData.get(1).get(0);
+			this.record.remark = parsedData.get(0).get(0);
 			this.record.lastTime = System.currentTimeMillis();
 			this.record.lastMsg = this.record.remark + " 已接受你的好友请求";
 			// The unread count is 1 here, while RejectFriendPacket uses 2.
@@ -45,7 +45,7 @@ public final class FriendAcceptPacket extends TextPacket {
 			this.record.isMuted = false;
 		} else {
 			// 记录好友id
-			this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.friendId = parsedData.get(1).get(0);
 			// Codes other than 0 and 1 leave the packet invalid but still return true.
 			if(this.resultCode == 1)
 			{

@@ -19,16 +19,16 @@ public final class FriendStatusPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		// After this remove, index 0 refers to the list that came second.
-		ArrayList topParam = (ArrayList) parsedData.remove(0);
-		this.userId = (String) topParam.get(0);
-		this.friendId = (String) topParam.get(1);
+		ArrayList<String> topParam = parsedData.remove(0);
+		this.userId = topParam.get(0);
+		this.friendId = topParam.get(1);
 		
-		this.setValid(Integer.parseInt((String) topParam.get(2)) == 1);
-		if(Integer.parseInt((String) topParam.get(2)) == 0) {
-			this.remark = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.setValid(Integer.parseInt(topParam.get(2)) == 1);
+		if(Integer.parseInt(topParam.get(2)) == 0) {
+			this.remark = parsedData.get(0).get(0);
 		}
 		
 		return true;

@@ -50,32 +50,32 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 				notices.add(entry);
 			} else {
 			
-				RecordInfo requestInPacket = new RecordInfo();
-				requestInPacket.unreadCount = type;
-				requestInPacket.account = token;
-				requestInPacket.remark = request.get(0);
+				RecordInfo record = new RecordInfo();
+				record.unreadCount = type;
+				record.account = token;
+				record.remark = request.get(0);
 				// Codes 30 to 32 carry their own message. Codes 0 to 3 get built text under nick
 				// "10000", and any other code leaves lastMsg unset.
-				if(requestInPacket.unreadCount==30 || requestInPacket.unreadCount==31 || requestInPacket.unreadCount==32){
-					requestInPacket.nick = request.get(0);
-					requestInPacket.lastMsg = request.get(3);
+				if(record.unreadCount==30 || record.unreadCount==31 || record.unreadCount==32){
+					record.nick = request.get(0);
+					record.lastMsg = request.get(3);
 				}else{
-					requestInPacket.nick = "10000";
-					if(requestInPacket.unreadCount==0){
-						requestInPacket.lastMsg = requestInPacket.remark + " \n向你发出添加好友请求";
-					}else if(requestInPacket.unreadCount==1){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已接受你的好友请求"; 
-					}else if(requestInPacket.unreadCount==2){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已拒绝你的好友请求";
-					}else if(requestInPacket.unreadCount==3){
-						requestInPacket.lastMsg = requestInPacket.remark + " 已解除与你的好友关系";
+					record.nick = "10000";
+					if(record.unreadCount==0){
+						record.lastMsg = record.remark + " \n向你发出添加好友请求";
+					}else if(record.unreadCount==1){
+						record.lastMsg = record.remark + " 已接受你的好友请求"; 
+					}else if(record.unreadCount==2){
+						record.lastMsg = record.remark + " 已拒绝你的好友请求";
+					}else if(record.unreadCount==3){
+						record.lastMsg = record.remark + " 已解除与你的好友关系";
 					}
 				}
-				requestInPacket.lastTime = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
-				requestInPacket.isTroop = false;
-				requestInPacket.isTop = false;
-				requestInPacket.isMuted = false;
-				friendRequests.add(requestInPacket);
+				record.lastTime = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
+				record.isTroop = false;
+				record.isTop = false;
+				record.isMuted = false;
+				friendRequests.add(record);
 			}
 		}
 

@@ -53,14 +53,14 @@ public final class GetLinkageInPacket extends TextPacket {
 					
 					// Each item needs five numeric fields, and enabled is true for any nonzero
 					// value.
-					LinkageItem _item = new LinkageItem();
-					_item.setId(Integer.parseInt(item.get(0)));
-					_item.setAction(Integer.parseInt(item.get(1)));
-					_item.setType(Integer.parseInt(item.get(2)));
-					_item.setDelay(Integer.parseInt(item.get(3)));
-					_item.setEnabled(Integer.parseInt(item.get(4)) != 0);
+					LinkageItem linkageItem = new LinkageItem();
+					linkageItem.setId(Integer.parseInt(item.get(0)));
+					linkageItem.setAction(Integer.parseInt(item.get(1)));
+					linkageItem.setType(Integer.parseInt(item.get(2)));
+					linkageItem.setDelay(Integer.parseInt(item.get(3)));
+					linkageItem.setEnabled(Integer.parseInt(item.get(4)) != 0);
 					
-					items.add(_item);
+					items.add(linkageItem);
 				}
 				
 				// Items are stored and valid is set only when every row parsed.

@@ -4,7 +4,6 @@ import com.fenrirex.mergelife.dl.packet2.PacketParserV1;
 import com.fenrirex.mergelife.dl.packet2.TextPacket;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Message sent by server giving us basic info about a user.
@@ -23,23 +22,23 @@ public final class GetUserInfoInPacket extends TextPacket {
 		ArrayList<ArrayList<String>> list = null;
 
 		if (data.startsWith("[") && data.endsWith("]")) {
-			list = new ArrayList();
+			list = new ArrayList<ArrayList<String>>();
 
 			int pos = data.indexOf(']');
 
 			String tmp = data.substring(1, pos);
-			List<String> subList = PacketParserV1.splitByChar(tmp, 36);
+			ArrayList<String> subList = PacketParserV1.splitByChar(tmp, 36);
 			if (subList != null) {
-				list.add((ArrayList<String>) subList);
+				list.add(subList);
 			}
 
 			pos++;
 			// Skips the "]" and the one space assumed after it.
 			pos++;	//跳过后面的一个空格
 			tmp = data.substring(pos, data.length() - 1);
-			List<String> itemList = new ArrayList<String>();
+			ArrayList<String> itemList = new ArrayList<String>();
 			itemList.add(tmp);
-			list.add((ArrayList<String>) itemList);
+			list.add(itemList);
 		} 
 
 		// Input not wrapped in brackets leaves list null, so this throws.

@@ -32,41 +32,41 @@ public final class GroupNoticeListInPacket extends TextPacket {
 		token = list.remove(0).get(0);
 		
 		for (ArrayList<String> notice : list) {
-			RecordInfo requestInPacket = new RecordInfo();
+			RecordInfo record = new RecordInfo();
 			
 			// Codes 130 and 131 carry their own text at index 4. Every other code shows under nick
 			// "10000" with a built text, and codes not listed leave lastMsg unset.
-			requestInPacket.unreadCount = Integer.parseInt(notice.get(3));
-			if(requestInPacket.unreadCount==130 || requestInPacket.unreadCount==131){
-				requestInPacket.nick = notice.get(0);
-				requestInPacket.remark = notice.get(1);
-				requestInPacket.lastMsg = notice.get(4);
+			record.unreadCount = Integer.parseInt(notice.get(3));
+			if(record.unreadCount==130 || record.unreadCount==131){
+				record.nick = notice.get(0);
+				record.remark = notice.get(1);
+				record.lastMsg = notice.get(4);
 			}else{
-				requestInPacket.nick = "10000";
-				requestInPacket.remark = notice.get(1);
-				if(requestInPacket.unreadCount == 104){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已接受你加入的请求"; 
-				}else if(requestInPacket.unreadCount == 101){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
-				}else if(requestInPacket.unreadCount == 100){
-					requestInPacket.lastMsg = requestInPacket.remark + "请求加入群" + notice.get(0);
-				}else if(requestInPacket.unreadCount == 102){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已把你踢出群";
-				}else if(requestInPacket.unreadCount == 103){
-					requestInPacket.lastMsg = requestInPacket.remark + "已退出群" + notice.get(0);
-				}else if(requestInPacket.unreadCount == 105){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已授权" + requestInPacket.remark + "为管理员";
-				}else if(requestInPacket.unreadCount == 106){
-					requestInPacket.lastMsg = "群"+ notice.get(0) +"已撤销" + requestInPacket.remark + "的管理员权限";
+				record.nick = "10000";
+				record.remark = notice.get(1);
+				if(record.unreadCount == 104){
+					record.lastMsg = "群"+ notice.get(0) +"已接受你加入的请求"; 
+				}else if(record.unreadCount == 101){
+					record.lastMsg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
+				}else if(record.unreadCount == 100){
+					record.lastMsg = record.remark + "请求加入群" + notice.get(0);
+				}else if(record.unreadCount == 102){
+					record.lastMsg = "群"+ notice.get(0) +"已把你踢出群";
+				}else if(record.unreadCount == 103){
+					record.lastMsg = record.remark + "已退出群" + notice.get(0);
+				}else if(record.unreadCount == 105){
+					record.lastMsg = "群"+ notice.get(0) +"已授权" + record.remark + "为管理员";
+				}else if(record.unreadCount == 106){
+					record.lastMsg = "群"+ notice.get(0) +"已撤销" + record.remark + "的管理员权限";
 				}
 			}
-			requestInPacket.account = token;
+			record.account = token;
 			// The log time must match "yyyy-MM-dd kk:mm:ss", where kk counts hours from 1 to 24.
-			requestInPacket.lastTime = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
-			requestInPacket.isTroop = false;
-			requestInPacket.isTop = false;
-			requestInPacket.isMuted = true;
-			notices.add(requestInPacket);
+			record.lastTime = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
+			record.isTroop = false;
+			record.isTop = false;
+			record.isMuted = true;
+			notices.add(record);
 		}
 
 		return true;

@@ -17,9 +17,9 @@ public final class HomeOnlinePacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseNestedLists(data);
 		
-		this.homeId = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.homeId = parsedData.get(0).get(0);
 		
 		return true;
 	}

@@ -29,16 +29,16 @@ public final class LoginPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		// 获取用户名
-		this.account = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.account = parsedData.get(0).get(0);
 		
 		// 如果登录成功
 		if(this.isValid()) {
 			// A token and a session key are read only on a valid, type-21 reply.
-			this.token = (String) ((ArrayList)parsedData.get(0)).get(1);
-			this.sessionKey = (String) ((ArrayList)parsedData.get(0)).get(2);
+			this.token = parsedData.get(0).get(1);
+			this.sessionKey = parsedData.get(0).get(2);
 		}
 		return true;
 	}

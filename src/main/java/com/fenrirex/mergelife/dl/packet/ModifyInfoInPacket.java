@@ -25,12 +25,12 @@ public final class ModifyInfoInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		
-		this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.uid = parsedData.get(0).get(0);
 		if(!this.isValid()) {
-			this.password = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.password = parsedData.get(1).get(0);
 		}
 		return super.validate(data);
 	}

@@ -19,10 +19,10 @@ public final class ModifyRemarkInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
-		this.accountId = (String) ((ArrayList)parsedData.get(0)).get(0);
-		this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);
+		this.accountId = parsedData.get(0).get(0);
+		this.friendId = parsedData.get(1).get(0);
 		
 		if(this.getReplyCode() == 147)
 			this.setValid(true);

@@ -24,13 +24,13 @@ public final class ModifySignatureInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		// 获取帐号
-		this.account = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.account = parsedData.get(0).get(0);
 		
 		// 获取修改结果
-		if(((String) ((ArrayList)parsedData.get(0)).get(1)).equals("1")) {
+		if(parsedData.get(0).get(1).equals("1")) {
 			this.setValid(true);
 		}
 		

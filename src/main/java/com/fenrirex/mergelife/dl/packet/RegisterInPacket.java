@@ -23,13 +23,13 @@ public final class RegisterInPacket extends TextPacket {
 	@Override
 	public final boolean validate(String data)
 	{
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		if(this.isValid()) {
-			this.uid = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.uid = parsedData.get(0).get(0);
 			this.errorMessage = "No Error";
 		} else {
-			this.errorMessage = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.errorMessage = parsedData.get(0).get(0);
 		}
 		
 		return super.validate(data);

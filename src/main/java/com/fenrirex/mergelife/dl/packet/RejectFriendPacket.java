@@ -22,20 +22,20 @@ public final class RejectFriendPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		// 记录用户id
-		this.userId = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.userId = parsedData.get(0).get(0);
 		// 记录错误号
-		this.resultCode = Integer.parseInt((String) ((ArrayList)parsedData.get(0)).get(1));
+		this.resultCode = Integer.parseInt(parsedData.get(0).get(1));
 		
 		// 判断操作是否成功
 		if(this.resultCode == 0) {
 			// 生成会话记录
 			this.record = new RecordInfo();
 			this.record.nick = "10000";
-			this.record.account = (String) ((ArrayList)parsedData.get(1)).get(0);
-			this.record.remark = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.record.account = parsedData.get(1).get(0);
+			this.record.remark = parsedData.get(0).get(0);
 			this.record.lastTime = System.currentTimeMillis();
 			this.record.lastMsg = this.record.remark + " 已拒绝你的好友请求";
 			this.record.unreadCount = 2;
@@ -44,7 +44,7 @@ public final class RejectFriendPacket extends TextPacket {
 			this.record.isMuted = false;
 		} else {
 			// 记录好友id
-			this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.friendId = parsedData.get(1).get(0);
 			if(this.resultCode == 1)
 			{
 				this.setValid(true);

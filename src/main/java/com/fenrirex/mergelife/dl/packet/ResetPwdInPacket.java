@@ -20,11 +20,11 @@ public final class ResetPwdInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		if(parsedData.size() > 0) {
-			ArrayList paramlist = (ArrayList) parsedData.get(0);
-			if (paramlist.size() > 1 && ((String)paramlist.get(1)).equals("1")) {
+			ArrayList<String> header = parsedData.get(0);
+			if (header.size() > 1 && header.get(1).equals("1")) {
 				this.setValid(true);
 			}
 		}

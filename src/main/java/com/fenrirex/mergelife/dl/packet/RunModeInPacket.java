@@ -20,12 +20,12 @@ public final class RunModeInPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseNestedLists(data);
 		
 		if(this.getReplyCode() == 541)
 			this.setValid(true);
 		
-		this.modeId = (String) ((ArrayList)parsedData.get(1)).get(0);
+		this.modeId = parsedData.get(1).get(0);
 		
 		return true;
 	}

@@ -21,15 +21,15 @@ public final class SendChatPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseNestedLists(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseNestedLists(data);
 		// Removing the header list leaves only the message items in parsedData.
-		ArrayList codeinlist = (ArrayList) parsedData.remove(0);
-		Logger.info("SendChatMsgInPacket", "chat parse list size:" + codeinlist.size() + "  " + (String)codeinlist.get(0));
+		ArrayList<String> header = parsedData.remove(0);
+		Logger.info("SendChatMsgInPacket", "chat parse list size:" + header.size() + "  " + header.get(0));
 		
 		// senderId
-		this.senderId = (String) codeinlist.get(0);
+		this.senderId = header.get(0);
 		// Requires at least two fields in the header list.
-		this.content = (String) codeinlist.get(1);
+		this.content = header.get(1);
 		if(this.getReplyCode() == 121) {
 			this.setValid(true);
 		}

@@ -26,26 +26,26 @@ public final List getTroops() {
 }
 
 @Override
-public final boolean validate(String paramString) {
-  ArrayList localArrayList1 = PacketParserV1.parseList(paramString);
-  ArrayList localArrayList2 = (ArrayList)localArrayList1.remove(0);
+public final boolean validate(String data) {
+  ArrayList<ArrayList<String>> rows = PacketParserV1.parseList(data);
+  ArrayList<String> header = rows.remove(0);
   // Only the exact string "1" at index 1 marks the reply valid. Any other value leaves the default
   // in place.
-  if (((String)localArrayList2.get(1)).equals("1")) {
+  if (header.get(1).equals("1")) {
     setValid(true);
   }
-  Iterator localIterator = localArrayList1.iterator();
-  while (localIterator.hasNext()) {
-    ArrayList localArrayList3 = (ArrayList)localIterator.next();
-    Troop localTroop = new Troop();
-    localTroop.setId((String)localArrayList3.get(0));
-    localTroop.setName((String)localArrayList3.get(1));
-    localTroop.setGroup(Integer.parseInt((String)localArrayList3.get(2)));
-    localTroop.setOwner((String)localArrayList3.get(3));
+  Iterator<ArrayList<String>> iterator = rows.iterator();
+  while (iterator.hasNext()) {
+    ArrayList<String> row = iterator.next();
+    Troop troop = new Troop();
+    troop.setId(row.get(0));
+    troop.setName(row.get(1));
+    troop.setGroup(Integer.parseInt(row.get(2)));
+    troop.setOwner(row.get(3));
     // Boolean.parseBoolean yields true only for "true", ignoring case, so any other text, "1"
     // included, gives false.
-    localTroop.setManager(Boolean.parseBoolean((String)localArrayList3.get(4)));
-    this.troops.add(localTroop);
+    troop.setManager(Boolean.parseBoolean(row.get(4)));
+    this.troops.add(troop);
   }
   return true;
 }

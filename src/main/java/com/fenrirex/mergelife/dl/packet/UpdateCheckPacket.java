@@ -19,9 +19,9 @@ public final class UpdateCheckPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
-		this.version = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.version = parsedData.get(0).get(0);
 		
 		return true;
 	}
