@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.task;
 import java.util.Timer;
 
 /**
- * Each start cancels any pending timer and schedules a ClearTask after the timeout, 8000 ms by
+ * Each start cancels any pending timer and schedules a TimeoutTask after the timeout, 8000 ms by
  * default.
  */
 public final class TimeoutTimer {
@@ -22,15 +22,15 @@ public final class TimeoutTimer {
 		this.timerName = timerName;
 	}
 
-	public final void start(TimeoutListener handle) {
-		callback = handle;
+	public final void start(TimeoutListener listener) {
+		callback = listener;
 		if (timer != null)
 			timer.cancel();
 		if (timerName != null)
 			timer = new Timer(timerName);
 		else
 			timer = new Timer();
-		timer.schedule(new ClearTask(this), timeout);
+		timer.schedule(new TimeoutTask(this), timeout);
 	}
 
 	/**

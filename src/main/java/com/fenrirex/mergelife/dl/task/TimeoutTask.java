@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Timer task that reports a timeout to the owning timer's callback when it fires.
  */
-final class ClearTask extends TimerTask {
+final class TimeoutTask extends TimerTask {
 
-	final TimeoutTimer owner;
+	final TimeoutTimer timer;
 
-	ClearTask(TimeoutTimer timeoutTimer) {
-		this.owner = timeoutTimer;
+	TimeoutTask(TimeoutTimer timer) {
+		this.timer = timer;
 
 	}
 
@@ -18,8 +18,8 @@ final class ClearTask extends TimerTask {
 	public final void run() {
 		// Skips the callback when the timer no longer has an owner, so a cleared timer fires
 		// silently.
-		if (this.owner.owner != null) {
-			this.owner.callback.onTimeout(this.owner.owner);
+		if (this.timer.owner != null) {
+			this.timer.callback.onTimeout(this.timer.owner);
 		}
 	}
 }
