@@ -32,7 +32,7 @@ final class ChatMessageAdapter extends BaseAdapter
 
 	public final int getCount()
 	{
-		return messages.size2();
+		return messages.size();
 	}
 
 	public final Object getItem(int i)

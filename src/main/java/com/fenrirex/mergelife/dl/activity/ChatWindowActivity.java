@@ -101,7 +101,7 @@ public class ChatWindowActivity extends ObserverActivity implements PacketListen
 		messages.setCurrentFriend(friendId);
 		ChatTable table = new ChatTable(getClientApp().getUserDb(), RecordInfo.buildKey(isTroop, friendId));
 		// With nothing cached for this peer the last saved messages are shown, newest at the bottom.
-		if (messages.size2() == 0)
+		if (messages.size() == 0)
 			messages.appendMessages(table.queryRecent(30, true));
 		table.markAllRead();
 		if (table.count2() > 0)

@@ -14,46 +14,43 @@ import java.util.Map;
 public final class MessageCache {
 
 	String currentFriend;
-	HashMap unreadCounts;
-	Map messagesByFriend;
+	HashMap<String, Integer> unreadCounts;
+	Map<String, List<HashMap>> messagesByFriend;
 	int totalUnread;
 	String currentKey;
 
 	public MessageCache() {
 		currentFriend = "";
-		unreadCounts = new HashMap();
-		messagesByFriend = new HashMap();//key=nick
+		unreadCounts = new HashMap<String, Integer>();
+		messagesByFriend = new HashMap<String, List<HashMap>>();//key=nick
 	}
 
 	/**
 	 * A null nick falls back to currentFriend. When the list already holds 30 messages the oldest
 	 * is dropped before the new one is added.
 	 */
-	private HashMap storeMessage(HashMap staticObj, String nick) {
+	private HashMap storeMessage(HashMap message, String nick) {
 		if (nick == null)
 			nick = currentFriend;
-		if (nick == null)
-			nick = currentFriend;
-		List messageList = (List) messagesByFriend.get(nick);
+		List<HashMap> messageList = messagesByFriend.get(nick);
 		
 		if (messageList != null) {
 			if (messageList.size() >= 30)
 				messageList.remove(0);
-			messageList.add(staticObj);
+			messageList.add(message);
 		} else {
-			messageList = new LinkedList();
-			messageList.add(staticObj);
+			messageList = new LinkedList<HashMap>();
+			messageList.add(message);
 			messagesByFriend.put(nick, messageList);
 		}
 		// Only "msg_isread" of 0 counts as unread; the field must hold an integer string.
-		int isRead = Integer.parseInt((String) staticObj.get("msg_isread"));
-		boolean flag = isRead == 0;
-		if (flag) {
+		int isRead = Integer.parseInt((String) message.get("msg_isread"));
+		if (isRead == 0) {
 			int unreads = 0;
 			if (nick == null)
 				nick = currentFriend;
 			synchronized (unreadCounts) {
-				Integer value = (Integer) unreadCounts.get(nick);
+				Integer value = unreadCounts.get(nick);
 				if (value != null)
 					unreads = value;
 				unreads++;
@@ -61,38 +58,38 @@ public final class MessageCache {
 				unreadCounts.put(nick, unreads);
 			}
 		}
-		return staticObj;
+		return message;
 	}
 
-	public final void appendMessages(List dynamicMessages) {
-		if (dynamicMessages == null)
+	public final void appendMessages(List records) {
+		if (records == null)
 			return;
 		// Walks the list from the end, so its last element is stored first.
-		for (int index = dynamicMessages.size() - 1; index >= 0; index--) {
-			RecordInfo record = (RecordInfo) dynamicMessages.get(index);
+		for (int index = records.size() - 1; index >= 0; index--) {
+			RecordInfo record = (RecordInfo) records.get(index);
 			appendMessage(record);
 		}
 	}
 
 	public final HashMap appendMessage(RecordInfo record) {
-		HashMap staticObj = null;
+		HashMap message = null;
 		if (record == null)
 			return null;
 		else{
-			staticObj = new HashMap();
-			staticObj.put("msg_sender", record.remark);
-			staticObj.put("msg_self", record.account);
-			staticObj.put("msg_friend", record.nick);
-			staticObj.put("msg_time", record.lastTime + "");
-			staticObj.put("msg_content", record.lastMsg);
+			message = new HashMap();
+			message.put("msg_sender", record.remark);
+			message.put("msg_self", record.account);
+			message.put("msg_friend", record.nick);
+			message.put("msg_time", record.lastTime + "");
+			message.put("msg_content", record.lastMsg);
 			// The field names do not match the RecordInfo fields: isTroop fills msg_isread,
 			// isMuted fills msg_istroop and unreadCount fills msg_type.
 			int isRead = record.isTroop ? 1 : 0;
-			staticObj.put("msg_isread", isRead + "");
+			message.put("msg_isread", isRead + "");
 			int isTroop = !record.isMuted ? 0 : 1;
-			staticObj.put("msg_istroop", isTroop + "");
-			staticObj.put("msg_type", record.unreadCount + "");
-			return storeMessage(staticObj, record.nick);
+			message.put("msg_istroop", isTroop + "");
+			message.put("msg_type", record.unreadCount + "");
+			return storeMessage(message, record.nick);
 		}		
 	}
 
@@ -101,11 +98,11 @@ public final class MessageCache {
 	 * out-of-range positions return null or -1.
 	 */
 	public final String getSender(int position) {
-		int size = ((List) messagesByFriend.get(currentFriend)).size();
-		List list = (List) messagesByFriend.get(currentFriend);
+		int size = messagesByFriend.get(currentFriend).size();
+		List<HashMap> list = messagesByFriend.get(currentFriend);
 		String sender = null;
 		if (position < size && position >= 0) {
-			HashMap hashMap = (HashMap) list.get(position);
+			HashMap hashMap = list.get(position);
 			sender = (String) hashMap.get("msg_sender");
 		}
 		return sender;
@@ -141,33 +138,33 @@ public final class MessageCache {
 	}
 
 	public final String getTime(int position) {
-		int size = ((List) messagesByFriend.get(currentFriend)).size();
-		List list = (List) messagesByFriend.get(currentFriend);
+		int size = messagesByFriend.get(currentFriend).size();
+		List<HashMap> list = messagesByFriend.get(currentFriend);
 		String time = null;
 		if (position < size && position >= 0) {
-			HashMap hashMap = (HashMap) list.get(position);
+			HashMap hashMap = list.get(position);
 			time = (String) hashMap.get("msg_time");
 		}
 		return time;
 	}
 
 	public final String getContent(int position) {
-		int size = ((List) messagesByFriend.get(currentFriend)).size();
-		List list = (List) messagesByFriend.get(currentFriend);
+		int size = messagesByFriend.get(currentFriend).size();
+		List<HashMap> list = messagesByFriend.get(currentFriend);
 		String content = null;
 		if (position < size && position >= 0) {
-			HashMap hashMap = (HashMap) list.get(position);
+			HashMap hashMap = list.get(position);
 			content = (String) hashMap.get("msg_content");
 		}
 		return content;
 	}
 
 	public final int getType(int position) {
-		int size = ((List) messagesByFriend.get(currentFriend)).size();
-		List list = (List) messagesByFriend.get(currentFriend);
+		int size = messagesByFriend.get(currentFriend).size();
+		List<HashMap> list = messagesByFriend.get(currentFriend);
 		int type = -1;
 		if (position < size && position >= 0) {
-			HashMap hashMap = (HashMap) list.get(position);
+			HashMap hashMap = list.get(position);
 			String id = (String) hashMap.get("msg_type");
 			type = Integer.parseInt(id);
 		}
@@ -175,16 +172,15 @@ public final class MessageCache {
 	}	
 
 	public final HashMap getMessage(int position) {
-		return (HashMap) ((List) messagesByFriend.get(currentFriend)).get(position);
+		return messagesByFriend.get(currentFriend).get(position);
 	}
 
-	public final int size2() {
+	public final int size() {
 		String nick = currentFriend;
 		int size = 0;
-		List list = (List) messagesByFriend.get(nick);
+		List<HashMap> list = messagesByFriend.get(nick);
 		if (list != null) {
-			List list2 = (List) messagesByFriend.get(nick);
-			size = list2.size();
+			size = list.size();
 		}
 		return size;
 	}
@@ -200,7 +196,7 @@ public final class MessageCache {
 	public final void markRead() {
 		String friend = currentFriend;
 		synchronized (unreadCounts) {
-			Integer value = (Integer) unreadCounts.get(friend);
+			Integer value = unreadCounts.get(friend);
 			int number = 0;
 			if (value != null) {
 				number = value;
@@ -218,9 +214,9 @@ public final class MessageCache {
 	 */
 	public final void clearUnread() {
 		synchronized (unreadCounts) {
-			Integer variable = (Integer) unreadCounts.get(currentFriend);
-			int i = variable != null ? variable : 0;
-			totalUnread -= i;
+			Integer value = unreadCounts.get(currentFriend);
+			int count = value != null ? value : 0;
+			totalUnread -= count;
 			unreadCounts.put(currentFriend, 0);
 		}
 	}
@@ -229,7 +225,7 @@ public final class MessageCache {
 		if (nick == null)
 			nick = currentFriend;
 		synchronized (unreadCounts) {
-			Integer value = (Integer) unreadCounts.get(nick);
+			Integer value = unreadCounts.get(nick);
 			if (value != null)
 				return value;
 			else
