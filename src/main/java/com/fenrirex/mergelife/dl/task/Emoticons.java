@@ -3,8 +3,10 @@ package com.fenrirex.mergelife.dl.task;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.util.DisplayUtils;
 
 import java.util.HashMap;
@@ -62,7 +64,7 @@ public final class Emoticons {
         "/献吻", "/左太极", "/右太极", "/少林", "/太极"};
 	
 	/**
-	 * Each code gets a 24dp image span on every occurrence; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+	 * Each code gets a 24dp image span, SPAN_EXCLUSIVE_EXCLUSIVE, on every occurrence.
 	 * Codes that prefix others (for example "/zh" inside "/zhut") can match inside longer codes
 	 * too.
 	 */
@@ -73,10 +75,10 @@ public final class Emoticons {
 			int startingIndex = message.indexOf(emoticonLabel);
 			while (startingIndex >= 0) {
 				// emoticon drawables are consecutive resource ids starting at the first one
-				Drawable drawable = c.getResources().getDrawable(2130837603 + i);
+				Drawable drawable = c.getResources().getDrawable(R.drawable.face_000 + i);
 				int size = DisplayUtils.dpToPx(c, 24.0F);
 				drawable.setBounds(0, 0, size, size);
-				spannableString.setSpan(new ImageSpan(drawable), startingIndex, startingIndex + emoticonLabel.length(), 33);
+				spannableString.setSpan(new ImageSpan(drawable), startingIndex, startingIndex + emoticonLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				startingIndex = message.indexOf(emoticonLabel, startingIndex + emoticonLabel.length());
 			}
 		}
