@@ -8,18 +8,6 @@ public final class SegmentCodec {
     // 状态名：code 0->离线, 1->在线, 2->隐身, 3->忙碌, 4->离开
     private final static String[] statusNames = {"离线", "在线", "隐身", "忙碌", "离开"};
 
-    /**
-     * Returns false only for codes 0 (offline) and 2 (invisible), the same result as
-     * isStatusVisible.
-     */
-    public static boolean getStatusM(int code) {
-        if (code == 0 || code == 2) {
-            return false;
-        } else {
-            return true;
-        }
-    }
-
     // 离线(0)与隐身(2)以外的状态均视为可见
     public static boolean isStatusVisible(int code) {
         return code != 0 && code != 2;

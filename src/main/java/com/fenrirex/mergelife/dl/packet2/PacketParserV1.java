@@ -61,45 +61,45 @@ public final class PacketParserV1 implements PacketParser {
 	 * Parses bracketed groups such as "[a#b][c]" into [[a,b],[c]]. Returns null without outer
 	 * brackets and an empty list for "[]".
 	 */
-	public static ArrayList<ArrayList<String>> parseList(String gameRoles){
+	public static ArrayList<ArrayList<String>> parseList(String text){
 		
-		ArrayList<String> roleStrs;
-		ArrayList<ArrayList<String>> roles = new ArrayList<ArrayList<String>>();
+		ArrayList<String> group;
+		ArrayList<ArrayList<String>> groups = new ArrayList<ArrayList<String>>();
 		
-		if(!gameRoles.startsWith("[") || !gameRoles.endsWith("]")){
+		if(!text.startsWith("[") || !text.endsWith("]")){
 			
 			return null;
 			
-		}else if(gameRoles.length() <= 0){
+		}else if(text.length() <= 0){
 			
 			return null;
 			
-		}else if(gameRoles.substring(1, gameRoles.length()-1).equals("")){
+		}else if(text.substring(1, text.length()-1).equals("")){
 			
-			return roles;
+			return groups;
 			
 		}
 		
 		int i = 1;
-		int secondRightBracket;
+		int nextRightBracket;
 		while(true){
 			// Each group ends at the next ']'. The loop stops when no further ']' is found.
-			secondRightBracket = gameRoles.indexOf(']', i);
-			if(secondRightBracket == -1){
+			nextRightBracket = text.indexOf(']', i);
+			if(nextRightBracket == -1){
 				break;
 			}
 			
-			String sub = gameRoles.substring(i,secondRightBracket);
-			roleStrs = splitByChar(sub, '#');
-			if(roleStrs != null){
-				roles.add(roleStrs);
+			String sub = text.substring(i,nextRightBracket);
+			group = splitByChar(sub, '#');
+			if(group != null){
+				groups.add(group);
 			}
 			
 			// Jumping two characters past ']' skips the "][" between groups.
-			i = secondRightBracket+2;	//加1是为避开]，加1是为避开[
+			i = nextRightBracket+2;	//加1是为避开]，加1是为避开[
 		}
 		
-		return roles;
+		return groups;
 	}
 	
 	/**
@@ -108,30 +108,30 @@ public final class PacketParserV1 implements PacketParser {
 	 */
 	public static ArrayList<String> splitByChar(String string, int ch){
 		
-		ArrayList<String> rList = new ArrayList<String>(); 
+		ArrayList<String> list = new ArrayList<String>(); 
 		if(-1 == string.indexOf(ch)){
-			rList.add(string);
-			return rList;
+			list.add(string);
+			return list;
 		}
 		
 		int i = 0;
-		int ii = 0;
-		String temp;
+		int next = 0;
+		String piece;
 		while(true){
-			ii = string.indexOf(ch,i);
-			if(-1 == ii){
-				temp = string.substring(i);
-				rList.add(temp);
+			next = string.indexOf(ch,i);
+			if(-1 == next){
+				piece = string.substring(i);
+				list.add(piece);
 				break;
 			}else{
-				temp = string.substring(i, ii);
-				rList.add(temp);
+				piece = string.substring(i, next);
+				list.add(piece);
 			}
 			
-			i = ii+1;
+			i = next+1;
 		}
 		
-		return rList;
+		return list;
 	}
 	
 	/**
@@ -139,30 +139,30 @@ public final class PacketParserV1 implements PacketParser {
 	 */
 	private static ArrayList<String> splitByRegex(String string, String regex){
 		
-		ArrayList<String> rList = new ArrayList<String>(); 
+		ArrayList<String> list = new ArrayList<String>(); 
 		String[] split = string.split(regex);
 		if(split == null){
-			rList.add(string);
-			return rList;
+			list.add(string);
+			return list;
 		}
 		
 		for(String s:split){
-			rList.add(s);
+			list.add(s);
 		}
 		
-		return rList;
+		return list;
 	}
 	
 	/**
 	 * The first group is split on both '$' and '#'. Later groups are split on '#' only. For
 	 * example "[a$b][c#d]" gives [[a,b],[c,d]].
 	 */
-	public static ArrayList<ArrayList<String>> parseNestedLists(String gameRoles){
+	public static ArrayList<ArrayList<String>> parseNestedLists(String text){
 		
-		ArrayList<String> roleStrs;
-		ArrayList<ArrayList<String>> roles = new ArrayList<ArrayList<String>>();
+		ArrayList<String> group;
+		ArrayList<ArrayList<String>> groups = new ArrayList<ArrayList<String>>();
 		
-		if(!gameRoles.startsWith("[") || !gameRoles.endsWith("]")){
+		if(!text.startsWith("[") || !text.endsWith("]")){
 			
 			return null;
 			
@@ -171,28 +171,28 @@ public final class PacketParserV1 implements PacketParser {
 		int i = 1;
 		int nextRightBracket;
 		
-		nextRightBracket = gameRoles.indexOf(']');
-		String sub = gameRoles.substring(1,nextRightBracket);
-		roleStrs = splitByRegex(sub, "[$#]");
-		if(roleStrs != null){
-			roles.add(roleStrs);
+		nextRightBracket = text.indexOf(']');
+		String sub = text.substring(1,nextRightBracket);
+		group = splitByRegex(sub, "[$#]");
+		if(group != null){
+			groups.add(group);
 		}
 		
 		// Skipping past ']' and then the '[' puts i at the first character of the next group.
 		i = nextRightBracket+1;
-		if(i < gameRoles.length()){
+		if(i < text.length()){
 			i++;
-			if(!gameRoles.substring(i,gameRoles.length()-1).equals("")){
+			if(!text.substring(i,text.length()-1).equals("")){
 				while(true){
-					nextRightBracket = gameRoles.indexOf(']',i);
+					nextRightBracket = text.indexOf(']',i);
 					if(nextRightBracket == -1){
 						break;
 					}
 					
-					sub = gameRoles.substring(i,nextRightBracket);
-					roleStrs = splitByChar(sub, '#');
-					if(roleStrs != null){
-						roles.add(roleStrs);
+					sub = text.substring(i,nextRightBracket);
+					group = splitByChar(sub, '#');
+					if(group != null){
+						groups.add(group);
 					}
 					
 					// Jumping two characters past ']' skips the "][" between groups.
@@ -201,7 +201,7 @@ public final class PacketParserV1 implements PacketParser {
 			}
 		}
 		
-		return roles;
+		return groups;
 	}
 	
 	@Override
@@ -415,8 +415,7 @@ public final class PacketParserV1 implements PacketParser {
         if (packet != null && packet.parse(data)) {
             return packet;
         }
-        PacketParseException exp = new PacketParseException();
-        return exp;
+        return new PacketParseException();
     }
     
 }
