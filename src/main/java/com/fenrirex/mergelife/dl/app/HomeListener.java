@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.app;
 import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.activity.SmartHomeActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
-import com.fenrirex.mergelife.dl.msg.BalanceQuery;
+import com.fenrirex.mergelife.dl.msg.UpdateCheckRequest;
 import com.fenrirex.mergelife.dl.msg.LogoutRequest;
 import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
 import com.fenrirex.mergelife.dl.msg.GetNoticeListRequest;
@@ -31,7 +31,7 @@ final class HomeListener implements ConnectionListener {
 
 	@Override
 	public final void onLoggedIn(ClientManager manager) {
-		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getId());
+		UpdateCheckRequest balanceQuery = new UpdateCheckRequest(owner.account.getId());
 		balanceQuery.accept(owner.homeConnector);
 		GetNoticeListRequest listQuery = new GetNoticeListRequest(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
