@@ -195,7 +195,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 		// The packet leaves pending, so its timer is stopped, as everywhere a packet leaves it.
 		outPacket.stopTimer();
 
-		// A reset request that runs out of retries is treated as a dead link: all of its type are
+		// A heartbeat that runs out of retries is treated as a dead link: all of its type are
 		// dropped and the connection closes.
 		if (outPacket instanceof HeartbeatRequest) {
 			removePacketsByType(outPacket.getType());

@@ -6,7 +6,7 @@ import com.fenrirex.mergelife.util.Logger;
 import java.util.TimerTask;
 
 /**
- * Sends a reset request with the account token, unless a type 58 packet is already pending.
+ * Sends a heartbeat request with the account id, unless a type 58 packet is already pending.
  */
 final class HeartbeatTask extends TimerTask
 {
