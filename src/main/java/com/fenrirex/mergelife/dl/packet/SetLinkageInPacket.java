@@ -34,8 +34,8 @@ public final class SetLinkageInPacket extends TextPacket {
 			token = list.get(0).get(0);
 			userId = list.get(0).get(1);
 			
-			int len = Integer.parseInt(list.get(0).get(2));
-			if (len == 1) {
+			int result = Integer.parseInt(list.get(0).get(2));
+			if (result == 1) {
 				setValid(true);
 			} 
 			
