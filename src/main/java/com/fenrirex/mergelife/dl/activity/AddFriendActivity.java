@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
-import com.fenrirex.mergelife.dl.msg.PairQuery;
-import com.fenrirex.mergelife.dl.msg.ThreeFieldRequest;
-import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
-import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
+import com.fenrirex.mergelife.dl.msg.AddFriendRequest;
+import com.fenrirex.mergelife.dl.msg.SearchUserRequest;
+import com.fenrirex.mergelife.dl.packet.AddFriendInPacket;
+import com.fenrirex.mergelife.dl.packet.SearchUserInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.AppUtils;
@@ -45,24 +45,24 @@ public class AddFriendActivity extends MenuActivity {
 
 	@Override
 	public final boolean onResponse(Packet response) {
-		// ClearCodeInPacket and GetFriendGroupInPacket are handled here; other responses go to the
+		// AddFriendInPacket and SearchUserInPacket are handled here; other responses go to the
 		// superclass.
 		boolean handled = true;
-		if (response instanceof ClearCodeInPacket) {
+		if (response instanceof AddFriendInPacket) {
 			// 收到回包
-			Logger.log("AddFriendActivity", "add request:" + response.getLength());
+			Logger.log("AddFriendActivity", "add request:" + response.getReplyCode());
 			if (response.isValid()) {
 				Toast.makeText(this, "发送添加好友请求成功", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "发送添加好友请求失败", Toast.LENGTH_SHORT).show();
 			}
-		} else if (response instanceof GetFriendGroupInPacket) {
-			GetFriendGroupInPacket packet = (GetFriendGroupInPacket) response;
+		} else if (response instanceof SearchUserInPacket) {
+			SearchUserInPacket packet = (SearchUserInPacket) response;
 			// Hides the searching footer whether or not the search succeeded.
 			footerView.setVisibility(View.GONE);
 			if (packet.isValid()) {
 				// Replaces the field with the packet's list so later reads see the new results.
-				results = packet.getFriendGroups();
+				results = packet.getUsers();
 				adapter.setItems(results);
 			} else {
 				Toast.makeText(this, "查找好友失败", Toast.LENGTH_SHORT).show();
@@ -80,13 +80,13 @@ public class AddFriendActivity extends MenuActivity {
 	@Override
 	public final boolean onErrorEvent(OutPacket request) {
 		boolean handled;
-		// A PairQuery timeout is handled fully here; a ThreeFieldRequest timeout also resets
+		// An AddFriendRequest timeout is handled fully here; a SearchUserRequest timeout also resets
 		// search state and then goes to the superclass.
-		if (request instanceof PairQuery) {
+		if (request instanceof AddFriendRequest) {
 			Toast.makeText(this, "发送添加好友请求响应超时", Toast.LENGTH_SHORT).show();
 			handled = true;
 		} else {
-			if (request instanceof ThreeFieldRequest) {
+			if (request instanceof SearchUserRequest) {
 				footerView.setVisibility(View.GONE);
 				resultList.setVisibility(View.GONE);
 				searching = false;

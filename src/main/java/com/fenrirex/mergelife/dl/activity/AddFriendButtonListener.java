@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.cache.FriendDao;
 import com.fenrirex.mergelife.dl.cache.UserDataHelper;
-import com.fenrirex.mergelife.dl.msg.PairQuery;
+import com.fenrirex.mergelife.dl.msg.AddFriendRequest;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ final class AddFriendButtonListener implements View.OnClickListener {
 			UserDataHelper helper = ((IMClientApp)adapter.activity.getApplication()).getUserDb();
 			FriendDao dao = new FriendDao(helper);
 
-			// A pair query is sent only when the local friend table has no entry for this id,
+			// An add-friend request is sent only when the local friend table has no entry for this id,
 			// which avoids duplicate requests.
 			if (dao.findFriend(addId) == null) {
-				PairQuery query = new PairQuery(account, addId);
+				AddFriendRequest query = new AddFriendRequest(account, addId);
 				adapter.activity.dispatchRequest(adapter.activity.getClientComponent().getHomeConnector(),
 						query);
 			} else {

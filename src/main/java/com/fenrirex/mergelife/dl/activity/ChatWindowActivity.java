@@ -17,7 +17,7 @@ import com.fenrirex.mergelife.dl.adapter.FaceGridAdapter;
 import com.fenrirex.mergelife.dl.cache.ChatTable;
 import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.callback.MessageListener;
-import com.fenrirex.mergelife.dl.msg.RouteRequest;
+import com.fenrirex.mergelife.dl.msg.SendChatRequest;
 import com.fenrirex.mergelife.dl.task.MessageCache;
 import com.fenrirex.mergelife.util.DisplayUtils;
 
@@ -46,11 +46,11 @@ public class ChatWindowActivity extends ObserverActivity implements MessageListe
 	RecordInfo message = new RecordInfo();
 
 	final void sendFriendMessage(String selfId, String peerId, String text) {
-		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, peerId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new SendChatRequest(selfId, peerId, text));
 	}
 
 	final void sendTroopMessage(String selfId, String troopId, String text) {
-		dispatchRequest(getClientComponent().getHomeConnector(), new RouteRequest(selfId, troopId, text));
+		dispatchRequest(getClientComponent().getHomeConnector(), new SendChatRequest(selfId, troopId, text));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class ChatWindowActivity extends ObserverActivity implements MessageListe
 		messages.setCurrentFriend(friendId);
 		ChatTable table = new ChatTable(getClientApp().getUserDb(), RecordInfo.buildKey(isTroop, friendId));
 		// With nothing cached for this peer the last saved messages are shown, newest at the bottom.
-		if (messages.size2() == 0)
+		if (messages.size() == 0)
 			messages.appendMessages(table.queryRecent(30, true));
 		table.markAllRead();
 		if (table.count() > 0)

@@ -26,17 +26,17 @@ import com.fenrirex.mergelife.dl.model.Linkage;
 import com.fenrirex.mergelife.dl.model.LinkageItem;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
-import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetModeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetDeviceListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupListPacket;
-import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
-import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
-import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
+import com.fenrirex.mergelife.dl.packet.RunModeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.CancelAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.DeviceControlInPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
-import com.fenrirex.mergelife.dl.msg.ExtendedRequest;
-import com.fenrirex.mergelife.dl.msg.KeyValueQuery;
-import com.fenrirex.mergelife.dl.msg.KeyValueRequest;
+import com.fenrirex.mergelife.dl.msg.RunModeRequest;
+import com.fenrirex.mergelife.dl.msg.GetDeviceListRequest;
+import com.fenrirex.mergelife.dl.msg.GetModeListRequest;
 import com.fenrirex.mergelife.jni.JLTun;
 import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.util.DisplayUtils;
@@ -385,7 +385,7 @@ public class HomeManageActivity extends MenuActivity
      */
     private boolean sendModeListRequest(String username, String receiver)
     {
-        KeyValueRequest request = new KeyValueRequest(username, receiver);
+        GetModeListRequest request = new GetModeListRequest(username, receiver);
         return sendPacket(getClientComponent().getConnector(), request);
     }
 
@@ -455,7 +455,7 @@ public class HomeManageActivity extends MenuActivity
 
     private boolean sendDeviceListRequest(String username, String receiver)
     {
-        KeyValueQuery request = new KeyValueQuery(username, receiver);
+        GetDeviceListRequest request = new GetDeviceListRequest(username, receiver);
         return sendPacket(getClientComponent().getConnector(), request);
     }
 
@@ -521,12 +521,12 @@ public class HomeManageActivity extends MenuActivity
         {
             case 520:
             {
-                GetGroupAnnounceInPacket modeListPacket = (GetGroupAnnounceInPacket)packet;
+                GetModeListInPacket modeListPacket = (GetModeListInPacket)packet;
                 if (modeListPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取模式列表成功");
                     updateModeLoading(1);
-                    modeList = modeListPacket.getAnnouncements();
+                    modeList = modeListPacket.getModes();
                     modeLayout.removeAllViews();
                     selectedModeButton = null;
                     Log.d("HomeManageActivity", "modeList size:" + modeList.size());
@@ -601,11 +601,11 @@ public class HomeManageActivity extends MenuActivity
             // dialog is dismissed on every path.
             case 510:
             {
-                GetGroupMessageInPacket deviceListPacket = (GetGroupMessageInPacket) packet;
+                GetDeviceListInPacket deviceListPacket = (GetDeviceListInPacket) packet;
                 if (deviceListPacket.isValid())
                 {
                     Log.d("HomeManageActivity", "获取设备列表成功");
-                    ArrayList deviceList = deviceListPacket.getMessages();
+                    ArrayList deviceList = deviceListPacket.getDevices();
 
                     if (deviceList == null)
                     {
@@ -626,36 +626,36 @@ public class HomeManageActivity extends MenuActivity
             return true;
             case 550:
             {
-                QueryUserPacket controlAckPacket = (QueryUserPacket) packet;
+                DeviceControlInPacket controlAckPacket = (DeviceControlInPacket) packet;
                 long arrivalTime = System.currentTimeMillis();
                 // Logs the round-trip time from when the control was sent. sendTimeMillis must be
                 // set when the command goes out.
                 com.fenrirex.mergelife.util.Logger.debug("HomeManageActivity", "send time:" + sendTimeMillis + "   recv time:" + arrivalTime + "  timeval:" + (arrivalTime - sendTimeMillis));
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(controlAckPacket.getLength(), controlAckPacket.getNickname(), controlAckPacket.getStatus());
+                showDeviceResult(controlAckPacket.getReplyCode(), controlAckPacket.getDeviceId(), controlAckPacket.getStatus());
             }
             return true;
             case 913:
             {
-                PlayerNameAck setAlarmAckPacket = (PlayerNameAck) packet;
+                SetAlarmInPacket setAlarmAckPacket = (SetAlarmInPacket) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
                 // The status is fixed at 0 because arm and disarm results depend only on the reply
                 // length.
-                showDeviceResult(setAlarmAckPacket.getLength(), setAlarmAckPacket.getName(), 0);
+                showDeviceResult(setAlarmAckPacket.getReplyCode(), setAlarmAckPacket.getDeviceId(), 0);
             }
             return true;
             case 916:
             {
-                PlayerNameReply cancelAlarmAckPacket = (PlayerNameReply) packet;
+                CancelAlarmInPacket cancelAlarmAckPacket = (CancelAlarmInPacket) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
-                showDeviceResult(cancelAlarmAckPacket.getLength(), cancelAlarmAckPacket.getName(), 0);
+                showDeviceResult(cancelAlarmAckPacket.getReplyCode(), cancelAlarmAckPacket.getDeviceId(), 0);
             }
             return true;
             case 540:
             {
                 waitLayout.setVisibility(View.INVISIBLE);
-                GroupListPacket modeAckPacket = (GroupListPacket) packet;
-                String modeId = modeAckPacket.getContent();
+                RunModeInPacket modeAckPacket = (RunModeInPacket) packet;
+                String modeId = modeAckPacket.getModeId();
                 String modeName = "";
                 int size = modeList.size();
                 for (int i = 0; i < size; ++i)
@@ -801,7 +801,7 @@ public class HomeManageActivity extends MenuActivity
      */
     public final boolean sendControl(String command)
     {
-        ExtendedRequest request = new ExtendedRequest(username, authPwd, receiver, command);
+        RunModeRequest request = new RunModeRequest(username, authPwd, receiver, command);
         return sendPacket(getClientComponent().getConnector(), request);
     }
 

@@ -21,17 +21,17 @@ import com.fenrirex.mergelife.dl.cache.FriendInfoDao;
 import com.fenrirex.mergelife.dl.cache.FriendProfile;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.AuthRequest;
-import com.fenrirex.mergelife.dl.msg.GroupInfoQuery;
-import com.fenrirex.mergelife.dl.msg.LinkRequest;
-import com.fenrirex.mergelife.dl.msg.PairRequest;
-import com.fenrirex.mergelife.dl.msg.ServiceSelect;
+import com.fenrirex.mergelife.dl.msg.GetTroopInfoRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyRemarkRequest;
+import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
+import com.fenrirex.mergelife.dl.msg.GetUserDetailRequest;
+import com.fenrirex.mergelife.dl.msg.ModifySignatureRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
-import com.fenrirex.mergelife.dl.packet.LoginReply;
-import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
-import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
+import com.fenrirex.mergelife.dl.packet.TroopInfoReply;
+import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.AppUtils;
@@ -186,7 +186,7 @@ public class InfoActivity extends ObserverActivity
       activity.inputMethodManager.hideSoftInputFromWindow(activity.remarkEdit.getWindowToken(), 0);
       // A remark is sent only when leaving edit mode. Entering edit mode requires the uid to be a
       // known friend, otherwise the click does nothing.
-      GroupInfoQuery request = new GroupInfoQuery(activity.getClientComponent().getAccount().getId(), activity.accountId,
+      ModifyRemarkRequest request = new ModifyRemarkRequest(activity.getClientComponent().getAccount().getId(), activity.accountId,
           activity.pendingText);
       activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
     }
@@ -220,7 +220,7 @@ public class InfoActivity extends ObserverActivity
         activity.modifyButton.setText("修改");
         activity.pendingText = activity.signatureEdit.getText().toString();
         activity.inputMethodManager.hideSoftInputFromWindow(activity.modifyButton.getWindowToken(), 0);
-        ServiceSelect request = new ServiceSelect(activity.getClientComponent().getAccount().getId(),
+        ModifySignatureRequest request = new ModifySignatureRequest(activity.getClientComponent().getAccount().getId(),
             activity.getClientComponent().getToken(), activity.pendingText);
         activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
         // Set after sending, so another click shows the waiting toast instead of opening the
@@ -265,7 +265,7 @@ public class InfoActivity extends ObserverActivity
     {
         // Only a detail packet of exactly 144 bytes counts as a successful lookup; any other
         // length shows the failure toast and no profile fields change.
-        if (packet.getLength() == 144) {
+        if (packet.getReplyCode() == 144) {
             GetUserDetailInPacket detailPacket = (GetUserDetailInPacket)packet;
             Logger.log("FriendInfoActivity", "获取成功");
             // Replies for a different uid are ignored, so a late answer meant for another profile
@@ -282,7 +282,7 @@ public class InfoActivity extends ObserverActivity
     {
         // Unlike the friend-detail branch, a personal-info packet of any length other than 26 is
         // consumed silently, with no toast.
-        if (packet.getLength() == 26) {
+        if (packet.getReplyCode() == 26) {
             GetAccountInfoInPacket accountInfoPacket = (GetAccountInfoInPacket)packet;
             Logger.log("FriendInfoActivity", "获取个人信息成功");
             // The edit controls are enabled only once the matching account info arrives, so the
@@ -302,11 +302,11 @@ public class InfoActivity extends ObserverActivity
     }
     // Group-info reply, used only in troop mode. The group's category and sub-category ids arrive
     // in the email and city fields as decimal strings.
-    if ((packet instanceof LoginReply))
+    if ((packet instanceof TroopInfoReply))
     {
-      LoginReply troopReply = (LoginReply)packet;
+      TroopInfoReply troopReply = (TroopInfoReply)packet;
       if (troopReply.isValid()) {
-          FriendProfile troop = troopReply.getUser();
+          FriendProfile troop = troopReply.getTroop();
           nameText.setText(troop.getNickname());
           idText.setText(troop.getUid());
           troopIntroText.setText(troop.getRemark());
@@ -324,12 +324,12 @@ public class InfoActivity extends ObserverActivity
     }
     // Status change reply. On success the result code becomes the new status, which
     // showStateDialog later reads to preselect an item.
-    if ((packet instanceof GetResultCodeInPacket))
+    if ((packet instanceof SetStatusInPacket))
     {
-      GetResultCodeInPacket statusPacket = (GetResultCodeInPacket)packet;
+      SetStatusInPacket statusPacket = (SetStatusInPacket)packet;
       if (statusPacket.isValid())
       {
-        getClientComponent().setSessionState(statusPacket.getResultCode());
+        getClientComponent().setSessionState(statusPacket.getStatus());
         IMClientActivity.getInstance().updateStateIcon();
         return handled;
       }
@@ -338,19 +338,19 @@ public class InfoActivity extends ObserverActivity
     }
     // Reply to a remark change. On success the friends list is given pendingText as the new
     // remark. Nothing here writes the remark store directly.
-    if ((packet instanceof SearchUserPacket))
+    if ((packet instanceof ModifyRemarkInPacket))
     {
-      SearchUserPacket remarkPacket = (SearchUserPacket)packet;
+      ModifyRemarkInPacket remarkPacket = (ModifyRemarkInPacket)packet;
       if (remarkPacket.isValid())
-        FriendsListActivity.getInstance().updateRemark(remarkPacket.getName(), this.pendingText);
+        FriendsListActivity.getInstance().updateRemark(remarkPacket.getFriendId(), this.pendingText);
       return handled;
     }
     // Reply to a signature change. The new text is taken from pendingText, written to the session
     // account, the local copy and the cache, and the pending flag is cleared whether or not it
     // succeeded.
-    if ((packet instanceof OnlineStatusPacket))
+    if ((packet instanceof ModifySignatureInPacket))
     {
-        if (((OnlineStatusPacket)packet).isValid()) {
+        if (((ModifySignatureInPacket)packet).isValid()) {
             getClientComponent().getAccount().setSign(this.pendingText);
             this.account.setSign(this.pendingText);
             IMClientActivity.getInstance().updateUserInfo();
@@ -453,7 +453,7 @@ public class InfoActivity extends ObserverActivity
 
        idText.setText(accountId);
 
-       AuthRequest req = new AuthRequest(getClientComponent().getAccount().getId(), this.accountId);
+       GetTroopInfoRequest req = new GetTroopInfoRequest(getClientComponent().getAccount().getId(), this.accountId);
        dispatchRequest(this.getClientComponent().getHomeConnector(), req);
      } else {
        if(isSelf()) {
@@ -498,9 +498,9 @@ public class InfoActivity extends ObserverActivity
            OutPacket request;
            idText.setText(this.accountId);
            if (isSelf()) {
-               request = new LinkRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
+               request = new GetAccountInfoRequest(getClientComponent().getAccount().getId(), getClientComponent().getToken());
            } else {
-               request = new PairRequest(getClientComponent().getAccount().getId(), accountId);
+               request = new GetUserDetailRequest(getClientComponent().getAccount().getId(), accountId);
            }
            request.setRetries(1);
            dispatchRequest(this.getClientComponent().getHomeConnector(), request);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyInfoRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.util.AppUtils;
 import com.fenrirex.mergelife.util.DateUtils;
@@ -126,7 +126,7 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				// The waiting dialog is shown before the request is sent.
 				WaitingDialog.show(activity, "请稍候...", false, null);
 				
-				HeartbeatRequest request = new HeartbeatRequest();
+				ModifyInfoRequest request = new ModifyInfoRequest();
 				// The order of these eleven fields is the order packed into the footer, so any
 				// reader of this message relies on it.
 				List fields = new ArrayList();
@@ -145,12 +145,12 @@ final class ModifyInfoSubmitListener implements View.OnClickListener {
 				fields.add(account.getSign());
 				String[] ids = new String[1];
 				ids[0] = account.getId();
-				String idField = HeartbeatRequest.joinStringsBracketed(ids);
+				String idField = ModifyInfoRequest.joinStringsBracketed(ids);
 				// The message is framed as header "[displayName#(", then the password, then the
 				// footer ")#packedList]".
 				request.setBody(idField + "[" + account.getName() + "#(");
-				request.sendEncrypted(password);
-				request.appendText((")#" + HeartbeatRequest.joinWithHash(fields)) + "]");
+				request.appendEncrypted(password);
+				request.appendText((")#" + ModifyInfoRequest.joinWithHash(fields)) + "]");
 				activity.dispatchRequest(activity.getClientComponent().getHomeConnector(), request);
 			}
 		}

@@ -19,7 +19,7 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
 import com.fenrirex.mergelife.dl.connection.Connector;
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.ui.CustomDialog;
@@ -76,8 +76,8 @@ public class RegisterActivity extends Activity implements
 		// flight.
 		this.connector.close();
 
-		if ((packet instanceof CommonResponsePacket)) {
-			CommonResponsePacket reply = (CommonResponsePacket) packet;
+		if ((packet instanceof RegisterInPacket)) {
+			RegisterInPacket reply = (RegisterInPacket) packet;
 
 			CustomDialog dialog = new CustomDialog(this);
 			if (reply.isValid()) {
@@ -104,7 +104,7 @@ public class RegisterActivity extends Activity implements
 			dialog.show();
 		}
 		// Always reports the packet as handled, including packets that are not a
-		// CommonResponsePacket.
+		// RegisterInPacket.
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.model.Account;
-import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.msg.RegisterRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ final class RegisterHandler
         	  Toast.makeText(activity, "连接服务器失败", Toast.LENGTH_SHORT).show();
           }
       } else {
-    	  LogoutRequest packet = new LogoutRequest();
+    	  RegisterRequest packet = new RegisterRequest();
     	  Account account = activity.account;
           String pwd = activity.pwd.getText().toString();
           // The order of these fields is the order they are joined into the request, so it must
@@ -62,11 +62,11 @@ final class RegisterHandler
           
           // The payload is built as "[accountId#(" + password + ")#" + joined fields + "]".
           packet.setBody("[" + account.getId() + "#(");
-          packet.sendEncrypted(pwd);
-          packet.appendText(")#" + LogoutRequest.joinWithHash(fields)+ "]");
+          packet.appendEncrypted(pwd);
+          packet.appendText(")#" + RegisterRequest.joinWithHash(fields)+ "]");
           packet.setListener(activity);
           packet.setRetries(1);
-          packet.stopTimer();
+          packet.useLongTimeout();
           
           activity.connector.sendPacket(packet);
       }

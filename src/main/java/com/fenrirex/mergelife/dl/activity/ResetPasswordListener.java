@@ -3,7 +3,7 @@ package com.fenrirex.mergelife.dl.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenrirex.mergelife.dl.msg.MultiTargetRequest;
+import com.fenrirex.mergelife.dl.msg.ResetPwdRequest;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 /**
@@ -35,7 +35,7 @@ final class ResetPasswordListener
     {
       WaitingDialog.showDimmed(activity, "请稍候...", false, null, true);
       
-      MultiTargetRequest packet = new MultiTargetRequest(activity.accountId, newPwd, activity.firstAnswer, activity.secondAnswer, activity.thirdAnswer);
+      ResetPwdRequest packet = new ResetPwdRequest(activity.accountId, newPwd, activity.firstAnswer, activity.secondAnswer, activity.thirdAnswer);
       packet.setListener(activity);
       packet.setRetries(1);
       activity.connector.sendPacket(packet);

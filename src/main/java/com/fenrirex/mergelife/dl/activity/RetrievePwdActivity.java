@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.connection.Connector;
-import com.fenrirex.mergelife.dl.msg.SingleRequest;
-import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
+import com.fenrirex.mergelife.dl.msg.GetPwdQuestionsRequest;
+import com.fenrirex.mergelife.dl.packet.GetPwdQuestionsInPacket;
+import com.fenrirex.mergelife.dl.packet.ResetPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -68,15 +68,15 @@ public class RetrievePwdActivity extends ObserverActivity
 		WaitingDialog.dismissCurrent();
 
 		boolean handled = false;
-		if ((packet instanceof CheckFriendNamesInPacket))
+		if ((packet instanceof GetPwdQuestionsInPacket))
 		{
-			CheckFriendNamesInPacket reply = (CheckFriendNamesInPacket) packet;
+			GetPwdQuestionsInPacket reply = (GetPwdQuestionsInPacket) packet;
 
 			if (reply.isValid())
 			{
 				// Exactly three question names are expected. Fewer than three throws
 				// IndexOutOfBoundsException from get.
-				ArrayList names = reply.getNames();
+				ArrayList names = reply.getQuestions();
 
 				this.question1.setText("问题一：" + names.get(0));
 				this.question2.setText("问题二：" + names.get(1));
@@ -109,7 +109,7 @@ public class RetrievePwdActivity extends ObserverActivity
 				Toast.makeText(this, "密保答案验证失败!", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if ((packet instanceof CheckFriendPacket))
+		else if ((packet instanceof ResetPwdInPacket))
 		{
 			handled = true;
 			CustomDialog dialog = new CustomDialog(this);
@@ -143,9 +143,9 @@ public class RetrievePwdActivity extends ObserverActivity
 	{
 		WaitingDialog.dismissCurrent();
 		this.connector.close();
-		// A SingleRequest failure only shows a toast. Any other failed request resets the whole
+		// A GetPwdQuestionsRequest failure only shows a toast. Any other failed request resets the whole
 		// flow back to step one, clearing answer fields, stored answers and password fields.
-		if ((request instanceof SingleRequest))
+		if ((request instanceof GetPwdQuestionsRequest))
 		{
 			Toast.makeText(this, "无法连接上服务器，请稍候再试", Toast.LENGTH_SHORT).show();
 		}

@@ -14,15 +14,15 @@ import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
+import com.fenrirex.mergelife.dl.packet.GetHomeListInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyHomeRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
-import com.fenrirex.mergelife.dl.packet.RoomPacket;
+import com.fenrirex.mergelife.dl.packet.HomeAuthInPacket;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.msg.DetailQuery;
-import com.fenrirex.mergelife.dl.msg.GroupRequest;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
-import com.fenrirex.mergelife.dl.msg.TokenRequest;
+import com.fenrirex.mergelife.dl.msg.GetHomeListRequest;
+import com.fenrirex.mergelife.dl.msg.HomeAuthRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
+import com.fenrirex.mergelife.dl.msg.ModifyHomeRemarkRequest;
 import com.fenrirex.mergelife.util.Logger;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class SmartHomeActivity extends MenuActivity {
     }
 
     private void requestHomeList() {
-        DetailQuery request = new DetailQuery(userName);
+        GetHomeListRequest request = new GetHomeListRequest(userName);
         sendRequest(getClientComponent().getConnector(), request);
     }
 
@@ -209,7 +209,7 @@ public class SmartHomeActivity extends MenuActivity {
                 handler.sendMessageDelayed(handler.obtainMessage(500, 0, 0), 3000L);
             }
             handled = true;
-        } else if (pkt instanceof GetGroupMembersInPacket) {
+        } else if (pkt instanceof GetHomeListInPacket) {
             if (pkt.isValid()) {
                 Logger
                         .log("SmartHomeActivity",
@@ -222,8 +222,8 @@ public class SmartHomeActivity extends MenuActivity {
                     groupData.add(row);
                 }
                 homeGroups = groupData;
-                childData = buildChildData(((GetGroupMembersInPacket) pkt)
-                        .getMembers());
+                childData = buildChildData(((GetHomeListInPacket) pkt)
+                        .getHomes());
                 if (homeAdapter == null) {
                     // The adapter is built once; later lists go through setData so the view keeps
                     // its expansion state.
@@ -240,9 +240,9 @@ public class SmartHomeActivity extends MenuActivity {
                 WaitingDialog.dismissCurrent();
             }
             handled = true;
-        } else if (pkt instanceof RoomPacket) { // 直到获得验证消息之前是不会跳到homemanageactivity的
+        } else if (pkt instanceof HomeAuthInPacket) { // 直到获得验证消息之前是不会跳到homemanageactivity的
             WaitingDialog.dismissCurrent();
-            RoomPacket roomPkt = (RoomPacket) pkt;
+            HomeAuthInPacket roomPkt = (HomeAuthInPacket) pkt;
             if (roomPkt.isValid()) { //通过跳转
                 Intent intent = new Intent(this, HomeManageActivity.class);
                 intent.putExtra("USERNAME", userName);
@@ -260,10 +260,10 @@ public class SmartHomeActivity extends MenuActivity {
                 authPassword = null;
             }
             handled = true;
-        } else if (pkt instanceof GroupInfoInPacket) {
-            GroupInfoInPacket infoPkt = (GroupInfoInPacket) pkt;
-            String account = infoPkt.getGroupId();
-            String remark = infoPkt.getGroupName();
+        } else if (pkt instanceof ModifyHomeRemarkInPacket) {
+            ModifyHomeRemarkInPacket infoPkt = (ModifyHomeRemarkInPacket) pkt;
+            String account = infoPkt.getHomeId();
+            String remark = infoPkt.getRemark();
             updateRemark(account, remark);
             handled = true;
         } else {
@@ -275,7 +275,7 @@ public class SmartHomeActivity extends MenuActivity {
     @Override
     public final boolean handleTaskEvent(OutPacket pkt) {
         boolean handled = false;
-        if (pkt instanceof DetailQuery) {// 刷新列表超时时显示提示
+        if (pkt instanceof GetHomeListRequest) {// 刷新列表超时时显示提示
             // A timeout toast shows only if the wait dialog is still up, so a late timeout after
             // success is silent.
             if (WaitingDialog.isCurrentShowing()) {
@@ -283,7 +283,7 @@ public class SmartHomeActivity extends MenuActivity {
                 Toast.makeText(this, "刷新列表超时", Toast.LENGTH_SHORT).show();
             }
             handled = true;
-        } else if (pkt instanceof GroupRequest) { // 授权密码验证超时
+        } else if (pkt instanceof HomeAuthRequest) { // 授权密码验证超时
             if (WaitingDialog.isCurrentShowing()) {
                 WaitingDialog.dismissCurrent();
                 Toast.makeText(this, "登录超时", Toast.LENGTH_SHORT).show();
@@ -291,16 +291,16 @@ public class SmartHomeActivity extends MenuActivity {
             }
             handled = true;
         } else {
-            if (pkt instanceof SubscribeRequest) {
+            if (pkt instanceof LoginRequest) {
                 // Login time out,restart subscribe to home server
                 Logger.log("SmartHomeActivity", "timeout:reconnect home.");
                 // A subscribe timeout restarts the login; the packet is still passed to the
                 // superclass since handled stays false.
                 loginHomeServer();
             }
-            if (pkt instanceof TokenRequest) {
-                TokenRequest request = (TokenRequest) pkt;
-                Toast.makeText(this, "修改" + request.getToken() + "备注失败",
+            if (pkt instanceof ModifyHomeRemarkRequest) {
+                ModifyHomeRemarkRequest request = (ModifyHomeRemarkRequest) pkt;
+                Toast.makeText(this, "修改" + request.getHomeId() + "备注失败",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -320,7 +320,7 @@ public class SmartHomeActivity extends MenuActivity {
     }
 
     public final void loginHomeServer() {
-        SubscribeRequest request = new SubscribeRequest(getClientComponent()
+        LoginRequest request = new LoginRequest(getClientComponent()
                 .getAccount().getId(), getClientComponent().getPassword());
         sendRequest(getClientComponent().getConnector(), request);
         Logger.log("SmartHomeActivity", "loginHomeServer");

@@ -11,8 +11,8 @@ import com.fenrirex.mergelife.dl.R;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
-import com.fenrirex.mergelife.dl.packet.FriendListReply;
-import com.fenrirex.mergelife.dl.msg.VerifyRequest;
+import com.fenrirex.mergelife.dl.packet.TroopMemberListReply;
+import com.fenrirex.mergelife.dl.msg.GetTroopMembersRequest;
 
 /**
  * Display all members in a troop
@@ -39,18 +39,18 @@ public class TroopMemberActivity extends ObserverActivity {
 
     @Override
     public final boolean filterPacket(Packet pkt) {
-        // Every FriendListReply counts as handled, even one for another group or an invalid one.
+        // Every TroopMemberListReply counts as handled, even one for another group or an invalid one.
         boolean filtered = true;
 
-        if (pkt instanceof FriendListReply) {
-            FriendListReply packet = (FriendListReply) pkt;
+        if (pkt instanceof TroopMemberListReply) {
+            TroopMemberListReply packet = (TroopMemberListReply) pkt;
             // Replies for other groups are ignored; troopId comes from the "friend_id" extra and
             // must not be null.
-            if (packet.isValid() && troopId.equals(packet.getTitle())) {
+            if (packet.isValid() && troopId.equals(packet.getTroopId())) {
                 ((IMClientApp) getApplication()).getChatManager()
-                        .putTroopMembers(packet.getTitle(),
-                                packet.getFriends());
-                adapter.setMembers(packet.getFriends());
+                        .putTroopMembers(packet.getTroopId(),
+                                packet.getMembers());
+                adapter.setMembers(packet.getMembers());
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -62,7 +62,7 @@ public class TroopMemberActivity extends ObserverActivity {
 
     @Override
     public final boolean filterRequest(OutPacket pkt) {
-        if (pkt instanceof VerifyRequest) {
+        if (pkt instanceof GetTroopMembersRequest) {
             Toast.makeText(this, "获取群成员列表超时", Toast.LENGTH_SHORT).show();
         }
         return super.filterRequest(pkt);
@@ -86,7 +86,7 @@ public class TroopMemberActivity extends ObserverActivity {
         // Set the directly accessed list view.
         memberList.setAdapter(adapter);
         // Request all members' info.
-        VerifyRequest request = new VerifyRequest(getClientComponent()
+        GetTroopMembersRequest request = new GetTroopMembersRequest(getClientComponent()
                 .getAccount().getId(), troopId);
         dispatchRequest(getClientComponent().getHomeConnector(), request);
     }

@@ -3,17 +3,17 @@ package com.fenrirex.mergelife.dl.app;
 import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.activity.SmartHomeActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
-import com.fenrirex.mergelife.dl.msg.BalanceQuery;
-import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
-import com.fenrirex.mergelife.dl.msg.LinkRequest;
-import com.fenrirex.mergelife.dl.msg.ListQuery;
-import com.fenrirex.mergelife.dl.msg.TripleQuery;
+import com.fenrirex.mergelife.dl.msg.UpdateCheckRequest;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.msg.GetAccountInfoRequest;
+import com.fenrirex.mergelife.dl.msg.GetNoticeListRequest;
+import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
-import com.fenrirex.mergelife.dl.packet.NicknamePacket;
-import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.HomeOnlinePacket;
+import com.fenrirex.mergelife.dl.packet.HomeOfflinePacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -31,12 +31,12 @@ final class HomeListener implements ConnectionListener {
 
 	@Override
 	public final void onLoggedIn(ClientManager manager) {
-		BalanceQuery balanceQuery = new BalanceQuery(owner.account.getId());
+		UpdateCheckRequest balanceQuery = new UpdateCheckRequest(owner.account.getId());
 		balanceQuery.accept(owner.homeConnector);
-		ListQuery listQuery = new ListQuery(manager.account.getId());
+		GetNoticeListRequest listQuery = new GetNoticeListRequest(manager.account.getId());
 		listQuery.accept(owner.homeConnector);
 		// the user's own profile, so the main screen and the notification show the name at once
-		LinkRequest linkRequest = new LinkRequest(owner.account.getId(), owner.getToken());
+		GetAccountInfoRequest linkRequest = new GetAccountInfoRequest(owner.account.getId(), owner.getToken());
 		linkRequest.accept(owner.homeConnector);
 	}
 
@@ -52,13 +52,13 @@ final class HomeListener implements ConnectionListener {
 			break;
 
 		case 503:
-			SignaturePacket spkt = (SignaturePacket) packet;
-			SmartHomeActivity.getInstance().updateUserState(spkt.getSignature(), 0);
+			HomeOfflinePacket spkt = (HomeOfflinePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(spkt.getHomeId(), 0);
 			break;
 			
 		case 504:
-			NicknamePacket npkt = (NicknamePacket) packet;
-			SmartHomeActivity.getInstance().updateUserState(npkt.getNickname(), 1);
+			HomeOnlinePacket npkt = (HomeOnlinePacket) packet;
+			SmartHomeActivity.getInstance().updateUserState(npkt.getHomeId(), 1);
 			break;
 		
 		// Friend requests and notices are forwarded only when non-empty.
@@ -79,10 +79,10 @@ final class HomeListener implements ConnectionListener {
 			
 		// The key-exchange reply is always sent on the home connector.
 		case 911:
-			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
+			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.close();
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
+			tripleQuery.setOneWay();
 			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			
@@ -90,10 +90,10 @@ final class HomeListener implements ConnectionListener {
 		// (type 30) before closing, then the app forces logout.
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+			manager.homeConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 			manager.homeConnector.close();
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+				manager.sharedConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 				manager.sharedConnector.close();
 			}
 			IMClientApp.getInstance().forceLogout();

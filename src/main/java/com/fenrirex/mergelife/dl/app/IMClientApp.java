@@ -41,7 +41,7 @@ import com.fenrirex.mergelife.dl.cache.RecordInfo;
 import com.fenrirex.mergelife.dl.cache.UserDataHelper;
 import com.fenrirex.mergelife.dl.callback.MessageListener;
 import com.fenrirex.mergelife.dl.connection.SegmentCodec;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.prefs.SettingsManager;
 import com.fenrirex.mergelife.dl.prefs.UserConfig;
 import com.fenrirex.mergelife.dl.service.FenrirexService;
@@ -183,14 +183,14 @@ public class IMClientApp extends Application {
 	 * Every received alarm is stored before it is shown, so it reaches the log even when alarm
 	 * notification is off.
 	 */
-	public final void onAlarmReceived(KeyExchangeInPacket packet) {
+	public final void onAlarmReceived(AlarmInPacket packet) {
 		Logger.info("IMClientApp", "receive alarm info");
 		AlarmLogEntry entry = new AlarmLogEntry();
-		entry.setUser(packet.getSessionKey());
+		entry.setUser(packet.getAccount());
 		entry.setTimestamp(System.currentTimeMillis());
-		entry.setDevId(packet.getServerKey());
-		entry.setDevName(packet.getNonce());
-		entry.setBoxId(packet.getToken());
+		entry.setDevId(packet.getDeviceId());
+		entry.setDevName(packet.getDeviceName());
+		entry.setBoxId(packet.getHomeId());
 
 		saveAlarm(entry);
 

@@ -2,9 +2,9 @@ package com.fenrirex.mergelife.dl.app;
 
 import com.fenrirex.mergelife.dl.activity.IMClientActivity;
 import com.fenrirex.mergelife.dl.connection.ConnectionListener;
-import com.fenrirex.mergelife.dl.msg.DeviceListQuery;
-import com.fenrirex.mergelife.dl.msg.TripleQuery;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.msg.LogoutRequest;
+import com.fenrirex.mergelife.dl.msg.AlarmAckRequest;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
@@ -29,20 +29,20 @@ final class SharedListener implements ConnectionListener {
 	public final void onPacketReceived(ClientManager manager, Packet packet) {
 		switch (packet.getType()) {
 		case 911:
-			KeyExchangeInPacket alarmKey = (KeyExchangeInPacket) packet;
+			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			TripleQuery tripleQuery = new TripleQuery(alarmKey.getSessionKey(), alarmKey.getToken(), alarmKey.getServerKey());
-			tripleQuery.close();
+			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
+			tripleQuery.setOneWay();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
 			tripleQuery.accept(manager.getHomeConnector());
 			break;
 			
 		case 24:
 			Logger.log("MergeClient", "该帐号已在异处登录");
-			manager.homeConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+			manager.homeConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 			manager.homeConnector.close();//注销
 			if (!manager.sharedServer && manager.sharedConnector != null) {
-				manager.sharedConnector.sendOrCache(new DeviceListQuery(manager.account.getId()));
+				manager.sharedConnector.sendOrCache(new LogoutRequest(manager.account.getId()));
 				manager.sharedConnector.close();
 				Logger.log("MergeClient", "HomeConnector close.");
 			}

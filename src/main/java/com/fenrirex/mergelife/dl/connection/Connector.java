@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenrirex.mergelife.dl.app.ClientManager;
-import com.fenrirex.mergelife.dl.msg.ResetRequest;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.dl.task.TimeoutListener;
@@ -38,7 +38,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	String logTag = "Connector";
 
 	Timer reconnectTimer = null;
-	LinkedList pendingPackets = new LinkedList();
+	LinkedList<OutPacket> pendingPackets = new LinkedList<OutPacket>();
 	public boolean loggedIn = false;
 	public boolean loginPending = false;
 
@@ -57,8 +57,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 */
 	boolean hasPacketType(final int type) {
 		synchronized (pendingPackets) {
-			for (Object obj : pendingPackets) {
-				OutPacket outPacket = (OutPacket) obj;
+			for (OutPacket outPacket : pendingPackets) {
 				Logger.log(logTag, "Packet type:" + outPacket.getType());
 				if (outPacket.getType() == type) {
 					return true;
@@ -72,8 +71,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * Not synchronized itself. Callers should hold the pendingPackets lock.
 	 */
 	private boolean removePending(final OutPacket packet) {
-		boolean remove = this.pendingPackets.remove(packet);
-		return remove;
+		return this.pendingPackets.remove(packet);
 	}
 
 	final void stopHeartbeat() {
@@ -129,9 +127,9 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 */
 	public final OutPacket takePacketByType(int type) {
 		synchronized (this.pendingPackets) {
-			Iterator iterator = this.pendingPackets.iterator();
+			Iterator<OutPacket> iterator = this.pendingPackets.iterator();
 			while (iterator.hasNext()) {
-				OutPacket packet = (OutPacket) iterator.next();
+				OutPacket packet = iterator.next();
 				if (packet.getType() == type) {
 					removePending(packet);
 					return packet;
@@ -141,7 +139,7 @@ public abstract class Connector implements TimeoutListener, Transport {
 		return null;
 	}
 
-	public abstract boolean connectSocket();
+	public abstract boolean isSocketClosed();
 
 	public final String getServerIp() {
 		return address.getAddress().getHostAddress();
@@ -177,8 +175,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * re-adds it to pending.
 	 */
 	@Override
-	public final void onTimeout(Object paramObject) {
-		OutPacket outPacket = (OutPacket) paramObject;
+	public final void onTimeout(Object owner) {
+		OutPacket outPacket = (OutPacket) owner;
 
 		Logger.log(logTag, "Packet:" + outPacket.getType() + " Time out["
 				+ outPacket.getRetries() + "].");
@@ -194,20 +192,19 @@ public abstract class Connector implements TimeoutListener, Transport {
 			return;
 		}
 
-		// startTimer is used here, as elsewhere, when a packet leaves pending, not only when it
-		// starts waiting.
-		outPacket.startTimer();
+		// The packet leaves pending, so its timer is stopped, as everywhere a packet leaves it.
+		outPacket.stopTimer();
 
-		// A reset request that runs out of retries is treated as a dead link: all of its type are
+		// A heartbeat that runs out of retries is treated as a dead link: all of its type are
 		// dropped and the connection closes.
-		if (outPacket instanceof ResetRequest) {
+		if (outPacket instanceof HeartbeatRequest) {
 			removePacketsByType(outPacket.getType());
 			disconnect();
 		} else {
-			Message localMessage = Message.obtain();
-			localMessage.what = 502;
-			localMessage.obj = outPacket;
-			this.handler.sendMessage(localMessage);
+			Message message = Message.obtain();
+			message.what = 502;
+			message.obj = outPacket;
+			this.handler.sendMessage(message);
 		}
 	}
 
@@ -225,11 +222,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 	 * When logged out and not running, this only starts a connection. Handler message 500 sends
 	 * the login once the connection is up.
 	 */
-	public final boolean sendLogin(SubscribeRequest loginRequest) {
-		Handler handler = this.handler;
-		boolean isLogined = this.loggedIn;
-
-		if (!isLogined) {
+	public final boolean sendLogin(LoginRequest loginRequest) {
+		if (!this.loggedIn) {
 			if (this.running) {
 				Logger.log(logTag, "----send login packet----");
 				outThread.enqueue(loginRequest);
@@ -263,11 +257,11 @@ public abstract class Connector implements TimeoutListener, Transport {
 
 	public final void removePacketsByType(int type) {
 		synchronized (pendingPackets) {
-			Iterator iterator = this.pendingPackets.iterator();
+			Iterator<OutPacket> iterator = this.pendingPackets.iterator();
 			while (iterator.hasNext()) {
-				OutPacket packet = (OutPacket) iterator.next();
+				OutPacket packet = iterator.next();
 				if (packet.getType() == type) {
-					packet.startTimer();
+					packet.stopTimer();
 					iterator.remove();
 					Logger.log(logTag, "removeAll:remove packet[" + type + "]");
 				}
@@ -291,8 +285,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 					"did not login,just cache the packet[" + packet.getType()
 							+ "]");
 
-			if (packet.isOpen()) {
-				packet.setTimerListener(this);
+			if (packet.expectsReply()) {
+				packet.startTimer(this);
 				packet.decrementRetries();
 				addPending(packet);
 			}
@@ -342,9 +336,8 @@ public abstract class Connector implements TimeoutListener, Transport {
 		disconnect();
 
 		synchronized (this.pendingPackets) {
-			for (Object o : this.pendingPackets) {
-				OutPacket packet = (OutPacket) o;
-				packet.startTimer();
+			for (OutPacket packet : this.pendingPackets) {
+				packet.stopTimer();
 			}
 			this.pendingPackets.clear();
 		}

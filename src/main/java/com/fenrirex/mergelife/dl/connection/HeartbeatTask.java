@@ -1,20 +1,20 @@
 package com.fenrirex.mergelife.dl.connection;
 
-import com.fenrirex.mergelife.dl.msg.ResetRequest;
+import com.fenrirex.mergelife.dl.msg.HeartbeatRequest;
 import com.fenrirex.mergelife.util.Logger;
 
 import java.util.TimerTask;
 
 /**
- * Sends a reset request with the account token, unless a type 58 packet is already pending.
+ * Sends a heartbeat request with the account id, unless a type 58 packet is already pending.
  */
 final class HeartbeatTask extends TimerTask
 {
   final Connector connector;
   
-  HeartbeatTask(Connector paramConnector)
+  HeartbeatTask(Connector connector)
   {
-    this.connector = paramConnector;
+    this.connector = connector;
   }
   
   @Override
@@ -23,10 +23,10 @@ final class HeartbeatTask extends TimerTask
     // Type 58 is checked, so heartbeats don't pile up while one is still awaiting its reply.
     if (!this.connector.hasPacketType(58))
     {
-      ResetRequest localResetRequest = new ResetRequest();
-      localResetRequest.setBody(ResetRequest.joinStringsBracketed(new String[] { this.connector.getApp().getAccount().getId() }));
-      localResetRequest.setRetries(3);
-      localResetRequest.accept(this.connector);
+      HeartbeatRequest request = new HeartbeatRequest();
+      request.setBody(HeartbeatRequest.joinStringsBracketed(this.connector.getApp().getAccount().getId()));
+      request.setRetries(3);
+      request.accept(this.connector);
     }
     else
     {

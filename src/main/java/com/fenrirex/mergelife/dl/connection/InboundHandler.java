@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.ErrorPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
@@ -24,10 +24,10 @@ final class InboundHandler extends Handler
 {
   final Connector connector;
   
-  InboundHandler(Connector paramConnector, Looper paramLooper)
+  InboundHandler(Connector connector, Looper looper)
   {
-    super(paramLooper);
-    this.connector = paramConnector;
+    super(looper);
+    this.connector = connector;
   }
   
   @Override
@@ -43,12 +43,12 @@ final class InboundHandler extends Handler
     	OutPacket outPacket = null;
     	
       Logger.log(this.connector.logTag, "Reconnect Result:" + message.arg1);
-      // arg1 is the connectStatus() taken before connectSocket. 0 means connected, so log in
+      // arg1 is the openSocket() result taken before isSocketClosed. 0 means connected, so log in
       // again. Anything else retries in 5 s.
       if (message.arg1 == 0) {
         this.connector.cancelReconnect();
         Logger.log(this.connector.logTag, "ReLogin send login packet, isLogined:" + this.connector.loggedIn);
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
+        LoginRequest loginRequest = new LoginRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       else
@@ -68,7 +68,7 @@ final class InboundHandler extends Handler
     		if (outPacket != null) {
     			Logger.log(this.connector.logTag, "stop outPacket["
     					+ outPacket.getType() + "] timer");
-    			outPacket.startTimer();
+    			outPacket.stopTimer();
     		}
     		
     		if (packet instanceof LoginPacket)
@@ -90,8 +90,8 @@ final class InboundHandler extends Handler
     				this.connector.heartbeatTimer = new Timer(this.connector.getClass().getSimpleName() + "HeartbeatTimer");
     				this.connector.heartbeatTimer.schedule(new HeartbeatTask(this.connector), 30000L, 30000L);
     				
-    				if ((this.connector).listener != null) {
-    					(this.connector).listener.onLoggedIn((this.connector).app);
+    				if (this.connector.listener != null) {
+    					this.connector.listener.onLoggedIn(this.connector.app);
     				}
     				
     			}else{
@@ -103,16 +103,16 @@ final class InboundHandler extends Handler
     		}
     		
     		// the request's own filter gets the reply first, otherwise the listener
-    		PacketFilter localPacketFilter = null;
+    		PacketFilter filter = null;
     		if (outPacket != null) {
-    			localPacketFilter = outPacket.getListener();
+    			filter = outPacket.getListener();
     		}
     		// The listener is skipped if the request's filter has consumed the reply, or if no
     		// listener is set.
-    		if ((localPacketFilter != null && localPacketFilter.filterPacket(packet)) || (this.connector).listener == null) {
+    		if ((filter != null && filter.filterPacket(packet)) || this.connector.listener == null) {
     			break;
     		}
-    		(this.connector).listener.onPacketReceived((this.connector).app, packet);
+    		this.connector.listener.onPacketReceived(this.connector.app, packet);
     	}
     	else if(packet instanceof PacketParseException)
     	{
@@ -131,19 +131,19 @@ final class InboundHandler extends Handler
     			Logger.log(this.connector.logTag, "Prepare close socket");
     			this.connector.disconnect();
     			Logger.log(this.connector.logTag, "socket closed");
-    			if ((this.connector).listener != null) {
-    				(this.connector).listener.onConnectionLost();
+    			if (this.connector.listener != null) {
+    				this.connector.listener.onConnectionLost();
     			}
     			// Only login requests are purged, since a new one is sent after reconnecting.
     			// Other pending requests stay.
     			synchronized (this.connector.pendingPackets) {
-    				Iterator iterator = this.connector.pendingPackets.iterator();
+    				Iterator<OutPacket> iterator = this.connector.pendingPackets.iterator();
     				outPacket = null;
     				while(iterator.hasNext()){
-    					outPacket = (OutPacket)iterator.next();
-    					if ((outPacket instanceof SubscribeRequest)) {
+    					outPacket = iterator.next();
+    					if ((outPacket instanceof LoginRequest)) {
     						iterator.remove();
-    						outPacket.startTimer();
+    						outPacket.stopTimer();
     						Logger.log(this.connector.logTag, "remove login packet and inner timer");
     					}
     				}
@@ -172,9 +172,9 @@ final class InboundHandler extends Handler
       
       // A failed login is sent again only if no other login of that type is still pending.
       if ((outPacket != null) &&
-          ((outPacket instanceof SubscribeRequest)) && 
+          ((outPacket instanceof LoginRequest)) && 
           (!this.connector.hasPacketType(outPacket.getType()))) {
-        SubscribeRequest loginRequest = new SubscribeRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
+        LoginRequest loginRequest = new LoginRequest(this.connector.getApp().getAccount().getId(), this.connector.getApp().getPassword());
         this.connector.sendLogin(loginRequest);
       }
       

@@ -17,9 +17,9 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 	String token;
 	List friendRequests = new ArrayList();
 	List notices = new ArrayList();
-	public GetFriendNoticeListInPacket(final int length) {
+	public GetFriendNoticeListInPacket(final int replyCode) {
 		setType(123);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final List getFriendRequests() {
@@ -50,32 +50,32 @@ public final class GetFriendNoticeListInPacket extends TextPacket {
 				notices.add(entry);
 			} else {
 			
-				RecordInfo requestInPacket = new RecordInfo();
-				requestInPacket.msgType = type;
-				requestInPacket.selfId = token;
-				requestInPacket.senderId = request.get(0);
+				RecordInfo record = new RecordInfo();
+				record.msgType = type;
+				record.selfId = token;
+				record.senderId = request.get(0);
 				// Codes 30 to 32 carry their own message. Codes 0 to 3 get built text under friend id
 				// "10000", and any other code leaves msg unset.
-				if(requestInPacket.msgType==30 || requestInPacket.msgType==31 || requestInPacket.msgType==32){
-					requestInPacket.friendId = request.get(0);
-					requestInPacket.msg = request.get(3);
+				if(record.msgType==30 || record.msgType==31 || record.msgType==32){
+					record.friendId = request.get(0);
+					record.msg = request.get(3);
 				}else{
-					requestInPacket.friendId = "10000";
-					if(requestInPacket.msgType==0){
-						requestInPacket.msg = requestInPacket.senderId + " \n向你发出添加好友请求";
-					}else if(requestInPacket.msgType==1){
-						requestInPacket.msg = requestInPacket.senderId + " 已接受你的好友请求"; 
-					}else if(requestInPacket.msgType==2){
-						requestInPacket.msg = requestInPacket.senderId + " 已拒绝你的好友请求";
-					}else if(requestInPacket.msgType==3){
-						requestInPacket.msg = requestInPacket.senderId + " 已解除与你的好友关系";
+					record.friendId = "10000";
+					if(record.msgType==0){
+						record.msg = record.senderId + " \n向你发出添加好友请求";
+					}else if(record.msgType==1){
+						record.msg = record.senderId + " 已接受你的好友请求"; 
+					}else if(record.msgType==2){
+						record.msg = record.senderId + " 已拒绝你的好友请求";
+					}else if(record.msgType==3){
+						record.msg = record.senderId + " 已解除与你的好友关系";
 					}
 				}
-				requestInPacket.time = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
-				requestInPacket.isRead = false;
-				requestInPacket.isSent = false;
-				requestInPacket.isTroop = false;
-				friendRequests.add(requestInPacket);
+				record.time = DateUtils.parseToMillis(request.get(1), "yyyy-MM-dd kk:mm:ss");
+				record.isRead = false;
+				record.isSent = false;
+				record.isTroop = false;
+				friendRequests.add(record);
 			}
 		}
 

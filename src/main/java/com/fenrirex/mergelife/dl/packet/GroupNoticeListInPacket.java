@@ -16,9 +16,9 @@ public final class GroupNoticeListInPacket extends TextPacket {
 	String token;
 	List notices = new ArrayList();
 
-	public GroupNoticeListInPacket(final int length) {
+	public GroupNoticeListInPacket(final int replyCode) {
 		setType(125);
-		setLength(length);
+		setReplyCode(replyCode);
 	}
 
 	public final List getNotices() {
@@ -32,41 +32,41 @@ public final class GroupNoticeListInPacket extends TextPacket {
 		token = list.remove(0).get(0);
 		
 		for (ArrayList<String> notice : list) {
-			RecordInfo requestInPacket = new RecordInfo();
+			RecordInfo record = new RecordInfo();
 			
 			// Codes 130 and 131 carry their own text at index 4. Every other code shows under friend id
 			// "10000" with a built text, and codes not listed leave msg unset.
-			requestInPacket.msgType = Integer.parseInt(notice.get(3));
-			if(requestInPacket.msgType==130 || requestInPacket.msgType==131){
-				requestInPacket.friendId = notice.get(0);
-				requestInPacket.senderId = notice.get(1);
-				requestInPacket.msg = notice.get(4);
+			record.msgType = Integer.parseInt(notice.get(3));
+			if(record.msgType==130 || record.msgType==131){
+				record.friendId = notice.get(0);
+				record.senderId = notice.get(1);
+				record.msg = notice.get(4);
 			}else{
-				requestInPacket.friendId = "10000";
-				requestInPacket.senderId = notice.get(1);
-				if(requestInPacket.msgType == 104){
-					requestInPacket.msg = "群"+ notice.get(0) +"已接受你加入的请求"; 
-				}else if(requestInPacket.msgType == 101){
-					requestInPacket.msg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
-				}else if(requestInPacket.msgType == 100){
-					requestInPacket.msg = requestInPacket.senderId + "请求加入群" + notice.get(0);
-				}else if(requestInPacket.msgType == 102){
-					requestInPacket.msg = "群"+ notice.get(0) +"已把你踢出群";
-				}else if(requestInPacket.msgType == 103){
-					requestInPacket.msg = requestInPacket.senderId + "已退出群" + notice.get(0);
-				}else if(requestInPacket.msgType == 105){
-					requestInPacket.msg = "群"+ notice.get(0) +"已授权" + requestInPacket.senderId + "为管理员";
-				}else if(requestInPacket.msgType == 106){
-					requestInPacket.msg = "群"+ notice.get(0) +"已撤销" + requestInPacket.senderId + "的管理员权限";
+				record.friendId = "10000";
+				record.senderId = notice.get(1);
+				if(record.msgType == 104){
+					record.msg = "群"+ notice.get(0) +"已接受你加入的请求"; 
+				}else if(record.msgType == 101){
+					record.msg = "群"+ notice.get(0) +"已拒绝你加入的请求"; 
+				}else if(record.msgType == 100){
+					record.msg = record.senderId + "请求加入群" + notice.get(0);
+				}else if(record.msgType == 102){
+					record.msg = "群"+ notice.get(0) +"已把你踢出群";
+				}else if(record.msgType == 103){
+					record.msg = record.senderId + "已退出群" + notice.get(0);
+				}else if(record.msgType == 105){
+					record.msg = "群"+ notice.get(0) +"已授权" + record.senderId + "为管理员";
+				}else if(record.msgType == 106){
+					record.msg = "群"+ notice.get(0) +"已撤销" + record.senderId + "的管理员权限";
 				}
 			}
-			requestInPacket.selfId = token;
+			record.selfId = token;
 			// The log time must match "yyyy-MM-dd kk:mm:ss", where kk counts hours from 1 to 24.
-			requestInPacket.time = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
-			requestInPacket.isRead = false;
-			requestInPacket.isSent = false;
-			requestInPacket.isTroop = true;
-			notices.add(requestInPacket);
+			record.time = DateUtils.parseToMillis(notice.get(2), "yyyy-MM-dd kk:mm:ss");
+			record.isRead = false;
+			record.isSent = false;
+			record.isTroop = true;
+			notices.add(record);
 		}
 
 		return true;

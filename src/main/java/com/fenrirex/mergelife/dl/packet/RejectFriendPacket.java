@@ -22,20 +22,20 @@ public final class RejectFriendPacket extends TextPacket {
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
 		// 记录用户id
-		this.userId = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.userId = parsedData.get(0).get(0);
 		// 记录错误号
-		this.resultCode = Integer.parseInt((String) ((ArrayList)parsedData.get(0)).get(1));
+		this.resultCode = Integer.parseInt(parsedData.get(0).get(1));
 		
 		// 判断操作是否成功
 		if(this.resultCode == 0) {
 			// 生成会话记录
 			this.record = new RecordInfo();
 			this.record.friendId = "10000";
-			this.record.selfId = (String) ((ArrayList)parsedData.get(1)).get(0);
-			this.record.senderId = (String) ((ArrayList)parsedData.get(0)).get(0);
+			this.record.selfId = parsedData.get(1).get(0);
+			this.record.senderId = parsedData.get(0).get(0);
 			this.record.time = System.currentTimeMillis();
 			this.record.msg = this.record.senderId + " 已拒绝你的好友请求";
 			this.record.msgType = 2;
@@ -44,7 +44,7 @@ public final class RejectFriendPacket extends TextPacket {
 			this.record.isTroop = false;
 		} else {
 			// 记录好友id
-			this.friendId = (String) ((ArrayList)parsedData.get(1)).get(0);
+			this.friendId = parsedData.get(1).get(0);
 			if(this.resultCode == 1)
 			{
 				this.setValid(true);

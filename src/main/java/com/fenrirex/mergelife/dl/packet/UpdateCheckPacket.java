@@ -9,19 +9,19 @@ public final class UpdateCheckPacket extends TextPacket {
 	String version;
 	
 	/**
-	 * Type 920. An argument of 921 marks it valid; the length is not set.
+	 * Type 920. An argument of 921 marks it valid; the reply code is not set.
 	 */
-	public UpdateCheckPacket(int paramInt) {
+	public UpdateCheckPacket(int replyCode) {
 		this.setType(920);
-		if(paramInt == 921)
+		if(replyCode == 921)
 			this.setValid(true);
 	}
 	
 	@Override
 	public final boolean validate(String data) {
-		ArrayList parsedData = PacketParserV1.parseList(data);
+		ArrayList<ArrayList<String>> parsedData = PacketParserV1.parseList(data);
 		
-		this.version = (String) ((ArrayList)parsedData.get(0)).get(0);
+		this.version = parsedData.get(0).get(0);
 		
 		return true;
 	}

@@ -1,51 +1,51 @@
 package com.fenrirex.mergelife.dl.packet2;
 
 import com.fenrirex.mergelife.dl.packet.AddFriendRequestInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendNamesInPacket;
-import com.fenrirex.mergelife.dl.packet.CheckFriendPacket;
+import com.fenrirex.mergelife.dl.packet.GetPwdQuestionsInPacket;
+import com.fenrirex.mergelife.dl.packet.ResetPwdInPacket;
 import com.fenrirex.mergelife.dl.packet.CheckResultInPacket;
-import com.fenrirex.mergelife.dl.packet.ClearCodeInPacket;
-import com.fenrirex.mergelife.dl.packet.CommonResponsePacket;
+import com.fenrirex.mergelife.dl.packet.AddFriendInPacket;
+import com.fenrirex.mergelife.dl.packet.RegisterInPacket;
 import com.fenrirex.mergelife.dl.packet.FriendAcceptPacket;
-import com.fenrirex.mergelife.dl.packet.FriendListReply;
+import com.fenrirex.mergelife.dl.packet.TroopMemberListReply;
 import com.fenrirex.mergelife.dl.packet.FriendStatusPacket;
 import com.fenrirex.mergelife.dl.packet.GetAccountInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetFriendGroupInPacket;
+import com.fenrirex.mergelife.dl.packet.SearchUserInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetFriendNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupAnnounceInPacket;
+import com.fenrirex.mergelife.dl.packet.GetModeListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetGroupListInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMembersInPacket;
-import com.fenrirex.mergelife.dl.packet.GetGroupMessageInPacket;
+import com.fenrirex.mergelife.dl.packet.GetHomeListInPacket;
+import com.fenrirex.mergelife.dl.packet.GetDeviceListInPacket;
 import com.fenrirex.mergelife.dl.packet.GetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.GetResultCodeInPacket;
+import com.fenrirex.mergelife.dl.packet.SetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetStatusInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserDetailInPacket;
 import com.fenrirex.mergelife.dl.packet.GetUserInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GetVerifyCodeInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupInfoInPacket;
-import com.fenrirex.mergelife.dl.packet.GroupListPacket;
+import com.fenrirex.mergelife.dl.packet.DeleteFriendInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyHomeRemarkInPacket;
+import com.fenrirex.mergelife.dl.packet.RunModeInPacket;
 import com.fenrirex.mergelife.dl.packet.GroupNoticeListInPacket;
-import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
-import com.fenrirex.mergelife.dl.packet.HeartbeatPacket;
-import com.fenrirex.mergelife.dl.packet.KeyExchangeInPacket;
+import com.fenrirex.mergelife.dl.packet.ForceLogoutInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyPwdInPacket;
+import com.fenrirex.mergelife.dl.packet.AlarmInPacket;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
-import com.fenrirex.mergelife.dl.packet.LoginReply;
-import com.fenrirex.mergelife.dl.packet.NicknamePacket;
-import com.fenrirex.mergelife.dl.packet.OnlineStatusPacket;
-import com.fenrirex.mergelife.dl.packet.PlayerNameAck;
-import com.fenrirex.mergelife.dl.packet.PlayerNameReply;
-import com.fenrirex.mergelife.dl.packet.QueryRequest;
-import com.fenrirex.mergelife.dl.packet.QueryUserPacket;
+import com.fenrirex.mergelife.dl.packet.TroopInfoReply;
+import com.fenrirex.mergelife.dl.packet.HomeOnlinePacket;
+import com.fenrirex.mergelife.dl.packet.ModifySignatureInPacket;
+import com.fenrirex.mergelife.dl.packet.SetAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.CancelAlarmInPacket;
+import com.fenrirex.mergelife.dl.packet.HeartbeatInPacket;
+import com.fenrirex.mergelife.dl.packet.DeviceControlInPacket;
 import com.fenrirex.mergelife.dl.packet.RejectFriendPacket;
-import com.fenrirex.mergelife.dl.packet.RoomPacket;
-import com.fenrirex.mergelife.dl.packet.SearchUserPacket;
+import com.fenrirex.mergelife.dl.packet.HomeAuthInPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyRemarkInPacket;
 import com.fenrirex.mergelife.dl.packet.SendChatPacket;
 import com.fenrirex.mergelife.dl.packet.SetLinkageInPacket;
-import com.fenrirex.mergelife.dl.packet.SignaturePacket;
+import com.fenrirex.mergelife.dl.packet.HomeOfflinePacket;
 import com.fenrirex.mergelife.dl.packet.TroopListReply;
 import com.fenrirex.mergelife.dl.packet.UpdateCheckPacket;
-import com.fenrirex.mergelife.dl.packet.VerifyPacket;
+import com.fenrirex.mergelife.dl.packet.ModifyInfoInPacket;
 import com.fenrirex.mergelife.dl.packet.VerifyPwdAnswersInPacket;
 import com.fenrirex.mergelife.dl.packet.PacketParseException;
 import com.fenrirex.mergelife.util.Logger;
@@ -61,45 +61,45 @@ public final class PacketParserV1 implements PacketParser {
 	 * Parses bracketed groups such as "[a#b][c]" into [[a,b],[c]]. Returns null without outer
 	 * brackets and an empty list for "[]".
 	 */
-	public static ArrayList<ArrayList<String>> parseList(String gameRoles){
+	public static ArrayList<ArrayList<String>> parseList(String text){
 		
-		ArrayList<String> roleStrs;
-		ArrayList<ArrayList<String>> roles = new ArrayList<ArrayList<String>>();
+		ArrayList<String> group;
+		ArrayList<ArrayList<String>> groups = new ArrayList<ArrayList<String>>();
 		
-		if(!gameRoles.startsWith("[") || !gameRoles.endsWith("]")){
+		if(!text.startsWith("[") || !text.endsWith("]")){
 			
 			return null;
 			
-		}else if(gameRoles.length() <= 0){
+		}else if(text.length() <= 0){
 			
 			return null;
 			
-		}else if(gameRoles.substring(1, gameRoles.length()-1).equals("")){
+		}else if(text.substring(1, text.length()-1).equals("")){
 			
-			return roles;
+			return groups;
 			
 		}
 		
 		int i = 1;
-		int secondRightBracket;
+		int nextRightBracket;
 		while(true){
 			// Each group ends at the next ']'. The loop stops when no further ']' is found.
-			secondRightBracket = gameRoles.indexOf(']', i);
-			if(secondRightBracket == -1){
+			nextRightBracket = text.indexOf(']', i);
+			if(nextRightBracket == -1){
 				break;
 			}
 			
-			String sub = gameRoles.substring(i,secondRightBracket);
-			roleStrs = splitByChar(sub, '#');
-			if(roleStrs != null){
-				roles.add(roleStrs);
+			String sub = text.substring(i,nextRightBracket);
+			group = splitByChar(sub, '#');
+			if(group != null){
+				groups.add(group);
 			}
 			
 			// Jumping two characters past ']' skips the "][" between groups.
-			i = secondRightBracket+2;	//加1是为避开]，加1是为避开[
+			i = nextRightBracket+2;	//加1是为避开]，加1是为避开[
 		}
 		
-		return roles;
+		return groups;
 	}
 	
 	/**
@@ -108,30 +108,30 @@ public final class PacketParserV1 implements PacketParser {
 	 */
 	public static ArrayList<String> splitByChar(String string, int ch){
 		
-		ArrayList<String> rList = new ArrayList<String>(); 
+		ArrayList<String> list = new ArrayList<String>(); 
 		if(-1 == string.indexOf(ch)){
-			rList.add(string);
-			return rList;
+			list.add(string);
+			return list;
 		}
 		
 		int i = 0;
-		int ii = 0;
-		String temp;
+		int next = 0;
+		String piece;
 		while(true){
-			ii = string.indexOf(ch,i);
-			if(-1 == ii){
-				temp = string.substring(i);
-				rList.add(temp);
+			next = string.indexOf(ch,i);
+			if(-1 == next){
+				piece = string.substring(i);
+				list.add(piece);
 				break;
 			}else{
-				temp = string.substring(i, ii);
-				rList.add(temp);
+				piece = string.substring(i, next);
+				list.add(piece);
 			}
 			
-			i = ii+1;
+			i = next+1;
 		}
 		
-		return rList;
+		return list;
 	}
 	
 	/**
@@ -139,30 +139,30 @@ public final class PacketParserV1 implements PacketParser {
 	 */
 	private static ArrayList<String> splitByRegex(String string, String regex){
 		
-		ArrayList<String> rList = new ArrayList<String>(); 
+		ArrayList<String> list = new ArrayList<String>(); 
 		String[] split = string.split(regex);
 		if(split == null){
-			rList.add(string);
-			return rList;
+			list.add(string);
+			return list;
 		}
 		
 		for(String s:split){
-			rList.add(s);
+			list.add(s);
 		}
 		
-		return rList;
+		return list;
 	}
 	
 	/**
 	 * The first group is split on both '$' and '#'. Later groups are split on '#' only. For
 	 * example "[a$b][c#d]" gives [[a,b],[c,d]].
 	 */
-	public static ArrayList<ArrayList<String>> parseNestedLists(String gameRoles){
+	public static ArrayList<ArrayList<String>> parseNestedLists(String text){
 		
-		ArrayList<String> roleStrs;
-		ArrayList<ArrayList<String>> roles = new ArrayList<ArrayList<String>>();
+		ArrayList<String> group;
+		ArrayList<ArrayList<String>> groups = new ArrayList<ArrayList<String>>();
 		
-		if(!gameRoles.startsWith("[") || !gameRoles.endsWith("]")){
+		if(!text.startsWith("[") || !text.endsWith("]")){
 			
 			return null;
 			
@@ -171,28 +171,28 @@ public final class PacketParserV1 implements PacketParser {
 		int i = 1;
 		int nextRightBracket;
 		
-		nextRightBracket = gameRoles.indexOf(']');
-		String sub = gameRoles.substring(1,nextRightBracket);
-		roleStrs = splitByRegex(sub, "[$#]");
-		if(roleStrs != null){
-			roles.add(roleStrs);
+		nextRightBracket = text.indexOf(']');
+		String sub = text.substring(1,nextRightBracket);
+		group = splitByRegex(sub, "[$#]");
+		if(group != null){
+			groups.add(group);
 		}
 		
 		// Skipping past ']' and then the '[' puts i at the first character of the next group.
 		i = nextRightBracket+1;
-		if(i < gameRoles.length()){
+		if(i < text.length()){
 			i++;
-			if(!gameRoles.substring(i,gameRoles.length()-1).equals("")){
+			if(!text.substring(i,text.length()-1).equals("")){
 				while(true){
-					nextRightBracket = gameRoles.indexOf(']',i);
+					nextRightBracket = text.indexOf(']',i);
 					if(nextRightBracket == -1){
 						break;
 					}
 					
-					sub = gameRoles.substring(i,nextRightBracket);
-					roleStrs = splitByChar(sub, '#');
-					if(roleStrs != null){
-						roles.add(roleStrs);
+					sub = text.substring(i,nextRightBracket);
+					group = splitByChar(sub, '#');
+					if(group != null){
+						groups.add(group);
 					}
 					
 					// Jumping two characters past ']' skips the "][" between groups.
@@ -201,7 +201,7 @@ public final class PacketParserV1 implements PacketParser {
 			}
 		}
 		
-		return roles;
+		return groups;
 	}
 	
 	@Override
@@ -239,15 +239,15 @@ public final class PacketParserV1 implements PacketParser {
         switch (type) {
             case 11:
             case 12:
-                packet = new CommonResponsePacket(type);
+                packet = new RegisterInPacket(type);
                 break;
             case 14:
             case 15:
-                packet = new VerifyPacket(type);
+                packet = new ModifyInfoInPacket(type);
                 break;
             case 17:
             case 18:
-                packet = new HeartbeatPacket(type);
+                packet = new ModifyPwdInPacket(type);
                 break;
             case 21:
             case 22:
@@ -255,22 +255,22 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new LoginPacket(type);
                 break;
             case 24:
-                packet = new HeartbeatInPacket();
+                packet = new ForceLogoutInPacket();
                 break;
             case 26:
                 packet = new GetAccountInfoInPacket(type);
                 break;
             case 27:
-                packet = new CheckFriendNamesInPacket();
+                packet = new GetPwdQuestionsInPacket();
                 break;
             case 28:
                 packet = new VerifyPwdAnswersInPacket();
                 break;
             case 29:
-                packet = new CheckFriendPacket();
+                packet = new ResetPwdInPacket();
                 break;
             case 31:
-                packet = new GetResultCodeInPacket();
+                packet = new SetStatusInPacket();
                 break;
             case 32:
                 packet = new GetStatusInPacket();
@@ -279,10 +279,10 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new CheckResultInPacket();
                 break;
             case 44:
-                packet = new OnlineStatusPacket();
+                packet = new ModifySignatureInPacket();
                 break;
             case 58:
-                packet = new QueryRequest(type);
+                packet = new HeartbeatInPacket(type);
                 break;
             case 120:
                 packet = new GetUserInfoInPacket();
@@ -310,7 +310,7 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 147:
             case 148:
-                packet = new SearchUserPacket(type);
+                packet = new ModifyRemarkInPacket(type);
                 break;
             case 151:
             case 152:
@@ -318,14 +318,14 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 154:
             case 155:
-                packet = new GetFriendGroupInPacket(type);
+                packet = new SearchUserInPacket(type);
                 break;
             case 159:
-                packet = new GetVerifyCodeInPacket();
+                packet = new DeleteFriendInPacket();
                 break;
-            // reply to the move to another group (PageQuery 176): [token][friend#result] as for 159
+            // reply to the move to another group (MoveFriendRequest 176): [token][friend#result] as for 159
             case 177:
-                packet = new GetVerifyCodeInPacket();
+                packet = new DeleteFriendInPacket();
                 packet.setType(176);
                 break;
             case 160:
@@ -333,7 +333,7 @@ public final class PacketParserV1 implements PacketParser {
                 break;
             case 161:
             case 162:
-                packet = new ClearCodeInPacket(type);
+                packet = new AddFriendInPacket(type);
                 break;
             case 163:
                 packet = new FriendAcceptPacket();
@@ -345,44 +345,44 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new TroopListReply();
                 break;
             case 188:
-                packet = new LoginReply();
+                packet = new TroopInfoReply();
                 break;
             case 189:
-                packet = new FriendListReply();
+                packet = new TroopMemberListReply();
                 break;
             case 501:
             case 502:
-                packet = new RoomPacket(type);
+                packet = new HomeAuthInPacket(type);
                 break;
             case 503:
-                packet = new SignaturePacket();
+                packet = new HomeOfflinePacket();
                 break;
             case 504:
-                packet = new NicknamePacket();
+                packet = new HomeOnlinePacket();
                 break;
             case 511:
             case 512:
-                packet = new GetGroupMessageInPacket(type);
+                packet = new GetDeviceListInPacket(type);
                 break;
             case 521:
             case 522:
-                packet = new GetGroupAnnounceInPacket(type);
+                packet = new GetModeListInPacket(type);
                 break;
             case 541:
             case 542:
-                packet = new GroupListPacket(type);
+                packet = new RunModeInPacket(type);
                 break;
             case 551:
             case 552:
-                packet = new QueryUserPacket(type);
+                packet = new DeviceControlInPacket(type);
                 break;
             case 561:
             case 562:
-                packet = new GetGroupMembersInPacket(type);
+                packet = new GetHomeListInPacket(type);
                 break;
             case 571:
             case 572:
-                packet = new GroupInfoInPacket(type);
+                packet = new ModifyHomeRemarkInPacket(type);
                 break;
             case 573:
                 packet = new SetLinkageInPacket(type);
@@ -392,15 +392,15 @@ public final class PacketParserV1 implements PacketParser {
                 packet = new GetLinkageInPacket(type);
                 break;
             case 911:
-                packet = new KeyExchangeInPacket();
+                packet = new AlarmInPacket();
                 break;
             case 914:
             case 915:
-                packet = new PlayerNameAck(type);
+                packet = new SetAlarmInPacket(type);
                 break;
             case 917:
             case 918:
-                packet = new PlayerNameReply(type);
+                packet = new CancelAlarmInPacket(type);
                 break;
             case 921:
             case 922:
@@ -415,8 +415,7 @@ public final class PacketParserV1 implements PacketParser {
         if (packet != null && packet.parse(data)) {
             return packet;
         }
-        PacketParseException exp = new PacketParseException();
-        return exp;
+        return new PacketParseException();
     }
     
 }

@@ -13,7 +13,7 @@ import com.fenrirex.mergelife.dl.TestSupport;
 import com.fenrirex.mergelife.dl.app.ClientManager;
 import com.fenrirex.mergelife.dl.app.IMClientApp;
 import com.fenrirex.mergelife.dl.callback.PacketFilter;
-import com.fenrirex.mergelife.dl.msg.SubscribeRequest;
+import com.fenrirex.mergelife.dl.msg.LoginRequest;
 import com.fenrirex.mergelife.dl.packet.LoginPacket;
 import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.packet2.Packet;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's connectors log in to the stand-in server on 127.0.0.1 the way LoginHandler does: the
- * connect result (500) sends a SubscribeRequest with the typed account and password.
+ * connect result (500) sends a LoginRequest with the typed account and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectorTest {
@@ -70,7 +70,7 @@ public class ConnectorTest {
         connector = manager.getConnector();
         connector.setServer(config.getChatServerIp(), config.getChatServerPort());
         connector.connect(new Handler(Looper.getMainLooper(), msg -> {
-            SubscribeRequest sign = new SubscribeRequest(account, password);
+            LoginRequest sign = new LoginRequest(account, password);
             sign.setListener(new PacketFilter() {
                 public boolean filterPacket(Packet packet) {
                     loginReply = packet;
@@ -113,7 +113,7 @@ public class ConnectorTest {
         try (ServerSocket peer = new ServerSocket(0)) {
             TcpConnector tcp = new TcpConnector(manager);
             tcp.setServer("127.0.0.1", peer.getLocalPort());
-            assertEquals(0, tcp.connectStatus());
+            assertEquals(0, tcp.openSocket());
             final Socket socket = peer.accept();
             final byte[] body = "[10001#tok#key]".getBytes("GBK");
             socket.getOutputStream().write(new byte[] {(byte) 0xFF, (byte) body.length, 0});
@@ -144,7 +144,7 @@ public class ConnectorTest {
         await(() -> loginReply != null);
         assertTrue(loginReply instanceof LoginPacket);
         assertFalse(loginReply.isValid());
-        assertEquals(22, loginReply.getLength());
+        assertEquals(22, loginReply.getReplyCode());
         assertFalse(connector.loggedIn);
         assertEquals(null, manager.getToken());
         assertFalse(server.isLoggedIn("10001"));
