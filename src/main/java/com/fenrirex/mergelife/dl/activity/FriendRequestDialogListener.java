@@ -20,8 +20,8 @@ implements android.content.DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Index 0 sends an AcceptFriendRequest with value "1"; any other index sends a RejectFriendRequest to the
-		// same friend.
+		// Index 0 sends an AcceptFriendRequest with value "1"; any other index sends a
+		// RejectFriendRequest to the same friend.
 		if(which == 0)
 		{
 			AcceptFriendRequest report = new AcceptFriendRequest(listener.adapter.activity.getClientComponent().getAccount().getId(), friendId, "1", "");

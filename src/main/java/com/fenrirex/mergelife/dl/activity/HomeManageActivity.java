@@ -166,7 +166,7 @@ public class HomeManageActivity extends MenuActivity
      * Builds and shows the result dialog for a control, arm or disarm reply. The device name must
      * be known in deviceMap, or the reply is ignored.
      */
-    private void showDeviceResult(int length, String name, int status)
+    private void showDeviceResult(int replyCode, String name, int status)
     {
         String deviceName = getDeviceName(name);
         if (deviceName == null)
@@ -199,10 +199,10 @@ public class HomeManageActivity extends MenuActivity
         }
         devText = String.valueOf(devText) + "[" + deviceName + "]";
 
-        // The reply length selects the outcome. 551 means control succeeded and 552 means it
+        // The reply code selects the outcome. 551 means control succeeded and 552 means it
         // failed. 914 and 915 are arm success and failure, and 917 and 918 are disarm success and
-        // failure. Any other length shows no dialog.
-        switch (length)
+        // failure. Any other code shows no dialog.
+        switch (replyCode)
         {
             // Both control codes share the action text. Only the trailing success or failure line
             // differs.
@@ -277,7 +277,7 @@ public class HomeManageActivity extends MenuActivity
                     devText = String.valueOf(devText) + "前进";
                 }
 
-                if (length == 551)
+                if (replyCode == 551)
                 {
                     devText = String.valueOf(devText) + "\n控制成功";
                     showMessageDialog(devText);
@@ -640,7 +640,7 @@ public class HomeManageActivity extends MenuActivity
                 SetAlarmInPacket setAlarmAckPacket = (SetAlarmInPacket) packet;
                 waitLayout.setVisibility(View.INVISIBLE);
                 // The status is fixed at 0 because arm and disarm results depend only on the reply
-                // length.
+                // code.
                 showDeviceResult(setAlarmAckPacket.getReplyCode(), setAlarmAckPacket.getDeviceId(), 0);
             }
             return true;

@@ -263,8 +263,8 @@ public class InfoActivity extends ObserverActivity
     boolean handled = true;
     if ((packet instanceof GetUserDetailInPacket))
     {
-        // Only a detail packet of exactly 144 bytes counts as a successful lookup; any other
-        // length shows the failure toast and no profile fields change.
+        // Only a detail reply with code 144 counts as a successful lookup; any other code
+        // shows the failure toast and no profile fields change.
         if (packet.getReplyCode() == 144) {
             GetUserDetailInPacket detailPacket = (GetUserDetailInPacket)packet;
             Logger.log("FriendInfoActivity", "获取成功");
@@ -280,7 +280,7 @@ public class InfoActivity extends ObserverActivity
     }
     if ((packet instanceof GetAccountInfoInPacket))
     {
-        // Unlike the friend-detail branch, a personal-info packet of any length other than 26 is
+        // Unlike the friend-detail branch, a personal-info reply with any code other than 26 is
         // consumed silently, with no toast.
         if (packet.getReplyCode() == 26) {
             GetAccountInfoInPacket accountInfoPacket = (GetAccountInfoInPacket)packet;

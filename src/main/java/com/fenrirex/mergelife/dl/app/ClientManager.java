@@ -77,9 +77,9 @@ public final class ClientManager {
 	}
 
 	private void sendLogout(Connector connector) {
-		LogoutRequest deviceListQuery = new LogoutRequest(account.getId());
-		deviceListQuery.setOneWay();
-		deviceListQuery.accept(connector);
+		LogoutRequest logoutRequest = new LogoutRequest(account.getId());
+		logoutRequest.setOneWay();
+		logoutRequest.accept(connector);
 	}
 
 	public final int getSessionState() {

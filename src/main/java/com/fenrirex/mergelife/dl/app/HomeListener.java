@@ -31,13 +31,13 @@ final class HomeListener implements ConnectionListener {
 
 	@Override
 	public final void onLoggedIn(ClientManager manager) {
-		UpdateCheckRequest balanceQuery = new UpdateCheckRequest(owner.account.getId());
-		balanceQuery.accept(owner.homeConnector);
-		GetNoticeListRequest listQuery = new GetNoticeListRequest(manager.account.getId());
-		listQuery.accept(owner.homeConnector);
+		UpdateCheckRequest updateCheckRequest = new UpdateCheckRequest(owner.account.getId());
+		updateCheckRequest.accept(owner.homeConnector);
+		GetNoticeListRequest noticeListRequest = new GetNoticeListRequest(manager.account.getId());
+		noticeListRequest.accept(owner.homeConnector);
 		// the user's own profile, so the main screen and the notification show the name at once
-		GetAccountInfoRequest linkRequest = new GetAccountInfoRequest(owner.account.getId(), owner.getToken());
-		linkRequest.accept(owner.homeConnector);
+		GetAccountInfoRequest accountInfoRequest = new GetAccountInfoRequest(owner.account.getId(), owner.getToken());
+		accountInfoRequest.accept(owner.homeConnector);
 	}
 
 	@Override
@@ -81,9 +81,9 @@ final class HomeListener implements ConnectionListener {
 		case 911:
 			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
-			tripleQuery.setOneWay();
-			tripleQuery.accept(manager.getHomeConnector());
+			AlarmAckRequest alarmAck = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
+			alarmAck.setOneWay();
+			alarmAck.accept(manager.getHomeConnector());
 			break;
 			
 		// Type 24 means the account logged in elsewhere: each connector queues a final logout notice

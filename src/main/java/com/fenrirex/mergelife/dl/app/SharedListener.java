@@ -31,10 +31,10 @@ final class SharedListener implements ConnectionListener {
 		case 911:
 			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);
-			AlarmAckRequest tripleQuery = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
-			tripleQuery.setOneWay();
+			AlarmAckRequest alarmAck = new AlarmAckRequest(alarmKey.getAccount(), alarmKey.getHomeId(), alarmKey.getDeviceId());
+			alarmAck.setOneWay();
 			// The reply goes to the home connector, not to the connector the packet arrived on.
-			tripleQuery.accept(manager.getHomeConnector());
+			alarmAck.accept(manager.getHomeConnector());
 			break;
 			
 		case 24:
