@@ -303,7 +303,7 @@ final class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * The tag keeps the row position as its type and the command code as its info.
+     * The tag keeps the row position and the command code the button sends.
      */
     private void bindItemTag(View view, int position, int code) {
         if (view != null) {

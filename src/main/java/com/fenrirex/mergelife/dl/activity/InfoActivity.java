@@ -322,7 +322,7 @@ public class InfoActivity extends ObserverActivity
       }
       return handled;
     }
-    // Status change reply. On success the result code becomes the new status, which
+    // Status change reply. On success the status in the reply becomes the session state, which
     // showStateDialog later reads to preselect an item.
     if ((packet instanceof SetStatusInPacket))
     {

@@ -9,7 +9,8 @@ import com.fenrirex.mergelife.dl.packet2.OutPacket;
 import com.fenrirex.mergelife.dl.ui.WaitingDialog;
 
 /**
- * Handles connect results for password retrieval. On success it sends the account lookup request.
+ * Handles connect results for password retrieval. On success it asks for the account's security
+ * questions.
  */
 final class RetrievePwdHandler
   extends Handler

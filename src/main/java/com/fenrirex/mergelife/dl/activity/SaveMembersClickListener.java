@@ -23,7 +23,7 @@ final class SaveMembersClickListener implements View.OnClickListener {
         for (LinkageItem trigger : (List<LinkageItem>) activity.linkageInfo.getItems()) {
             LinkageItem item = new LinkageItem();
             item.copyFrom(trigger);
-            // Each item's state is read from linkageDelays by id, so the map must hold every trigger
+            // Each item's delay is read from linkageDelays by id, so the map must hold every trigger
             // id; a missing id makes unboxing throw.
             item.setDelay(((Integer) activity.linkageDelays.get(Integer.valueOf(trigger.getId()))).intValue());
             activity.pendingLinkageInfo.addItem(item);

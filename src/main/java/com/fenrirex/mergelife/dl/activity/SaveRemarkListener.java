@@ -18,15 +18,15 @@ import java.util.HashMap;
 final class SaveRemarkListener implements View.OnClickListener {
 	 final  EditRemarkListener parent;
 	    private final LinearLayout layout;
-	    private final HashMap friendMap;
+	    private final HashMap homeMap;
 	    private final CustomDialog dialog;
 
-	    SaveRemarkListener(EditRemarkListener parent, LinearLayout layout, HashMap friendMap, CustomDialog dialog)
+	    SaveRemarkListener(EditRemarkListener parent, LinearLayout layout, HashMap homeMap, CustomDialog dialog)
 	    {
 	        super();
 	        this.parent = parent;
 	        this.layout = layout;
-	        this.friendMap = friendMap;
+	        this.homeMap = homeMap;
 	        this.dialog = dialog;
 	    }
 
@@ -42,8 +42,8 @@ final class SaveRemarkListener implements View.OnClickListener {
 	            Toast.makeText(parent.adapter.smartHomeActivity, "备注含有保留字符", Toast.LENGTH_SHORT).show();
 	        } else
 	        {
-	            String account = (String)friendMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
-	            ModifyHomeRemarkRequest request = new ModifyHomeRemarkRequest(parent.adapter.smartHomeActivity.userName, account, remark);
+	            String homeId = (String)homeMap.get(parent.adapter.smartHomeActivity.childKeys[0]);
+	            ModifyHomeRemarkRequest request = new ModifyHomeRemarkRequest(parent.adapter.smartHomeActivity.userName, homeId, remark);
 	            parent.adapter.smartHomeActivity.sendRequest(parent.adapter.smartHomeActivity.getClientComponent().getConnector(), request);
 	            // The dialog is closed without waiting for a reply.
 	            dialog.dismiss();

@@ -18,8 +18,8 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
 /**
- * Listener for the home connector; reacts to login and to the own-profile, signature, nickname,
- * notice-list, key-exchange and forced-logout packets.
+ * Listener for the home connector; reacts to login and to the own-profile, home-offline,
+ * home-online, notice-list, alarm and forced-logout packets.
  */
 final class HomeListener implements ConnectionListener {
 
@@ -77,7 +77,7 @@ final class HomeListener implements ConnectionListener {
 			IMClientApp.getInstance().onMessagesReceived(((GroupNoticeListInPacket) packet).getNotices());
 			break;
 			
-		// The key-exchange reply is always sent on the home connector.
+		// The alarm acknowledgement is always sent on the home connector.
 		case 911:
 			AlarmInPacket alarmKey = (AlarmInPacket) packet;
 			IMClientApp.getInstance().onAlarmReceived(alarmKey);

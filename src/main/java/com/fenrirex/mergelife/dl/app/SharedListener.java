@@ -9,8 +9,8 @@ import com.fenrirex.mergelife.dl.packet2.Packet;
 import com.fenrirex.mergelife.util.Logger;
 
 /**
- * Listener for the separate shared connector; it toggles the disconnect indicator and handles key
- * exchange and forced logout like HomeListener.
+ * Listener for the separate shared connector; it toggles the disconnect indicator and handles
+ * alarms and forced logout like HomeListener.
  */
 final class SharedListener implements ConnectionListener {
 
